@@ -1,0 +1,38 @@
+package com.meltaza._ui.cart;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.meltaza.jbean.order.ReCalcDeliveryResultBean;
+
+/**
+ * 重新计算物流费
+ *
+ */
+class ReCalcDeliveryListener implements Response.Listener<ReCalcDeliveryResultBean> {
+	final Clearing clearing;
+
+	ReCalcDeliveryListener(Clearing clearing) {
+		super();
+		this.clearing = clearing;
+	}
+
+	/**
+	 * Result "1" sends the bean as message 86. Anything else sends only its message text as 87,
+	 * which mHandler shows as a toast.
+	 */
+	@Override
+	public void onResponse(final ReCalcDeliveryResultBean response) {
+		if (response.getResult().equals("1")) {
+			Message msg = new Message();
+			msg.what = 86;
+			msg.obj = response;
+			clearing.mHandler.sendMessage(msg);
+		} else {
+			Message msg = new Message();
+			msg.what = 87;
+			msg.obj = response.getMsg();
+			clearing.mHandler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.meltaza._ui.p_center.address.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
+import com.meltaza.R;
+import com.meltaza._ui.home.b2b.adapter.CommonAdapter;
+import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.jbean.order.SsoInvoice;
+import com.meltaza.utils.FragmentHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Invoice rows labelled by title type. Rows do not handle clicks themselves. Each click sends a
+ * message to mHandler with the row position in obj: 103 for edit, 102 for delete and 104 for
+ * select.
+ */
+public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
+
+	private List<SsoInvoice> invoiceList;
+	private Context ctx;
+	private LayoutInflater inflater;
+	private Handler mHandler;
+	private FragmentHelper fh;
+	private FragmentManager fm;
+	private String tempInvoiceId;
+	
+	public InvoiceListAdapter(Context context, List<SsoInvoice> mDatas, int itemLayoutId) {
+		super(context, mDatas, itemLayoutId);
+		this.ctx = context;
+		this.invoiceList = mDatas;
+	}
+	/**
+	 * Use this constructor when rows must react to clicks. Only it sets mHandler, which every
+	 * listener sends to.
+	 */
+	public InvoiceListAdapter(Context context, List<SsoInvoice> mDatas, int itemLayoutId, Handler mHandler, FragmentHelper fh, FragmentManager fm) {
+		super(context, mDatas, itemLayoutId);
+		this.ctx = context;
+		this.invoiceList = mDatas;
+		this.mHandler = mHandler;
+		this.fh = fh;
+		this.fm = fm;
+	}
+	
+	/**
+	 * A null tempInvoiceId leaves every row unchecked.
+	 */
+	public void setData(List<SsoInvoice> invoiceList, String tempInvoiceId){
+		this.invoiceList = invoiceList;
+		this.tempInvoiceId = tempInvoiceId;
+	}
+	
+	public void convert(ViewHolder helper, final SsoInvoice bean) {
+		// getInvoiceTitle() must be "0", "1" or "2" because it indexes this array. Other numbers
+		// throw ArrayIndexOutOfBoundsException, and non-numeric text throws NumberFormatException.
+		String[] invoiceTypeArr = new String[]{"", "个人 :", "公司 :"};
+		
+		//发票抬头类型
+		helper.setText(R.id.invoice_listitem_type, invoiceTypeArr[Integer.parseInt(bean.getInvoiceTitle())]);
+		//发票抬头
+		helper.setText(R.id.invoice_listitem_name, bean.getName());
+		//是否选中
+		boolean b = bean.getInvoiceId().toString().equals(tempInvoiceId);
+		// The row is checked only when the invoice id's string form equals tempInvoiceId.
+		// getInvoiceId() must not be null.
+		helper.setChecked(R.id.invoice_listitem_selected, b);
+		//编辑
+		addEditListener(helper.getView(R.id.invoice_listitem_edit), helper.getPosition());
+		//删除
+		addDeteleListener(helper.getView(R.id.invoice_listitem_delete), helper.getPosition(), bean.getInvoiceId().toString().equals(tempInvoiceId));
+		//选择
+		addOnItemClickListener(helper.getView(R.id.invoice_listitem_select_layout),helper.getPosition());
+	}
+	
+	private void addEditListener(View view, final int position) {
+		view.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				List<Object> list = new ArrayList<>();
+				list.add(v);
+				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$1",
+						"onClick", "onClick(Landroid/view/View;)V");
+				Message msg = new Message();
+				msg.what = 103;
+				// The position is captured when the row is bound, not when it is clicked.
+				msg.obj = position;
+				mHandler.sendMessage(msg);
+			}
+		});
+	}
+	
+	private void addDeteleListener(View view, final int position, final boolean isUse) {
+		view.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				List<Object> list = new ArrayList<>();
+				list.add(v);
+				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$2",
+						"onClick", "onClick(Landroid/view/View;)V");
+				Message msg = new Message();
+				msg.what = 102;
+				msg.obj = position;
+				// arg1 is 1 when the row being deleted is the selected invoice, and 0 otherwise.
+				msg.arg1 = isUse ? 1 : 0;
+				mHandler.sendMessage(msg);
+			}
+		});
+	}
+	
+	/**
+	 * 添加点击事件
+	 */
+	private void addOnItemClickListener(View view, final int position) {
+		view.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				List<Object> list = new ArrayList<>();
+				list.add(v);
+				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$3",
+						"onClick", "onClick(Landroid/view/View;)V");
+				Message msg = new Message();
+				msg.what = 104;
+				msg.obj = position;
+				mHandler.sendMessage(msg);
+			}
+		});
+	}
+}
