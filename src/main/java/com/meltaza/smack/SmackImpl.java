@@ -98,11 +98,11 @@ public class SmackImpl implements Smack {
 
 	private static final String SERVER_NAME = "imserver.example";
 
-	private static final String CUSTOM_SERVER_IP = "203.0.113.10";
+	private static final String CUSTOM_SERVER_IP = new ConnectionSettings().getServerDomain();
 
 	private static final String CUSTOM_SERVER_DOMAIN = "";
 
-	private static final int SERVER_PORT = 5222;
+	private static final int SERVER_PORT = new ConnectionSettings().getPort();
 	private static final int PACKET_TIMEOUT = 30000;
 	private static final String[] SEND_OFFLINE_PROJECTION = { "_id", "jid", "message", "date", "pid" };
 	private static final String SEND_OFFLINE_SELECTION = "from_me = 1 AND read = 0";

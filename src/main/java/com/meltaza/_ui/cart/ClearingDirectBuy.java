@@ -311,7 +311,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 		cart_clearing.setOnClickListener(this);
 		// The adapter holds the activity through a WeakReference, so it does not keep the activity
 		// alive.
-		adapter=new ClearingAdapter(new WeakReference<ClearingDirectBuy>(this), mHandler);
+		adapter=new ClearingAdapter(new WeakReference<Context>(this), mHandler);
 		dbenList=drb.getDbenList();
 		adapter.setShopDeliveryList(dbenList);
 		adapter.setData(drb.getSummaries());

@@ -26,7 +26,7 @@ public class ProductDetails_bigPicture extends BaseActivity {
 	LinearLayout header_back;
 
 	@Override
-	protected void onCreate(@Nullable Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.productdetails_bigpicture);
 		// The launching intent must carry extras. The URL is stored as passed and is only decoded

@@ -575,7 +575,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
         if (isOffLinePay) {
             for (TXmallOrderItem item : odBean.getItems()) {
                 if (cancelMap.containsKey(item.getItemId() + "")) {
-                    if (Integer.valueOf(cancelMap.get(item.getItemId() + "")[1]) >= item.getProductNum()) {
+                    if (Integer.valueOf(cancelMap.get(item.getItemId() + "")[1]) >= item.getProductNum().intValue()) {
                         continue;
                     }
                 }

@@ -310,7 +310,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 

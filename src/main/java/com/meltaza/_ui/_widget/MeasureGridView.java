@@ -1,0 +1,29 @@
+package com.meltaza._ui._widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 显示全部条目的GridView：放在ScrollView里时按所有行的高度测量，自身不再滚动
+ */
+public class MeasureGridView extends GridView {
+	public MeasureGridView(Context context) {
+		super(context);
+	}
+
+	public MeasureGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MeasureGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// AT_MOST with the largest size a spec can carry makes the grid measure every row.
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

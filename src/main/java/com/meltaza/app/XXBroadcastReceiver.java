@@ -1,0 +1,34 @@
+package com.meltaza.app;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import java.util.ArrayList;
+
+/**
+ * 网络状态变化的广播接收者（在清单里注册 android.net.conn.CONNECTIVITY_CHANGE），
+ * 把网络变化转告给注册进 mListeners 的对象（XXService）。
+ */
+public class XXBroadcastReceiver extends BroadcastReceiver {
+
+	/**
+	 * 网络变化回调接口
+	 */
+	public interface EventHandler {
+		public void onNetChange();
+	}
+
+	public static ArrayList<EventHandler> mListeners = new ArrayList<EventHandler>();
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+			// 复制一份再回调，回调里增删监听者也不会出错
+			for (EventHandler handler : new ArrayList<EventHandler>(mListeners)) {
+				handler.onNetChange();
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.meltaza.jbean.order;
+
+import com.meltaza.jbean.BaseBean;
+
+public class AddMemberAddressResultBean extends BaseBean {
+	// 新增的地址
+	private SsoMemberAddress memberAddress;
+
+	public SsoMemberAddress getMemberAddress() {
+		return memberAddress;
+	}
+
+	public void setMemberAddress(SsoMemberAddress memberAddress) {
+		this.memberAddress = memberAddress;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.meltaza.jbean.p_center;
+
+import com.meltaza.jbean.BaseBean;
+import com.meltaza.jbean.order.SsoInvoice;
+import java.util.List;
+
+public class B2CInvoiceListResultBean extends BaseBean {
+	// B2C发票列表
+	private List<SsoInvoice> memberB2CInvoiceList;
+
+	public List<SsoInvoice> getMemberB2CInvoiceList() {
+		return memberB2CInvoiceList;
+	}
+
+	public void setMemberB2CInvoiceList(List<SsoInvoice> memberB2CInvoiceList) {
+		this.memberB2CInvoiceList = memberB2CInvoiceList;
+	}
+
+}

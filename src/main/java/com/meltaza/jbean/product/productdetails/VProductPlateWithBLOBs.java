@@ -1,0 +1,10 @@
+package com.meltaza.jbean.product.productdetails;
+
+import java.io.Serializable;
+
+/**
+ * 商品看点：商品详情里只作为字段类型，页面不读它的内容
+ */
+public class VProductPlateWithBLOBs implements Serializable {
+	private static final long serialVersionUID = 1L;
+}

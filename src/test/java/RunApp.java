@@ -1,0 +1,196 @@
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way a launcher does, under Robolectric (its host here), against the shop
+ * server stand-in on loopback, and performs the steps given in the system property "steps"
+ * (separated by ';'): click:ID, type:ID=TEXT, item:ID=N, back, wait:MS, dialog:ok|cancel.
+ * After each step it prints the current activity, its visible views, and any dialog or toast.
+ * mvn -q test-compile exec:exec -Dsteps="wait:3000;click:footer_home"
+ */
+public class RunApp {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+        private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private String lastToast;
+
+        @Test
+        public void run() throws Exception {
+            ShopServer.startShared();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(main, 0).get(0);
+            main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+            start(main);
+            settle(2500);
+            print("start");
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(";")) {
+                if (step.trim().isEmpty()) {
+                    continue;
+                }
+                perform(step.trim());
+                settle(1000);
+                print(step.trim());
+            }
+        }
+
+        private void start(Intent intent) throws ClassNotFoundException {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        }
+
+        private Activity current() {
+            return stack.peek().get();
+        }
+
+        /** Lets the main looper run for ms of app time while answers arrive; follows activities. */
+        private void settle(long ms) throws Exception {
+            for (long t = 0; t < ms; t += 50) {
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (ActivityController<? extends Activity> c : stack) {
+                    Intent next = shadowOf(c.get()).getNextStartedActivity();
+                    if (next != null && next.getComponent() != null) {
+                        start(next);
+                        break;
+                    }
+                }
+                while (stack.size() > 1 && current().isFinishing()) {
+                    stack.pop().pause().stop().destroy();
+                    stack.peek().restart().start().resume();
+                }
+            }
+        }
+
+        private void perform(String step) throws Exception {
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+            String arg = step.substring(verb.length()).replaceFirst("^:", "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : current().getWindow().getDecorView();
+            switch (verb) {
+                case "click":
+                    find(root, arg).performClick();
+                    break;
+                case "type":
+                    ((EditText) find(root, arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "item": {
+                    AdapterView<?> list = (AdapterView<?>) find(root, arg.substring(0, arg.indexOf('=')));
+                    int n = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                    list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+                    break;
+                }
+                case "back":
+                    if (!current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                        current().onBackPressed();
+                    }
+                    current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                case "wait":
+                    settle(Long.parseLong(arg));
+                    break;
+                case "dialog": {
+                    String id = arg.equals("ok") ? "confirm_button" : "cancel_button";
+                    View button = root.findViewById(root.getResources().getIdentifier(id, "id", current().getPackageName()));
+                    if (button == null && dialog instanceof android.app.AlertDialog) {
+                        button = ((android.app.AlertDialog) dialog).getButton(arg.equals("ok")
+                                ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE);
+                    }
+                    button.performClick();
+                    break;
+                }
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+        }
+
+        private View find(View root, String idName) {
+            int id = root.getResources().getIdentifier(idName, "id", current().getPackageName());
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + idName + " on screen");
+            }
+            return v;
+        }
+
+        private void print(String step) {
+            System.out.println("=== after " + step + ": " + current().getClass().getName());
+            printViews(current().getWindow().getDecorView(), "  ");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  [dialog]");
+                printViews(dialog.getWindow().getDecorView(), "    ");
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("  [toast] " + toast);
+                lastToast = toast;
+            }
+        }
+
+        private void printViews(View v, String indent) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            String id = "";
+            if (v.getId() > 0) {
+                try {
+                    id = v.getResources().getResourceEntryName(v.getId());
+                } catch (RuntimeException ignored) {
+                    // a framework view without a name
+                }
+            }
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            if (!id.isEmpty() || (text != null && text.length() > 0)) {
+                System.out.println(indent + (id.isEmpty() ? "-" : id) + " " + v.getClass().getSimpleName()
+                        + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    printViews(((ViewGroup) v).getChildAt(i), indent);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.tencent.mm.sdk.openapi.IWXAPIEventHandler of the WeChat SDK, which no registry
+// serves: what IWXAPI.handleIntent hands WeChat's requests and answers to.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
