@@ -96,6 +96,13 @@ public class ShopServer {
     public final Map<String, Member> members = new ConcurrentHashMap<>();
     public final JsonObject seed;
     public final int port;
+    public final Catalogue catalogue;
+    public final Products products;
+    public final Carts carts;
+    public final Orders orders;
+    public final MemberCentre memberCentre;
+    public final B2B b2b;
+    public final Home home;
     private HttpServer http;
 
     public ShopServer(int port) {
@@ -109,6 +116,13 @@ public class ShopServer {
             members.put(m.memberId, m);
         }
         Accounts.register(this);
+        catalogue = new Catalogue(this);
+        products = new Products(this);
+        carts = new Carts(this);
+        orders = new Orders(this);
+        memberCentre = new MemberCentre(this);
+        b2b = new B2B(this);
+        home = new Home(this);
     }
 
     /** The port of the meltaza.server setting (default http://127.0.0.1:18080/). */
