@@ -28,7 +28,7 @@ final class Multipart {
             int dataStart = headerEnd + 4;
             int dataEnd = next - 2; // CRLF before the next boundary
             byte[] data = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 String key = name;
                 for (int i = 2; files.containsKey(key); i++) {

@@ -91,6 +91,8 @@ public class ShopServer {
     private static ShopServer running;
 
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Paths a browser or a download fetches: no token is asked for. */
+    private final java.util.Set<String> openPaths = ConcurrentHashMap.newKeySet();
     /** Tokens given out by token/getToken.json. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, Member> members = new ConcurrentHashMap<>();
@@ -159,6 +161,12 @@ public class ShopServer {
         routes.put(path, route);
     }
 
+    /** A page or file a WebView or a download fetches, without the app's token header. */
+    public void page(String path, Route route) {
+        routes.put(path, route);
+        openPaths.add(path);
+    }
+
     public static Map<String, Object> ok(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("result", "1");
@@ -199,7 +207,7 @@ public class ShopServer {
             Object answer;
             Route route = routes.get(path);
             if (route != null) {
-                if (!path.equals("token/getToken.json") && !tokens.containsKey(req.header("token"))) {
+                if (!path.equals("token/getToken.json") && !openPaths.contains(path) && !tokens.containsKey(req.header("token"))) {
                     answer = fail("noToken");
                     ((Map<String, Object>) answer).put("result", "noToken");
                 } else if (req.member != null && req.member.imei != null && !req.member.imei.equals(req.header("imei"))) {

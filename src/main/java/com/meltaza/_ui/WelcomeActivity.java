@@ -164,7 +164,7 @@ public class WelcomeActivity extends RootbaseFragmentActivity implements
 	private void startSysmainActivity() {
 		Intent intent = new Intent(WelcomeActivity.this, SysmainActivity.class);
 		intent.putExtra("notity_type", mNotifyType);
-		getIntent().getStringExtra("pushType");
+		intent.putExtras(getIntent());
 		startActivity(intent);
 		finish();
 	}

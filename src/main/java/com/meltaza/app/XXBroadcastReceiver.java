@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.meltaza.observer.SubObserver;
+
 import java.util.ArrayList;
 
 /**
  * 网络状态变化的广播接收者（在清单里注册 android.net.conn.CONNECTIVITY_CHANGE），
- * 把网络变化转告给注册进 mListeners 的对象（XXService）。
+ * 把网络变化转告给注册进 mListeners 的对象（XXService）、主页和首页网页。
  */
 public class XXBroadcastReceiver extends BroadcastReceiver {
 
@@ -29,6 +31,9 @@ public class XXBroadcastReceiver extends BroadcastReceiver {
 			for (EventHandler handler : new ArrayList<EventHandler>(mListeners)) {
 				handler.onNetChange();
 			}
+			// 主页检查网络（无网提示或重新获取token），首页网页刷新无网提示
+			context.sendBroadcast(new Intent("checkNetWorkState"));
+			SubObserver.getInstance().notifyDataChanged(null, "action_net_changed");
 		}
 	}
 }

@@ -123,6 +123,12 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 				case 253:
 					TT.showShort(getActivity(),msg.obj.toString());
 					break;
+				case REFRESH_OK:
+					common_net_exception_layout.setVisibility(View.GONE);
+					break;
+				case REFRESH_FAIL:
+					common_net_exception_layout.setVisibility(View.VISIBLE);
+					break;
 			}
 		}
 	};
@@ -273,7 +279,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 				Intent intent_detail = new Intent(getActivity(),ProductDetails.class);
 				Map<String,String> params_d = new HashMap<>();
 				params_d.put("prtId",params.get("prtId"));
-				params_d.put("skuId",params.get("prtId"));
+				params_d.put("skuId",params.get("skuId"));
 				SerializableMap myMap_d = new SerializableMap();
 				myMap_d.setMap(params_d);
 				Bundle bundle_d = new Bundle();
@@ -438,7 +444,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
      */
     public boolean isWebViewTopPage() {
         boolean isTopPage = false;
-        if (home_webView.getUrl().equals("home/index.html")) {
+        if (home_webView.getUrl().endsWith(InterfaceURL.home)) {
             isTopPage = true;
         } else {
             home_webView.goBack();
@@ -461,7 +467,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 			mHandler.removeMessages(REFRESH_FAIL);
 		}
 		SubObserver.getInstance().unregisterObserver(this);
-		ButterKnife.reset(getActivity());
+		ButterKnife.reset(this);
 
     }
 

@@ -438,7 +438,9 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
                 }
                 intent.setClass(SysmainActivity.this, ProductDetails.class);
             }
-            SysmainActivity.this.startActivity(intent);
+            if (intent.getComponent() != null) {
+                SysmainActivity.this.startActivity(intent);
+            }
         }
     }
 
