@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,14 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import shopserver.ShopServer;
+import xmppserver.Agent;
+import xmppserver.XmppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * server stand-in on loopback, and performs the steps given in the system property "steps"
  * (separated by ';'): click:ID, type:ID=TEXT, item:ID=N, back, wait:MS, dialog:ok|cancel.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
+ * Beside the shop server it starts the XMPP stand-in with the agent agent01 at its desk (it
+ * acknowledges what it hears), and the services the app starts.
  * mvn -q test-compile exec:exec -Dsteps="wait:3000;click:footer_home"
  */
 public class RunApp {
@@ -49,11 +58,15 @@ public class RunApp {
     @RunWith(RobolectricTestRunner.class)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         private String lastToast;
 
         @Test
         public void run() throws Exception {
             ShopServer.startShared();
+            XmppServer.startShared();
+            Agent.logIn("agent01", "kefu01", true);
+            new com.meltaza.db.IMUserDao(RuntimeEnvironment.getApplication()).saveImUser("shop01", "abc123", 1); // TEMP
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -79,6 +92,25 @@ public class RunApp {
             stack.push(Robolectric.buildActivity(cls, intent).setup());
         }
 
+        /** Starts (creating when needed) and stops the services the app asked for; lets it bind to them. */
+        private void services() throws ClassNotFoundException {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                String name = i.getComponent().getClassName();
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+                    shadowOf(app).setComponentNameAndServiceForBindService(i.getComponent(), services.get(name).get().onBind(i));
+                }
+                services.get(name).withIntent(i).startCommand(0, 1);
+            }
+            for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+                ServiceController<? extends Service> s = services.remove(i.getComponent().getClassName());
+                if (s != null) {
+                    s.destroy();
+                }
+            }
+        }
+
         private Activity current() {
             return stack.peek().get();
         }
@@ -95,6 +127,13 @@ public class RunApp {
                         break;
                     }
                 }
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                    if (c != stack.peek() && c.get().isFinishing()) {
+                        stack.remove(c);
+                        c.pause().stop().destroy();
+                    }
+                }
+                services();
                 while (stack.size() > 1 && current().isFinishing()) {
                     stack.pop().pause().stop().destroy();
                     stack.peek().restart().start().resume();

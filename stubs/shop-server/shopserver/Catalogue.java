@@ -7,6 +7,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+
 /**
  * The catalogue the shop server answers from: a three-level category tree, shops, products with
  * SKUs (attributes, price, stock, bar code), hot words, reviews and questions. Loaded from the
@@ -27,6 +30,8 @@ public class Catalogue {
         public String id;
         public String name;
         public String phone;
+        /** A mobile number the shop page offers to call, when the shop gave one. */
+        public String mobile;
         public String province;
         public String city;
         public String area;
@@ -76,6 +81,8 @@ public class Catalogue {
 
     public static class Review {
         public String prtId;
+        /** The SKU bought, shown with the review. */
+        public String skuId;
         public String memberName;
         public String isAnony;
         public String content;
@@ -169,5 +176,246 @@ public class Catalogue {
     }
 
     private void register(ShopServer s) {
+        s.on("category/findFirstGradeCategory.json", req -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Category c : children("0")) {
+                items.add(map("id", c.id, "catgoryName", c.name, "catgoryImg", c.img,
+                        "adLink", isEmpty(c.adLink) || c.adLink.startsWith("http") ? c.adLink
+                                : "http://" + req.header("host") + "/" + c.adLink));
+            }
+            return ok("items", items);
+        });
+        s.on("category/findSecThirdGradeCategory.json", req -> {
+            Category lev1 = category(req.get("lev1Id"));
+            if (lev1 == null || !"0".equals(lev1.pId)) {
+                return fail("分类不存在");
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Category lev2 : children(lev1.id)) {
+                List<Map<String, Object>> lev3Items = new ArrayList<>();
+                for (Category lev3 : children(lev2.id)) {
+                    lev3Items.add(map("lev3_id", lev3.id, "lev3_name", lev3.name, "lev3_img", lev3.img));
+                }
+                items.add(map("lev2_name", lev2.name, "lev3Items", lev3Items));
+            }
+            return ok("items", items);
+        });
+        for (Category c : categories) {
+            if (!isEmpty(c.adLink) && !c.adLink.startsWith("http")) {
+                s.page(c.adLink, req -> new ShopServer.Html("<html><head><meta charset=\"utf-8\"><title>" + c.name
+                        + "</title></head><body><h1>" + c.name + "专场</h1></body></html>"));
+            }
+        }
+        s.on("search/hotWords.json", req -> {
+            List<Map<String, Object>> words = new ArrayList<>();
+            for (String w : hotWords) {
+                words.add(map("hotWords", w));
+            }
+            return ok("searchHotWordsList", words);
+        });
+        s.on("search/search.json", this::search);
+        s.on("shop/findSupplierList", req -> {
+            int page;
+            int size;
+            try {
+                page = Integer.parseInt(req.get("pageindex"));
+                size = Integer.parseInt(req.get("pagesize"));
+            } catch (NumberFormatException e) {
+                return fail("分页参数错误");
+            }
+            if (page < 1 || size < 1) {
+                return fail("分页参数错误");
+            }
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Shop sh : shops.subList(Math.min(shops.size(), (page - 1) * size), Math.min(shops.size(), page * size))) {
+                data.add(map("supplierId", new BigDecimal(sh.id), "sShopName", sh.name, "shopDetail", business(sh),
+                        "filePath", sh.logo, "cLinkProvince", sh.province, "cLinkCity", sh.city));
+            }
+            Map<String, Object> answer = ok("total", shops.size());
+            answer.put("data", data);
+            return answer;
+        });
+    }
+
+    /** A shop's line of business: the level-3 categories of its products, "主营：…". */
+    private String business(Shop sh) {
+        List<String> names = new ArrayList<>();
+        for (Product p : products) {
+            Category c = category(p.catId);
+            if (p.shopId.equals(sh.id) && c != null && !names.contains(c.name)) {
+                names.add(c.name);
+            }
+        }
+        return names.isEmpty() ? "" : "主营：" + String.join("、", names);
+    }
+
+    public Category category(String id) {
+        for (Category c : categories) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * search/search.json: one hit per SKU of the products matching every word of "keywords"
+     * (title, subtitle, brand, category or shop name), the level-3 category "CN3" (id or name) and
+     * every facet sent (attribute name = value; empty means any); "order" is "prtPrice asc|desc",
+     * "saleCount asc|desc" or empty; "rows" a page, "pageNum" from 1. The category list counts the
+     * hits before CN3 and the facets narrow them; the facets are those of the hits before the
+     * facets narrow them, with the value sent marked as chosen.
+     */
+    private Object search(ShopServer.Req req) {
+        int rows;
+        int pageNum;
+        try {
+            rows = Integer.parseInt(req.get("rows"));
+            pageNum = Integer.parseInt(req.get("pageNum"));
+        } catch (NumberFormatException e) {
+            return fail("分页参数错误");
+        }
+        if (rows < 1 || pageNum < 1) {
+            return fail("分页参数错误");
+        }
+        String keywords = req.get("keywords");
+        if (keywords != null && keywords.contains("%")) {
+            try {
+                keywords = java.net.URLDecoder.decode(keywords, "UTF-8");
+            } catch (Exception e) {
+                // sent as typed
+            }
+        }
+        String cn3 = req.get("CN3");
+        List<Product> byWords = new ArrayList<>();
+        for (Product p : products) {
+            if (matches(p, keywords)) {
+                byWords.add(p);
+            }
+        }
+        List<Product> inCategory = new ArrayList<>();
+        for (Product p : byWords) {
+            Category c = category(p.catId);
+            if (isEmpty(cn3) || (c != null && (cn3.equals(c.id) || cn3.equals(c.name)))) {
+                inCategory.add(p);
+            }
+        }
+        Map<String, List<String>> facetValues = new LinkedHashMap<>();
+        for (Product p : inCategory) {
+            for (Map.Entry<String, String> a : p.attrs.entrySet()) {
+                List<String> values = facetValues.computeIfAbsent(a.getKey(), k -> new ArrayList<>());
+                if (!values.contains(a.getValue())) {
+                    values.add(a.getValue());
+                }
+            }
+        }
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Product p : inCategory) {
+            boolean chosen = true;
+            for (String facet : facetValues.keySet()) {
+                String want = req.get(facet);
+                chosen &= isEmpty(want) || want.equals(p.attrs.get(facet));
+            }
+            if (chosen) {
+                for (Sku k : p.skus) {
+                    hits.add(hit(p, k));
+                }
+            }
+        }
+        String order = req.get("order") == null ? "" : req.get("order").trim();
+        java.util.Comparator<Map<String, Object>> by = null;
+        if (order.startsWith("prtPrice")) {
+            by = java.util.Comparator.comparing(h -> (BigDecimal) h.get("prtPrice"));
+        } else if (order.startsWith("saleCount")) {
+            by = java.util.Comparator.comparing(h -> (Integer) h.get("saleCount"));
+        } else if (!order.isEmpty()) {
+            return fail("排序参数错误");
+        }
+        if (by != null) {
+            hits.sort(order.endsWith(" desc") ? by.reversed() : by);
+        }
+        List<Map<String, Object>> catgoryList = new ArrayList<>();
+        for (Product p : byWords) {
+            Category lev3 = category(p.catId);
+            Category lev2 = lev3 == null ? null : category(lev3.pId);
+            if (lev2 == null) {
+                continue;
+            }
+            Map<String, Object> parent = null;
+            for (Map<String, Object> g : catgoryList) {
+                if (lev2.name.equals(g.get("value"))) {
+                    parent = g;
+                }
+            }
+            if (parent == null) {
+                parent = map("value", lev2.name, "count", "0", "catgorysBeans", new ArrayList<Map<String, Object>>());
+                catgoryList.add(parent);
+            }
+            parent.put("count", String.valueOf(Integer.parseInt((String) parent.get("count")) + p.skus.size()));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> children = (List<Map<String, Object>>) parent.get("catgorysBeans");
+            Map<String, Object> child = null;
+            for (Map<String, Object> c : children) {
+                if (lev3.name.equals(c.get("value"))) {
+                    child = c;
+                }
+            }
+            if (child == null) {
+                child = map("value", lev3.name, "count", "0");
+                children.add(child);
+            }
+            child.put("count", String.valueOf(Integer.parseInt((String) child.get("count")) + p.skus.size()));
+        }
+        List<Map<String, Object>> attributesList = new ArrayList<>();
+        for (Map.Entry<String, List<String>> f : facetValues.entrySet()) {
+            attributesList.add(map("facetName", f.getKey(), "facetCName", f.getKey(),
+                    "facetValue", f.getValue(), "selectedFacetName", isEmpty(req.get(f.getKey())) ? "" : req.get(f.getKey())));
+        }
+        int from = Math.min(hits.size(), (pageNum - 1) * rows);
+        Map<String, Object> answer = ok("totalCount", hits.size());
+        answer.put("prtList", new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + rows))));
+        answer.put("catgoryList", catgoryList);
+        answer.put("attributesList", attributesList);
+        return answer;
+    }
+
+    private boolean matches(Product p, String keywords) {
+        if (isEmpty(keywords)) {
+            return true;
+        }
+        Category c = category(p.catId);
+        Shop sh = shop(p.shopId);
+        String text = p.title + " " + p.subtitle + " " + p.brand + " " + (c == null ? "" : c.name) + " "
+                + (sh == null ? "" : sh.name);
+        for (String word : keywords.trim().split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** One search hit (PrtEntitySearchExtBean): a SKU with its product's, shop's and category's names. */
+    private Map<String, Object> hit(Product p, Sku k) {
+        Category c = category(p.catId);
+        Shop sh = shop(p.shopId);
+        return map("id", k.id, "prtId", p.id, "shopId", new BigDecimal(p.shopId), "prtTitle", p.title,
+                "skuAttr", String.join(" ", k.attrs.values()), "prtPrice", k.price, "oldPrice", k.oldPrice,
+                "prtAttention", p.attention, "salesVol", k.minNum, "saleCount", k.salesVol,
+                "fpath1", isEmpty(k.pic) ? (p.pics.isEmpty() ? "" : p.pics.get(0)) : k.pic, "barCode", k.barCode,
+                "bNAME", p.brand, "cNAME", sh == null ? "" : sh.name, "CN3", c == null ? "" : c.name,
+                "fLev3CatId", p.catId, "fLev3CatName", c == null ? "" : c.name);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
     }
 }

@@ -2,29 +2,296 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.SsoInvoice;
 import com.meltaza.jbean.order.SsoMemberAddress;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.ok;
 
 /**
  * Each member's addresses, invoices, feedback, towns and customers, and the member-centre answers.
  * Addresses and invoices are kept in the shape the app reads (SsoMemberAddress, SsoInvoice); the
  * checkout (Carts) reads them too. Seeded from "addresses" and "invoices" in seed.json (member id
- * to list).
+ * to list) and "salesmen" (salesman's member id to town name to the member ids of its customers).
+ * Also serves the uploaded avatars and the upgrade package named by appVersion.appPath.
  */
 public class MemberCentre {
 
+    /** One feedback as the app sent it. */
+    public static class Feedback {
+        public String memberId;
+        public String phone;
+        public String content;
+    }
+
     private final Map<String, List<SsoMemberAddress>> addresses = new ConcurrentHashMap<>();
     private final Map<String, List<SsoInvoice>> invoices = new ConcurrentHashMap<>();
+    /** Salesman's member id to town name to the member ids of the customers there. */
+    private final Map<String, Map<String, List<String>>> salesmen = new ConcurrentHashMap<>();
+    public final List<Feedback> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(100);
+    private final ShopServer s;
 
     MemberCentre(ShopServer s) {
+        this.s = s;
         load(s.seed, "addresses", addresses, SsoMemberAddress[].class);
         load(s.seed, "invoices", invoices, SsoInvoice[].class);
+        if (s.seed.has("salesmen")) {
+            for (Map.Entry<String, JsonElement> e : s.seed.getAsJsonObject("salesmen").entrySet()) {
+                Map<String, List<String>> towns = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> t : e.getValue().getAsJsonObject().entrySet()) {
+                    towns.put(t.getKey(), Arrays.asList(ShopServer.GSON.fromJson(t.getValue(), String[].class)));
+                }
+                salesmen.put(e.getKey(), towns);
+            }
+        }
+
+        s.on("pcenter/pCenterOrderNum.json", req -> {
+            Object refused = needMember(req);
+            return refused != null ? refused : ok("orderNum", orderNum(req.member.memberId));
+        });
+        s.on("pcenter/userIcon.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            byte[] pic = req.files.get("file");
+            if (pic == null || pic.length == 0) {
+                return fail("请选择头像图片");
+            }
+            String path = "images/avatar/" + req.member.memberId + "_" + nextId.getAndIncrement()
+                    + (pic[0] == (byte) 0xFF ? ".jpg" : ".png");
+            s.page(path, r -> pic);
+            req.member.userPic = "http://" + req.header("host") + "/" + path;
+            return ok("icon", req.member.userPic);
+        });
+
+        s.on("pcenter/memberAddressList.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                List<SsoMemberAddress> list = addresses(req.member.memberId);
+                return list.isEmpty() ? fail("暂无收货地址") : ok("memberAddressList", new ArrayList<>(list));
+            }
+        });
+        s.on("pcenter/addMemberAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused == null) {
+                refused = checkAddress(req);
+            }
+            if (refused != null) {
+                return refused;
+            }
+            SsoMemberAddress a = new SsoMemberAddress();
+            a.setAddressId(BigDecimal.valueOf(nextId.getAndIncrement()));
+            fill(a, req);
+            synchronized (this) {
+                List<SsoMemberAddress> list = addresses(req.member.memberId);
+                list.add(a);
+                if (list.size() == 1 || "1".equals(req.get("isDefault"))) {
+                    makeDefault(list, a);
+                } else {
+                    a.setIsDefault("0");
+                }
+            }
+            return ok("memberAddress", a);
+        });
+        s.on("pcenter/updateMemberAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused == null) {
+                refused = checkAddress(req);
+            }
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
+                if (a == null) {
+                    return fail("收货地址不存在");
+                }
+                fill(a, req);
+                if ("1".equals(req.get("isDefault"))) {
+                    makeDefault(addresses(req.member.memberId), a);
+                }
+            }
+            return ok();
+        });
+        s.on("pcenter/deleteMemberAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
+                if (a == null) {
+                    return fail("收货地址不存在");
+                }
+                addresses(req.member.memberId).remove(a);
+            }
+            return ok();
+        });
+        s.on("pcenter/setDefaultMemberAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
+                if (a == null) {
+                    return fail("收货地址不存在");
+                }
+                makeDefault(addresses(req.member.memberId), a);
+            }
+            return ok();
+        });
+
+        s.on("pcenter/memberB2CInvoiceList.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                return ok("memberB2CInvoiceList", new ArrayList<>(invoices(req.member.memberId)));
+            }
+        });
+        s.on("pcenter/addB2CInvoiceAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused == null) {
+                refused = checkInvoice(req);
+            }
+            if (refused != null) {
+                return refused;
+            }
+            SsoInvoice i = new SsoInvoice();
+            i.setInvoiceId(BigDecimal.valueOf(nextId.getAndIncrement()));
+            i.setInvoiceTitle(req.get("invoicetype"));
+            i.setName(req.get("name").trim());
+            synchronized (this) {
+                invoices(req.member.memberId).add(i);
+            }
+            return ok();
+        });
+        s.on("pcenter/updateB2CInvoiceAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused == null) {
+                refused = checkInvoice(req);
+            }
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                SsoInvoice i = invoice(req.member.memberId, req.get("invoiceId"));
+                if (i == null) {
+                    return fail("发票不存在");
+                }
+                i.setInvoiceTitle(req.get("invoicetype"));
+                i.setName(req.get("name").trim());
+            }
+            return ok();
+        });
+        s.on("pcenter/deleteB2CInvoiceAddress.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            synchronized (this) {
+                SsoInvoice i = invoice(req.member.memberId, req.get("invoiceId"));
+                if (i == null) {
+                    return fail("发票不存在");
+                }
+                invoices(req.member.memberId).remove(i);
+            }
+            return ok();
+        });
+
+        s.on("pcenter/feedBack.json", req -> {
+            String phone = req.get("phone");
+            String content = req.get("content");
+            if (phone == null || !phone.matches("^1[3-9]\\d{9}$")) {
+                return fail("请输入正确的手机号码");
+            }
+            if (content == null || content.trim().isEmpty() || content.length() > 1000) {
+                return fail("意见内容为空或超过1000字符");
+            }
+            Feedback f = new Feedback();
+            f.memberId = req.member == null ? "" : req.member.memberId;
+            f.phone = phone;
+            f.content = content;
+            feedback.add(f);
+            return ok("msg", "提交成功");
+        });
+        // P_Center_BindPhone_new / _modify: the code is the one sendVerificationCode sent to mobile.
+        s.on("pcenter/bindPhone.json", req -> {
+            Object refused = needMember(req);
+            if (refused != null) {
+                return refused;
+            }
+            String mobile = req.get("mobile");
+            if (mobile == null || !mobile.matches("^1[3-9]\\d{9}$")) {
+                return fail("手机号码格式不正确");
+            }
+            Accounts accounts = Accounts.of(s);
+            if (req.get("verificationCode") == null || !req.get("verificationCode").equals(accounts.codes.get(mobile))) {
+                return fail("验证码错误");
+            }
+            ShopServer.Member owner = accounts.byName(mobile);
+            if (owner != null && owner != req.member) {
+                return fail("该手机号已绑定其他账户");
+            }
+            accounts.codes.remove(mobile);
+            req.member.phone = mobile;
+            return ok("msg", "绑定成功");
+        });
+        s.on("pcenter/getTownInfo.json", req -> {
+            Map<String, List<String>> towns = salesmen.get(String.valueOf(req.get("memberId")));
+            if (req.member == null || towns == null || towns.isEmpty()) {
+                return fail("暂无乡镇信息");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String town : towns.keySet()) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("name", town);
+                list.add(t);
+            }
+            return ok("list", list);
+        });
+        s.on("pcenter/getUserInfoBySalesMan.json", req -> {
+            Map<String, List<String>> towns = salesmen.get(String.valueOf(req.get("memberId")));
+            List<String> customers = towns == null ? null : towns.get(req.get("town"));
+            if (req.member == null || customers == null || customers.isEmpty()) {
+                return fail("该乡镇暂无客户");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : customers) {
+                list.add(Accounts.memberBean(s.members.get(id)));
+            }
+            return ok("list", list);
+        });
+
+        if (s.seed.has("appVersion")) {
+            JsonObject v = s.seed.getAsJsonObject("appVersion");
+            String path = URI.create(v.get("appPath").getAsString()).getPath().replaceFirst("^/+", "");
+            s.page(path, req -> apk(s.seed.getAsJsonObject("appVersion")));
+        }
     }
 
     private static <T> void load(JsonObject seed, String key, Map<String, List<T>> into, Class<T[]> type) {
@@ -33,6 +300,127 @@ public class MemberCentre {
                 into.put(e.getKey(), new ArrayList<>(Arrays.asList(ShopServer.GSON.fromJson(e.getValue(), type))));
             }
         }
+    }
+
+    /**
+     * The counts behind the member centre's badges: 0-4 the B2C orders waiting for payment, for
+     * shipping, for receipt, for a review, and in after-sale (the rules of the order list's tabs,
+     * Orders.inTab); 5-7 the B2B OEM requests, enquiries and orders.
+     */
+    public String[] orderNum(String memberId) {
+        int[] n = new int[8];
+        synchronized (s.orders) {
+            for (BuyOrderListJsonBean o : s.orders.of(memberId)) {
+                int status = o.getStatus() == null ? 0 : o.getStatus();
+                if (status == 1) {
+                    n[0]++;
+                } else if (status == 2) {
+                    n[1]++;
+                } else if (status == 3 || status == 9) {
+                    n[2]++;
+                } else if ((status == 6 || status == 10) && o.getJuderstatus() != null && o.getJuderstatus() == 1) {
+                    n[3]++;
+                }
+                if (o.getAfterStatus() != null && o.getAfterStatus() > 0) {
+                    n[4]++;
+                }
+            }
+        }
+        B2B.Account b2b = s.b2b.of(memberId);
+        synchronized (b2b) {
+            n[5] = b2b.oems.size();
+            n[6] = b2b.inquiries.size();
+            n[7] = b2b.orders.size();
+        }
+        String[] counts = new String[8];
+        for (int i = 0; i < 8; i++) {
+            counts[i] = String.valueOf(n[i]);
+        }
+        return counts;
+    }
+
+    private static Object checkAddress(ShopServer.Req req) {
+        String mobile = req.get("mobile") == null ? "" : req.get("mobile");
+        String tel = req.get("tel") == null ? "" : req.get("tel");
+        if (blank(req.get("receiver"))) {
+            return fail("收货人必填");
+        }
+        if (blank(req.get("province")) || blank(req.get("city"))) {
+            return fail("请选择地址");
+        }
+        if (blank(req.get("detailsAddress"))) {
+            return fail("请填写详细收货地址");
+        }
+        if (mobile.isEmpty() && tel.isEmpty()) {
+            return fail("手机号和固定电话必须选填一项");
+        }
+        if (!mobile.isEmpty() && !mobile.matches("^1[3-9]\\d{9}$")) {
+            return fail("手机号码格式不正确");
+        }
+        return null;
+    }
+
+    private static Object checkInvoice(ShopServer.Req req) {
+        if (blank(req.get("name"))) {
+            return fail("发票抬头必填");
+        }
+        if (!"1".equals(req.get("invoicetype")) && !"2".equals(req.get("invoicetype"))) {
+            return fail("发票类型错误");
+        }
+        return null;
+    }
+
+    private static boolean blank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
+    /** Street is the picked street or town; detailsAddress the house number and road typed in. */
+    private static void fill(SsoMemberAddress a, ShopServer.Req req) {
+        a.setReceiver(req.get("receiver").trim());
+        a.setProvince(req.get("province"));
+        a.setCity(req.get("city"));
+        a.setArea(req.get("area") == null ? "" : req.get("area"));
+        a.setAddressName(req.get("street") == null ? "" : req.get("street"));
+        a.setFullAddress(req.get("detailsAddress").trim());
+        a.setZip(req.get("zip") == null ? "" : req.get("zip"));
+        a.setMobile(blank(req.get("mobile")) ? null : req.get("mobile"));
+        a.setTel(blank(req.get("tel")) ? null : req.get("tel"));
+    }
+
+    private static void makeDefault(List<SsoMemberAddress> list, SsoMemberAddress a) {
+        for (SsoMemberAddress other : list) {
+            other.setIsDefault(other == a ? "1" : "0");
+        }
+    }
+
+    private synchronized SsoMemberAddress address(String memberId, String addressId) {
+        for (SsoMemberAddress a : addresses(memberId)) {
+            if (a.getAddressId().toString().equals(addressId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private synchronized SsoInvoice invoice(String memberId, String invoiceId) {
+        for (SsoInvoice i : invoices(memberId)) {
+            if (i.getInvoiceId().toString().equals(invoiceId)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The upgrade package: a small zip naming the version the server offers. */
+    private static byte[] apk(JsonObject version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nApp-Name: " + version.get("appName").getAsString()
+                    + "\nApp-Version: " + version.get("appVersionNum").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** The member's addresses (the live list). */

@@ -9,10 +9,9 @@ import com.meltaza.global.ApplicationGlobal;
 public class InterfaceURL {
 
     /**
-     * The only absolute URL here. It does not use ApplicationGlobal.appUrl, so changing the app
-     * server leaves it unchanged.
+     * The logistics lookup (com, nu), answered by the app server at ApplicationGlobal.appUrl.
      */
-    public static final String kuaidi100Url = "http://api.kuaidi100.com/api";
+    public static final String kuaidi100Url = ApplicationGlobal.appUrl + "kuaidi100/api";
 
     /**
      * This is a relative path with no ApplicationGlobal.appUrl prefix, unlike every constant below

@@ -1275,6 +1275,11 @@ public class SmackImpl implements Smack {
 		// 收到的消息 && 匹配条件
 		String _select = "from_me=0 AND jid = ? AND workgroup_jid IS NOT NULL";
 		String desJid = chatJid;
+		try {
+			desJid = DESUtil.encrypt(chatJid);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		String args_select[] = new String[] {
 			desJid
@@ -1286,6 +1291,7 @@ public class SmackImpl implements Smack {
 
 		if (cursor.getCount() == 0) {
 			Logger.e("msg count == 0");
+			cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();

@@ -204,7 +204,8 @@ public class ChatSession
 		}
 		try
 		{
-			// sets the room as recipient and the type groupchat
+			message.setTo(chat.getRoom());
+			message.setType(Message.Type.groupchat);
 			chat.sendMessage(message);
 		}
 		catch (XMPPException e)

@@ -213,15 +213,16 @@ public class Clearing extends RootbaseFragmentActivity implements
 				TT.showShort(Clearing.this, msg.obj.toString());
 				break;
 			case 82:
+				adapter.notifyDataSetChanged();
 				logisticsPrice = BigDecimal.ZERO;
-				// Same sum as in case 80, but here the result is written with toString instead of
-				// Tools.getPrice.
+				// Same sum as in case 80.
 				for(int i=0;i<crb.getSummaries().size();i++){
 					logisticsPrice = logisticsPrice.add(new BigDecimal(getSelectedDelivery(i).getValue()));
 				}
 				BigDecimal tota=new BigDecimal(total);
 				tota=tota.add(logisticsPrice);
-				clearing_total.setText(tota.toString());
+				clearing_total.setText("");
+				clearing_total.append(Tools.getPrice(tota));
 				break;
 			}
 		};

@@ -250,6 +250,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 				TT.showShort(ClearingDirectBuy.this, ((CartConfirmResultBean)msg.obj).getMsg());
 				break;
 			case 82:
+				adapter.notifyDataSetChanged();
 				// Only the last summary's selected delivery price is kept. Example: subtotal
 				// "37.50" plus 8 gives 45.50.
 				for(int i=0;i<drb.getSummaries().size();i++){
@@ -356,6 +357,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 			String addressName=mAddress.getAddressName()==null?"":mAddress.getAddressName();
 			String s=mAddress.getFullAddress()==null?"":mAddress.getFullAddress();
 			clearing_address_fulladdress.setText(mAddress.getProvince()+mAddress.getCity()+area+addressName+s);
+			reCalcDelivery();
 		}else{
 			clearing_address_layout.setVisibility(View.GONE);
 			clearing_noAddress_layout.setVisibility(View.VISIBLE);

@@ -450,8 +450,8 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        if (validHandler.hasMessages(ORDER_PAY_PROCESS_FAILED)) {
-            validHandler.removeMessages(ORDER_PAY_PROCESS_FAILED);
+        if (validHandler.hasMessages(ORDER_STATE_CHECK)) {
+            validHandler.removeMessages(ORDER_STATE_CHECK);
         }
         super.onDestroy();
         ButterKnife.reset(this);

@@ -399,6 +399,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					tempFile.delete();
 					paySuccess();
 					break;
+				case 77:
 				case 255:
 					TT.showShort(PayOffline.this, msg.obj.toString());
 					break;

@@ -428,6 +428,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
     }
 
     private void setChatWindowAdapter() {
+        if (mWorkgroupJid == null) {
+            return;
+        }
 
         String selection = "mjid=? and workgroup_jid = ? ";
 
@@ -445,7 +448,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
                     _countMsg - ONE_PAGE_MSG_ROWS);
             // This counter is the number of rows the adapter shows; onRefresh and updateChatUi use
             // it to compute the next offset.
-            mCurrentMsgShowRowCount += ONE_PAGE_MSG_ROWS;
+            mCurrentMsgShowRowCount = ONE_PAGE_MSG_ROWS;
         } else {
             _orderBy = BaseColumns._ID + " asc";
             mCurrentMsgShowRowCount = _countMsg;
@@ -704,8 +707,8 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             intent.setPackage(getActivity().getPackageName());
             String _message = null;
             // A pending link is sent once, before the typed text, with saveData false, and is then
-            // cleared. The same Intent is reused, so the second putExtra calls replace these
-            // values.
+            // cleared. The typed text goes in a copy of the Intent, so the link's broadcast keeps
+            // its values.
             if (!TextUtils.isEmpty(mLink)) {
 
                 try {
@@ -718,6 +721,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
                 intent.putExtra("groupid", mWorkgroupJid);
                 getActivity().sendBroadcast(intent);
                 mLink = null;
+                intent = new Intent(intent);
             }
 
             String oldString = mChatEditText.getText().toString();
@@ -811,6 +815,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
 
                     LinearLayout _tip_ly = (LinearLayout) getView().findViewById(
                             R.id.im_tip_llayout);
+                    _tip_ly.setVisibility(View.GONE);
 
                 } else {
                     LinearLayout _tip_ly = (LinearLayout) getView().findViewById(R.id.im_tip_llayout);
@@ -969,6 +974,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         final String count = String.format("COUNT(%s) as %s", BaseColumns._ID, "count");
         final String[] projection = new String[] { BaseColumns._ID, count };
         final String[] selectionArgs = { mAppJabberID ,mWorkgroupJid};
+        if (mAppJabberID == null || mWorkgroupJid == null) {
+            return 0;
+        }
         Cursor cursor = _contentResolver.query(ChatProvider.CONTENT_URI, projection,
                 "mjid = ? and workgroup_jid = ? ", selectionArgs,
                 null);

@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza._ui.p_center.account.FindPassword;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.p_center.LoginReturnBean;
 import com.meltaza.network.InterfaceURL;
@@ -195,6 +196,9 @@ public class BindOldAccount extends RootbaseFragmentActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case R.id.login_findPassword:
+                startActivity(new Intent(this, FindPassword.class));
                 break;
         }
     }

@@ -265,6 +265,7 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                     intent_step2.putExtra("mobile", mobile);
                     intent_step2.putExtra("password", password);
                     intent_step2.putExtra("authCode", code);
+                    intent_step2.putExtra("platFormId", platFormId);
                     startActivity(intent_step2);
                     finish();
                 }

@@ -269,6 +269,9 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
 
     protected void onResume() {
         super.onResume();
+        photoList.clear();
+        albumMap.clear();
+        albumList.clear();
 
         Cursor cursor = null;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.meltaza.R;
 import com.meltaza._ui.p_center.address.ReceiveAddress_New;
@@ -34,6 +35,13 @@ public class Register_step2 extends RootbaseFragmentActivity {
         fh = new FragmentHelper(this);
         step2Fragment = new Register_step2_fragment(fh, null);
         fh.replace(R.id.regist_content_frame, step2Fragment, getSupportFragmentManager());
+    }
+
+    //标题在 Register_step2_fragment 的布局中，Fragment 在 onStart 时已加入
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.header_name)).setText("注册");
     }
 
     /**

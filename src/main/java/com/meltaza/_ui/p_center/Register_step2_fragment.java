@@ -74,7 +74,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
     private View mainView;
     private String shopusername , shopname ,address ;
     private List<File> uploadFiles;
-    private String mobile,password , authCode ;
+    private String mobile,password , authCode , platFormId ;
     public static final int REQUEST_CODE = 11;
     private List<LinearLayout> imageLayouts ;
     private List<RegisterSendImageView> imageViews ;
@@ -118,6 +118,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
         mobile = getActivity().getIntent().getStringExtra("mobile");
         password = getActivity().getIntent().getStringExtra("password");
         authCode = getActivity().getIntent().getStringExtra("authCode");
+        platFormId = getActivity().getIntent().getStringExtra("platFormId");
         imageLayouts = new ArrayList<LinearLayout>();
         imageViews = new ArrayList<RegisterSendImageView>();
         int id = 0;
@@ -159,7 +160,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
                 shopname = register_step2_shopname.getText().toString().trim();
                 address = register_step2_address_detail.getText().toString().trim();
 
-                if (!TextUtils.isEmpty(shopname) || !TextUtils.isEmpty(shopusername)) {
+                if (!TextUtils.isEmpty(shopname) && !TextUtils.isEmpty(shopusername)) {
 
                     if (selectImgs != null && selectImgs.size() > 0) {
                         compressBitmapBeforeUpload();
@@ -365,7 +366,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
             entity.addPart("password", new StringBody(DESUtil.encrypt(password)));
             entity.addPart("smscode", new StringBody(authCode));
             entity.addPart("phoneType", new StringBody("3"));
-            entity.addPart("platformid", new StringBody(""));
+            entity.addPart("platformid", new StringBody(platFormId == null ? "" : platFormId));
             entity.addPart("shopname", new StringBody(URLEncoder.encode(shopname,"utf-8")));
             entity.addPart("bossname", new StringBody(URLEncoder.encode(shopusername, "utf-8")));
             entity.addPart("province", new StringBody(URLEncoder.encode(province, "utf-8")));

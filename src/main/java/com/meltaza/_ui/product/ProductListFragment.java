@@ -109,6 +109,9 @@ public class ProductListFragment extends RootBaseFragment {
 	 * place, so they persist across later requests until overwritten.
 	 */
 	private Map<String, String> paramsMap;
+	/** The query as the list was opened, and the keys the filter drawer has put into paramsMap. */
+	private Map<String, String> baseParamsMap;
+	private List<String> filterKeys = new ArrayList<String>();
 
 	private boolean isDrawerLayoutShow = false;
 
@@ -200,6 +203,8 @@ public class ProductListFragment extends RootBaseFragment {
 		} else {
 			// Replaces the whole query, so a new intent drops any sort or filter chosen earlier.
 			paramsMap = serializableMap.getMap();
+			baseParamsMap = new HashMap<String, String>(paramsMap);
+			filterKeys.clear();
 			Log.d("dev", "CN3 =" + paramsMap.get("CN3"));
 			initUI();
 			getData(0);// 数据获取
@@ -480,8 +485,8 @@ public class ProductListFragment extends RootBaseFragment {
 		}
 	};
 	/**
-	 * Results from the filter drawer: 1 closes it and applies the filter when isFilter is set, and
-	 * 2 only closes it.
+	 * Results from the filter drawer: 1 closes it and applies the filter when isFilter is set or an
+	 * earlier filter is to be undone, and 2 only closes it.
 	 */
 	private Handler filterHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -495,18 +500,29 @@ public class ProductListFragment extends RootBaseFragment {
 				 * 如果筛选被点击,则执行如下
 				 */
 				Bundle bundle = msg.getData();
+				// The previous filter's keys fall back to the query the list was opened with, so
+				// a cleared or changed filter stops narrowing the list; clearing it reloads too.
+				boolean wasFiltered = !filterKeys.isEmpty();
+				for (String key : filterKeys) {
+					if (baseParamsMap.containsKey(key)) {
+						paramsMap.put(key, baseParamsMap.get(key));
+					} else {
+						paramsMap.remove(key);
+					}
+				}
+				filterKeys.clear();
 				if (bundle.getBoolean("isFilter")) {
 					SerializableMap map = (SerializableMap) msg.getData().get(
 							"paramsMap");
 					Map<String, String> filterMap = map == null ? null : map
 							.getMap();
-					// Filter keys overwrite matching query keys. Keys absent from the filter map
-					// keep their earlier values.
+					// Filter keys overwrite matching query keys.
 					if (filterMap != null && !filterMap.isEmpty()) {
 						Iterator<String> it = filterMap.keySet().iterator();
 						while (it.hasNext()) {
 							String key = it.next();
 							paramsMap.put(key, filterMap.get(key));
+							filterKeys.add(key);
 						}
 					}
 					System.out.println(paramsMap);

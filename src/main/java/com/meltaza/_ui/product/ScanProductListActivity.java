@@ -143,6 +143,17 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
 
             }
         });
+        common_net_exception_reLoad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<Object> monitorArgs = new ArrayList<Object>();
+                monitorArgs.add(v);
+                MobileDispatcher.monitorListener(monitorArgs,
+                        "com/meltaza/_ui/product/ScanProductListActivity$4",
+                        "onClick", "onClick(Landroid/view/View;)V");
+                loadDate(0);
+            }
+        });
         loadDate(0);
     }
 

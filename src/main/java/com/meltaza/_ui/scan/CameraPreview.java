@@ -46,7 +46,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		}
 		param.setJpegQuality(100);
 		// Models listed in WHITEBALANCE_FILTER_LIST keep the camera's default white balance, and
-		// Build.MODEL must match exactly.
+		// Build.MODEL must match exactly; so does a camera without a white balance setting (null list).
 		if (!WHITEBALANCE_FILTER_LIST.contains(Build.MODEL)) {
 			for (String whiteBalance : param.getSupportedWhiteBalance()) {
 				if (whiteBalance.compareTo(Camera.Parameters.WHITE_BALANCE_AUTO) == 0) {

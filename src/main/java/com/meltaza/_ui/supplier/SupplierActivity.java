@@ -133,6 +133,15 @@ public class SupplierActivity extends RootbaseFragmentActivity {
                 finish();
             }
         });
+        common_net_exception_reLoad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<Object> monitorArgs = new ArrayList<>();
+                monitorArgs.add(v);
+                MobileDispatcher.monitorListener(monitorArgs, "com/meltaza/_ui/supplier/SupplierActivity$5", "onClick",
+                        "onClick(Landroid/view/View;)V");
+            }
+        });
 
 
         loadDate(0);

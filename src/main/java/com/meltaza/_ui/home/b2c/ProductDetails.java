@@ -42,6 +42,7 @@ import com.meltaza._ui._widget.MeasureGridView;
 import com.meltaza._ui._widget.ObservableScrollView;
 import com.meltaza._ui.cart.Cart;
 import com.meltaza._ui.cart.ClearingDirectBuy;
+import com.meltaza._ui.home.b2b.SubOemContent;
 import com.meltaza._ui.home.b2c.adapter.PrtEngineerAdapter;
 import com.meltaza._ui.home.b2c.adapter.PrtRelsGridAdapter;
 import com.meltaza._ui.im.IMActivity;
@@ -311,6 +312,14 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			goods_details_salesVol.setText("限购数量: " + gdb.getActInfo().getLimitNum());
 		}else{
 			goods_details_salesVol.setText("起售量: ≥" + gdb.getProduct().getSalesVol());
+		}
+		// 活动商品：倒计时放在SKU栏，底部换成活动按钮（未开始：开抢提醒/已设置开抢提醒，进行中：立即抢购）
+		if(gdb.getActInfo() != null){
+			int status = gdb.getActInfo().getStartDate().after(gdb.getSysDate()) ? ("1".equals(gdb.getIsWarn()) ? PrtFragmentButton_VIP.STATUS_WARN : PrtFragmentButton_VIP.STATUS_WAIT) : PrtFragmentButton_VIP.STATUS_RUSH;
+			fragment_vip = new PrtFragmentButton_VIP(ctf, vipHandler, status);
+			ctf.replace(R.id.goods_detail_btn_layout, fragment_vip, getSupportFragmentManager());
+			ctf.replace(R.id.goods_detail_sku_layout, new PrtFragmentAttr_Timer(ctf, vipHandler, gdb, gdb.getActInfo()), getSupportFragmentManager());
+			fragment_sku = null;
 		}
 		// 轮播图
 		iv_list = new ArrayList<>();
@@ -772,7 +781,6 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				} else {
 					final Message msg = new Message();
 					msg.what = 144;
-					// The failure branch passes the whole response; case 144 shows its toString.
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}
@@ -1022,7 +1030,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				// The bean must be stored before initUI, which reads it throughout. The SKU
 				// fragment is filled afterwards with the product's skuItems.
 				gdb = (ProductDetailsResultBean) msg.obj;
-				initUI();
+								initUI();
 				if(fragment_sku != null){
 					fragment_sku.setContent(gdb.getProduct().getSkuItems());
 				}

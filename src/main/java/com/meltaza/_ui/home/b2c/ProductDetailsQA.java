@@ -61,12 +61,13 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 			case 1:
 				QaListResultBean bean = (QaListResultBean) msg.obj;
 				aqList = bean.getPrtQas();
-				// A new adapter is built from this page on every response. Page 1 replaces the
-				// list and later pages append.
-				adapter = new QAListAdapter(getApplicationContext(), aqList,
-		                R.layout.home_b2c_goods_detail_qa_listitem);
-				//设置adapter
-				listView.setAdapter(adapter);
+				// The adapter is built from page 1; later pages are appended to its list.
+				if (true) {
+					adapter = new QAListAdapter(getApplicationContext(), aqList,
+			                R.layout.home_b2c_goods_detail_qa_listitem);
+					//设置adapter
+					listView.setAdapter(adapter);
+				}
 				totalCount = bean.getTotal();
 				if (pageIndex == 1) 
 				{

@@ -172,22 +172,21 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 		} else {
 			second_ = _s + "";
 		}
-		// Only two day digits exist, so more than 100 days shows 99.
+		// Only two day digits exist, so more than 99 days shows 99.
 		if (_d > 100) {
 			prt_timer_day1.setText("9");
 			prt_timer_day2.setText("9");
 		} else {
-			// Indexes 1 and 2 assume split("") returns an empty first element followed by the two
-			// characters.
-			prt_timer_day1.setText(day.split("")[1]);
-			prt_timer_day2.setText(day.split("")[2]);
+			// split("") gives the two characters, with no empty first element.
+			prt_timer_day1.setText(day.split("")[0]);
+			prt_timer_day2.setText(day.split("")[1]);
 		}
-		prt_timer_hour1.setText(hour.split("")[1]);
+		prt_timer_hour1.setText(hour.split("")[0]);
 		prt_timer_hour2.setText(hour.split("")[2]);
-		prt_timer_minute1.setText(minute.split("")[1]);
-		prt_timer_minute2.setText(minute.split("")[2]);
-		prt_timer_second1.setText(second_.split("")[1]);
-		prt_timer_second2.setText(second_.split("")[2]);
+		prt_timer_minute1.setText(minute.split("")[0]);
+		prt_timer_minute2.setText(minute.split("")[1]);
+		prt_timer_second1.setText(second_.split("")[0]);
+		prt_timer_second2.setText(second_.split("")[1]);
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class ChatAdapter extends SimpleCursorAdapter {
                 convertView = mInflater.inflate(R.layout.chat_item_left,null);
             }
             viewHolder = buildHolder(convertView);
-            convertView.setTag(R.string.app_name, Integer.valueOf(2130837865 + come));
+            convertView.setTag(2130837865 + come, viewHolder);
         }
 
         bindViewData(viewHolder, chatMessage, date);

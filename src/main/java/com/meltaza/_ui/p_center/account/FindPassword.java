@@ -115,7 +115,7 @@ public class FindPassword extends RootbaseFragmentActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(userInfoInput != null){
+                if(s.length() > 0){
                     nextStep.setEnabled(true);
                 }else{
                     nextStep.setEnabled(false);
@@ -173,12 +173,7 @@ public class FindPassword extends RootbaseFragmentActivity implements View.OnCli
             case R.id.findPassword_nextStep:
                 mobile=userInfo.getText().toString();
                 if(ValidationUtil.isMobileNum(mobile)){
-                    Intent intentSecond=new Intent();
-                    intentSecond.putExtra("mobile",mobile);
-                    intentSecond.putExtra("authCode","056265");
-                    intentSecond.setClass(this, FindPassword_SecondStep.class);
-                    startActivity(intentSecond);
-                    finish();
+                    getAuthCode(mobile);
                 }else{
                     TT.showShort(this, "请输入正确的手机号码");
                     return;

@@ -23,7 +23,6 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.p_center.LoginReturnBean;
-import com.meltaza.jbean.p_center.SsoMember;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.network.JsonBeanRequest;
 import com.meltaza.utils.TT;
@@ -48,8 +47,8 @@ public class FindPassword_LastStep extends RootbaseFragmentActivity implements V
     private String find_newPassword;
     private String findConfirm_newPassword;
 
-    private SsoMember ssomember;
-    private String memberId;
+    private String mobile;
+    private String authCode;
     private BroadcastReceiver exitReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -88,8 +87,8 @@ public class FindPassword_LastStep extends RootbaseFragmentActivity implements V
         IntentFilter filter=new IntentFilter();
         filter.addAction("findpassword_last_step_finish_broad");
         registerReceiver(exitReceiver, filter);
-        ssomember=(SsoMember)getIntent().getSerializableExtra("memberId");
-        memberId=ssomember.getMemberId().toString();
+        mobile=getIntent().getStringExtra("mobile");
+        authCode=getIntent().getStringExtra("authCode");
         last_confirmPassword_button.setOnClickListener(this);
         findPassword_newPasswordConfirmText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -139,7 +138,8 @@ public class FindPassword_LastStep extends RootbaseFragmentActivity implements V
         }else {
             Map<String,String> params= new HashMap<>();
             params.put("newpassword", find_newPassword);
-            params.put("memberid", memberId);
+            params.put("mobile", mobile);
+            params.put("verificationCode", authCode);
             String url= InterfaceURL.resetPassword;
             JsonBeanRequest<LoginReturnBean> beans=new JsonBeanRequest<LoginReturnBean>(url, params, LoginReturnBean.class, new Response.Listener<LoginReturnBean>() {
                 @Override

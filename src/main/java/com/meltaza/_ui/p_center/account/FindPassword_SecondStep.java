@@ -284,6 +284,7 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 			stopTimer();
 			
 			intent.setClass(FindPassword_SecondStep.this, FindPassword_LastStep.class);
+			intent.putExtra("authCode", authCode);
 			
 			startActivity(intent);
 			

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.global.ApplicationGlobal;
@@ -34,7 +35,8 @@ import java.util.Map;
 public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements View.OnClickListener {
 
 	/**
-	 * 绑定手机接口（mobile、verificationCode）。本版本的 InterfaceURL 中没有此接口。
+	 * 绑定手机接口（mobile、verificationCode，验证码由 sendVerificationCode 发到该手机）。
+	 * 本版本的 InterfaceURL 中没有此接口。
 	 */
 	public static final String bindPhone = ApplicationGlobal.appUrl + "pcenter/bindPhone.json";
 
@@ -49,21 +51,26 @@ public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements 
 
 	private int currentTime;
 
+	/** 获取验证码成功、失败的消息（base.Constants.BindPhone_New；修改绑定手机用 BindPhone_Modify） */
+	protected int getAuthSuccess = Constants.BindPhone_New.getAuthSuccess;
+	protected int getAuthFailure = Constants.BindPhone_New.getAuthFailure;
+
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 3: // 获取验证码成功，开始倒计时
+			if (msg.what == getAuthSuccess) { // 获取验证码成功，开始倒计时
 				dismissLoadDialog();
 				TT.showShort(P_Center_BindPhone_new.this, "验证码已发送");
 				currentTime = WAIT_SECONDS;
 				sendEmptyMessage(5);
-				break;
-			case 4: // 获取验证码失败
+				return;
+			} else if (msg.what == getAuthFailure) { // 获取验证码失败
 				dismissLoadDialog();
 				bindphone_getAuthCode.setEnabled(true);
 				TT.showShort(P_Center_BindPhone_new.this, msg.obj.toString());
-				break;
+				return;
+			}
+			switch (msg.what) {
 			case 5: // 倒计时
 				if (currentTime <= 0) {
 					bindphone_getAuthCode.setText("获取验证码");
@@ -162,9 +169,9 @@ public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements 
 					public void onResponse(VerificationCodeResultBean result) {
 						Message msg = new Message();
 						if (result.getResult().equals("1")) {
-							msg.what = 3;
+							msg.what = getAuthSuccess;
 						} else {
-							msg.what = 4;
+							msg.what = getAuthFailure;
 							msg.obj = result.getMsg();
 						}
 						mHandler.sendMessage(msg);
@@ -173,7 +180,7 @@ public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements 
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Message msg = new Message();
-						msg.what = 4;
+						msg.what = getAuthFailure;
 						msg.obj = "网络异常";
 						mHandler.sendMessage(msg);
 					}

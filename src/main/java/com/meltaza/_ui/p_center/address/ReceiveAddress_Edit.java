@@ -339,7 +339,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                 "onClick(Landroid/view/View;)V");
         switch (view.getId()){
             case R.id.address_edit_header_back:
-                fh.pop(getChildFragmentManager());
+                fh.pop(getFragmentManager());
                 break;
             case R.id.address_edit_delete://删除收货地址
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)

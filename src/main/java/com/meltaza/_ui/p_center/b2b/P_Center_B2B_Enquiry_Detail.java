@@ -201,6 +201,9 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 			 case R.id.header_back:
 				 ctf.pop(getSupportFragmentManager());
 			 break;
+			 case R.id.common_net_exception_reLoad:
+				 getData();
+				 break;
 			 case R.id.p_enquiry_detail_btn:
 				Intent intent = new Intent();
 	    		intent.setClass(this, P_Center_B2B_Order_Detail.class);

@@ -237,6 +237,9 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
             case R.id.header_back:
                 finish();
                 break;
+            case R.id.common_net_exception_reLoad:
+                getData();
+                break;
             case R.id.p_quick_enquiry_detail_listitem_showImage: //查看附件
                 downLoadZip(bean.getFilePath());
                 // Disabled after the first tap so the download starts only once; the colour marks
@@ -284,9 +287,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;
                 case 174:
-                    // For 174, msg.obj is the response bean, so its toString() is what the toast
-                    // shows.
-                    TT.showShort(P_Center_B2B_Oem_Detail.this,msg.obj.toString());
+                    TT.showShort(P_Center_B2B_Oem_Detail.this,((OemDetailsResultBean)msg.obj).getMsg());
                     break;
             }
         }

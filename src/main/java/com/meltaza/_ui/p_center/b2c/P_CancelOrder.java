@@ -146,7 +146,7 @@ public class P_CancelOrder extends RootbaseFragmentActivity implements View.OnCl
         // open so another reason can be picked.
         SweetAlertDialog sAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         sAlertDialog.setTitleText("确认取消")
-                    .setCancelText("是否确认取消")
+                    .setContentText("是否确认取消")
                     .setConfirmText("确认")
                     .setCancelText("取消")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

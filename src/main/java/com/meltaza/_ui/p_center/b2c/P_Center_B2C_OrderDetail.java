@@ -351,7 +351,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                System.out.println("fail");
+                mHandler.sendEmptyMessage(255);
             }
         });
         addToRequestQueue(userRequest);
@@ -512,6 +512,10 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                     pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
+                            if (pop.getCancelReason().length() == 0) {//返回：不取消，恢复勾选
+                                adapter.updateMap(cancelMap);
+                                return;
+                            }
                             //退出后
                             cancelMap.put(cancelItem.getItemId() + "", new String[]{pop.getCancelReason(), cancelItem.getProductNum() + ""});
 
@@ -707,6 +711,9 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                 intent.setClass(this, P_Center_Comment.class);
                 intent.putExtra("orderBean", odBean);
                 startActivity(intent);
+                break;
+            case R.id.common_net_exception_reLoad:
+                getData();
                 break;
             case R.id.p_orderdetail_btn_afterSale1:
             case R.id.p_orderdetail_btn_afterSale2:

@@ -339,7 +339,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
         MobclickAgent.onResume(this);          //统计时长
 
         // Reloads on every resume, so returning from another screen refreshes the list.
-        getData(0);
+        loadData(0);
     }
 
     @Override

@@ -360,6 +360,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
 
     /** 上传图片之前,压缩 */
     private void compressBitmapBeforeUpload() {
+        uploadFilesList.clear();
         // Decoding and compressing bitmaps runs off the main thread. Progress is reported through
         // compressBitMapHandler, where 1 shows the loader and 4 starts the upload.
         new Thread() {

@@ -96,6 +96,7 @@ public class FavoriteListFragment extends RootBaseFragment implements View.OnCli
                     pdb = (ProductDetailsResultBean) msg.obj;
                     Intent intent = new Intent(getActivity(), ProductDetailsSku.class);
                     intent.putExtra("gdb", pdb);
+                    intent.putExtra("salesvol", (pdb.getProduct().getSalesVol()==null?Integer.valueOf(1):pdb.getProduct().getSalesVol()));
                     startActivityForResult(intent, CHOOSE_COLOR);
                     break;
                 case REQUEST_ADD_CART_SUCCESS:

@@ -38,6 +38,17 @@ public class SearchHotWordsHorizontalAdapter extends CommonAdapter<SearchHotWord
 		this.mHandler = mHandler;
 	}
 
+	/** The title cell comes first, so there is one cell more than words. */
+	@Override
+	public int getCount() {
+		return super.getCount();
+	}
+
+	@Override
+	public SearchHotWords getItem(int position) {
+		return position == 0 ? null : super.getItem(position - 1);
+	}
+
 	@Override
 	public void convert(ViewHolder helper, final SearchHotWords item) {
 		// Position 0 is the "热搜" title cell, so the data shifts by one: position p shows

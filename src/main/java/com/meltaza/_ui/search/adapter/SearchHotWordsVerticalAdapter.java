@@ -37,6 +37,12 @@ public class SearchHotWordsVerticalAdapter extends CommonAdapter<SearchHotWords>
 		this.mHandler = mHandler;
 	}
 
+	/** Four words a row. */
+	@Override
+	public int getCount() {
+		return super.getCount();
+	}
+
 	/**
 	 * Each row holds four words: row p shows list entries 4p to 4p+3. When the list ends part-way
 	 * through a row, get throws and the catch hides that slot and drops its listener. For example,

@@ -72,7 +72,7 @@ public class EnquiryItemsListAdapter extends CommonAdapter<CmallInquiryItem> {
 		}
 
 		helper.setAdapterById(R.id.p_center_b2b_enquiryitem_attr,
-				new P_Center_B2B_Enquiry_AttrAdapter(ctx, inquiryAttrList, R.layout.p_center_b2b_enquiry_attr_item,0,mHandler));
+				new P_Center_B2B_Enquiry_AttrAdapter(ctx, inquiryAttrList, R.layout.p_center_b2b_enquiry_attr_item,groupPosition,mHandler));
 
 		LinearLayout linearLayout = helper.getView(R.id.p_center_b2b_enquiryitem_layout);
 

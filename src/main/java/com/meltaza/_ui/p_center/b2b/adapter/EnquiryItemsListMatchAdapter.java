@@ -72,7 +72,7 @@ public class EnquiryItemsListMatchAdapter extends CommonAdapter<CmallInquiryItem
 		}
 		// A scrolling grid is used here, where the unconfirmed list uses a plain adapter.
 		helper.setScrollGridAdapterById(R.id.p_center_b2b_enquiryitem_attr,
-				new P_Center_B2B_Enquiry_AttrAdapter(ctx, inquiryAttrList, R.layout.p_center_b2b_enquiry_attr_item,0,mHandler));
+				new P_Center_B2B_Enquiry_AttrAdapter(ctx, inquiryAttrList, R.layout.p_center_b2b_enquiry_attr_item,groupPosition,mHandler));
 
 		helper.setCharText(R.id.p_center_b2b_enquiryitem_model, StringUtil.tcGrayB("型号：", enquiryBean.getInquiryModel()));
 

@@ -35,6 +35,7 @@ public class EnquiryListAdapter extends CommonAdapter<InquiryListJsonBean> {
 
 	public void setData(List<InquiryListJsonBean> list) {
 		this.list = list;
+		mDatas = list;
 	}
 
 	/**

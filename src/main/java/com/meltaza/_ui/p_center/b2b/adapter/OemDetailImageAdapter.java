@@ -31,6 +31,7 @@ public class OemDetailImageAdapter extends CommonAdapter<File> {
 
 	public void setFileList(List<File> zipFiles){
 		this.zipFiles = zipFiles;
+		mDatas = zipFiles;
 	}
 
 	@Override

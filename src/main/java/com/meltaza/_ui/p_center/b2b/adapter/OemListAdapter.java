@@ -36,6 +36,7 @@ public class OemListAdapter extends CommonAdapter<CmallOem> {
 
 	public void setData(List<CmallOem> list) {
 		this.list = list;
+		mDatas = list;
 	}
 
 	/**

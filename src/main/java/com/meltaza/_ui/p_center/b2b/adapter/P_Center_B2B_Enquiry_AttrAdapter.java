@@ -56,8 +56,10 @@ public class P_Center_B2B_Enquiry_AttrAdapter extends CommonAdapter<String> {
                         "com/meltaza/_ui/p_center/b2b/adapter/P_Center_B2B_Enquiry_AttrAdapter$1", "onClick",
                         "onClick(Landroid/view/View;)V");
                 Message msg = new Message();
-                // arg1 is the parent position given at construction, so every attribute row of one
-                // order sends the same number.
+                // arg1 (read by the order list) and what (read by the enquiry list) carry the parent
+                // position given at construction, so every attribute row of one order sends the
+                // same number.
+                msg.what = parentPosition;
                 msg.arg1 = parentPosition;
                 mHandler.sendMessage(msg);
             }

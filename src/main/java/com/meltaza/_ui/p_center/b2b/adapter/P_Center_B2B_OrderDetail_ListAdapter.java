@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Renders one order line: model, category path, price per unit, an attribute grid and, when the
- * shipped count is "0", its logistics list.
+ * shipped count is not "0", its logistics list.
  */
 public class P_Center_B2B_OrderDetail_ListAdapter extends CommonAdapter<CmallOrderItem_app> {
 
@@ -100,9 +100,9 @@ public class P_Center_B2B_OrderDetail_ListAdapter extends CommonAdapter<CmallOrd
          */
         if (item.getLogstics_list() != null) {
             if (item.getShippedHasNum() != null ) {
-                // Logistics are shown only when the shipped count is exactly "0". For any other
-                // count, the label and list are not touched here.
-                if (item.getShippedHasNum().equals("0")){
+                // Logistics are shown once something is shipped. For a count of "0", the label
+                // and list are not touched here.
+                if (!item.getShippedHasNum().equals("0")){
                     helper.setVisibility(R.id.p_order_detail_list_label_logistics,View.VISIBLE);
                     helper.setAdapterById(R.id.p_order_detail_list_logisticsList,
                             new P_B2B_Order_Detail_Logistics_ListAdapter(ctx, item.getLogstics_list(), unit, R.layout.p_center_b2b_order_detail_logistics_item));

@@ -1,0 +1,117 @@
+package xmppserver;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A customer-service agent at their desk: a second XMPP client (Smack 4.0) logged in to the
+ * stand-in. It takes each room the workgroup invites it into, keeps what it hears there, and says
+ * what its user (a test, or a run's auto answer) makes it say.
+ */
+public class Agent {
+    public final XMPPTCPConnection connection;
+    public final String nick;
+    /** What others said in its rooms, in order. */
+    public final List<String> heard = new CopyOnWriteArrayList<>();
+    private final boolean answers;
+    private volatile MultiUserChat room;
+
+    private Agent(XMPPTCPConnection connection, String nick, boolean answers) {
+        this.connection = connection;
+        this.nick = nick;
+        this.answers = answers;
+    }
+
+    /** Logs the agent in on the stand-in; with answers, it acknowledges each message it hears. */
+    public static Agent logIn(String user, String password, boolean answers) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", XmppServer.configuredPort(),
+                XmppServer.DOMAIN);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        config.setReconnectionAllowed(false);
+        XMPPTCPConnection c = new XMPPTCPConnection(config);
+        c.connect();
+        final Agent agent = new Agent(c, user, answers);
+        MultiUserChat.addInvitationListener(c, (conn, roomJid, inviter, reason, pw, message) -> {
+            Thread t = new Thread(() -> agent.join(roomJid), "agent-join");
+            t.setDaemon(true);
+            t.start();
+        });
+        c.login(user, password, "desk");
+        return agent;
+    }
+
+    private void join(String roomJid) {
+        MultiUserChat muc = new MultiUserChat(connection, roomJid);
+        muc.addMessageListener(new PacketListener() {
+            @Override
+            public void processPacket(Packet packet) {
+                Message m = (Message) packet;
+                if (m.getBody() == null || nick.equals(StringUtils.parseResource(m.getFrom()))) {
+                    return;
+                }
+                heard.add(m.getBody());
+                if (answers) {
+                    say("客服" + nick + "：收到「" + m.getBody() + "」");
+                }
+            }
+        });
+        try {
+            muc.join(nick);
+            room = muc;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean inRoom() {
+        MultiUserChat r = room;
+        return r != null && r.isJoined();
+    }
+
+    /** Says this into its room. */
+    public void say(String text) {
+        try {
+            Message m = room.createMessage();
+            m.setBody(text);
+            room.sendMessage(m);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sends a one-to-one chat message to the full JID. */
+    public void sayPrivately(String jid, String text) {
+        try {
+            Message m = new Message(jid, Message.Type.chat);
+            m.setBody(text);
+            connection.sendPacket(m);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Leaves its room: the chat is over. */
+    public void leaveRoom() {
+        try {
+            room.leave();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void close() {
+        try {
+            connection.disconnect();
+        } catch (Exception e) {
+            // gone already
+        }
+    }
+}
