@@ -3,11 +3,13 @@ import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
+import shopserver.Accounts;
 import shopserver.ShopServer;
 import xmppserver.Agent;
 import xmppserver.XmppServer;
@@ -39,7 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way a launcher does, under Robolectric (its host here), against the shop
  * server stand-in on loopback, and performs the steps given in the system property "steps"
- * (separated by ';'): click:ID, type:ID=TEXT, item:ID=N, back, wait:MS, dialog:ok|cancel.
+ * (separated by ';'): click:ID (or a view's tag), type:ID=TEXT, sms:ID=PHONE (types the code the
+ * server sent to PHONE), item:ID=N, back, wait:MS, dialog:ok|cancel; a showing pop-up or dialog
+ * is searched first. A finished screen's result goes back to the screen that asked for it.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
  * Beside the shop server it starts the XMPP stand-in with the agent agent01 at its desk (it
  * acknowledges what it hears), and the services the app starts.
@@ -66,7 +72,7 @@ public class RunApp {
             ShopServer.startShared();
             XmppServer.startShared();
             Agent.logIn("agent01", "kefu01", true);
-            new com.meltaza.db.IMUserDao(RuntimeEnvironment.getApplication()).saveImUser("shop01", "abc123", 1); // TEMP
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -135,7 +141,13 @@ public class RunApp {
                 }
                 services();
                 while (stack.size() > 1 && current().isFinishing()) {
-                    stack.pop().pause().stop().destroy();
+                    ActivityController<? extends Activity> done = stack.pop().pause().stop().destroy();
+                    try {
+                        shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // nothing waits for its result
+                    }
                     stack.peek().restart().start().resume();
                 }
             }
@@ -145,7 +157,9 @@ public class RunApp {
             String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
             String arg = step.substring(verb.length()).replaceFirst("^:", "");
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View root = popup != null && popup.isShowing() ? popup.getContentView()
+                    : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : current().getWindow().getDecorView();
             switch (verb) {
                 case "click":
@@ -166,6 +180,12 @@ public class RunApp {
                     }
                     current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
+                case "sms": {
+                    String phone = arg.substring(arg.indexOf('=') + 1);
+                    ((EditText) find(root, arg.substring(0, arg.indexOf('=')))).setText(
+                            Accounts.of(ShopServer.startShared()).codes.get(phone));
+                    break;
+                }
                 case "wait":
                     settle(Long.parseLong(arg));
                     break;
@@ -186,7 +206,7 @@ public class RunApp {
 
         private View find(View root, String idName) {
             int id = root.getResources().getIdentifier(idName, "id", current().getPackageName());
-            View v = id == 0 ? null : root.findViewById(id);
+            View v = id == 0 ? root.findViewWithTag(idName) : root.findViewById(id);
             if (v == null) {
                 throw new IllegalArgumentException("no view " + idName + " on screen");
             }

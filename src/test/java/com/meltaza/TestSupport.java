@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the job tests share: the shop server, waiting for answers, a logged-in member, screens.
  * Robolectric keeps the app's static singletons between tests of a run; each test starts with the
- * stored preferences singletons cleared, as a fresh app start would have them.
+ * stored preferences singletons cleared, as a fresh app start would have them, and an SD card in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestSupport {
@@ -39,6 +39,8 @@ public abstract class TestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // a phone with its SD card in (the app keeps its downloads and photos there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server();
     }
 

@@ -49,6 +49,8 @@ public class LoginTest extends AccountCase {
         assertEquals("images/avatar1001.png", info().getUserPic());
         // requests from another device are now answered "500" (logged in elsewhere)
         assertEquals(MMBApplication.getInstance().imei, server().members.get("1001").imei);
+        // the chat service logs this IM user in
+        assertTrue(new com.meltaza.db.IMUserDao(login).IsInLocalDB("shop01"));
     }
 
     @Test

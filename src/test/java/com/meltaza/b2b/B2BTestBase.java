@@ -19,9 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 
 /** What the B2B job tests share: member 1001 logged in on a phone with an SD card, the B2B seed. */
@@ -45,14 +42,15 @@ abstract class B2BTestBase extends TestSupport {
         return start(screen, next);
     }
 
-    /** The data rows a list shows (header and footer rows left out), built as the list builds them. */
-    static List<View> rows(ListView list) {
+    /** How many data rows the list shows (its header and footer rows left out). */
+    static int count(ListView list) {
         ListAdapter a = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < a.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(a.getView(i, null, list));
-        }
-        return rows;
+        return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Data row n (from 0) of the list, built as the list builds it. */
+    static View row(ListView list, int n) {
+        return list.getAdapter().getView(n + list.getHeaderViewsCount(), null, list);
     }
 
     /** Taps data row n (from 0) of the list. */

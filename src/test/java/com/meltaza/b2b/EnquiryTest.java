@@ -30,7 +30,7 @@ public class EnquiryTest extends B2BTestBase {
         P_Center_B2B_Main main = start(P_Center_B2B_Main.class, intent(P_Center_B2B_Main.class).putExtra("loadType", "2"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.p_center_b2b_myenquiry_tab_enquiry).getVisibility());
         ListView list = (ListView) main.findViewById(R.id.p_center_b2b_enquirylist);
-        waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        waitFor(() -> count(list) > 0);
         return list;
     }
 
@@ -44,27 +44,27 @@ public class EnquiryTest extends B2BTestBase {
     @Test
     public void listShowsEachEnquiryAndAnyTapOpensThatEnquiry() {
         ListView list = openList();
-        assertEquals(3, rows(list).size());
-        View quoted = rows(list).get(0);
+        assertEquals(3, count(list));
+        View quoted = row(list, 0);
         assertEquals("询价单号：XJ20261101302", text(quoted, R.id.p_center_b2b_enquirylist_inquiryserial));
         assertEquals("状态：待接受", text(quoted, R.id.p_center_b2b_enquirylist_state));
         View quotedLine = inner(quoted, R.id.p_center_b2b_enquirylist_items, 0);
         assertEquals("85.5", text(quotedLine, R.id.p_center_b2b_enquiryitem_price));
         assertEquals("元/米", text(quotedLine, R.id.p_center_b2b_enquiryitem_unit));
-        View waiting = rows(list).get(1);
+        View waiting = row(list, 1);
         assertEquals("状态：待审核", text(waiting, R.id.p_center_b2b_enquirylist_state));
         View waitingLine = inner(waiting, R.id.p_center_b2b_enquirylist_items, 0);
         assertEquals(View.GONE, waitingLine.findViewById(R.id.p_center_b2b_enquiryitem_price_layout).getVisibility());
         View amount = inner(waitingLine, R.id.p_center_b2b_enquiryitem_attr, 0);
         assertEquals("数量：", text(amount, R.id.p_center_b2b_enquiry_attr_label));
         assertEquals("500米", text(amount, R.id.p_center_b2b_enquiry_attr_value));
-        assertEquals("状态：完成询价", text(rows(list).get(2), R.id.p_center_b2b_enquirylist_state));
+        assertEquals("状态：完成询价", text(row(list, 2), R.id.p_center_b2b_enquirylist_state));
 
         tapRow(list, 0);
         assertEquals("302", opened());
         amount.findViewById(R.id.p_center_b2b_enquiry_attr_layout).performClick();
         assertEquals("301", opened());
-        View doneLine = inner(rows(list).get(2), R.id.p_center_b2b_enquirylist_items, 0);
+        View doneLine = inner(row(list, 2), R.id.p_center_b2b_enquirylist_items, 0);
         inner(doneLine, R.id.p_center_b2b_enquiryitem_attr, 1).findViewById(R.id.p_center_b2b_enquiry_attr_layout).performClick();
         assertEquals("303", opened());
         doneLine.findViewById(R.id.p_center_b2b_enquiryitem_layout).performClick();
@@ -76,7 +76,7 @@ public class EnquiryTest extends B2BTestBase {
         ListView list = openList();
         server().b2b.of("1001").inquiries.get(1).detail.setStatus("2");
         pullToRefresh(list);
-        waitFor(() -> text(rows(list).get(1), R.id.p_center_b2b_enquirylist_state).equals("状态：询价中"));
+        waitFor(() -> text(row(list, 1), R.id.p_center_b2b_enquirylist_state).equals("状态：询价中"));
         tapRow(list, 1);
         assertEquals("301", opened());
     }
@@ -92,7 +92,7 @@ public class EnquiryTest extends B2BTestBase {
         assertEquals("状态：完成询价", text(header, R.id.p_enquiry_detail_header_status));
         assertEquals("收货地址：广东省广州市越秀区中山路1号", text(header, R.id.p_enquiry_detail_header_receiveAddr));
         assertEquals("收货人：张三", text(header, R.id.p_enquiry_detail_header_receiveName));
-        assertEquals("3.2", text(rows(lines).get(0), R.id.p_center_b2b_enquiryitem_price));
+        assertEquals("3.2", text(row(lines, 0), R.id.p_center_b2b_enquiryitem_price));
         detail.findViewById(R.id.p_enquiry_detail_btn).performClick();
         assertEquals("B2B20261005001", startNext(P_Center_B2B_Order_Detail.class).getIntent().getStringExtra("orderNum"));
     }
@@ -110,7 +110,7 @@ public class EnquiryTest extends B2BTestBase {
         waitFor(() -> lines.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals("02030000001", text(lines.getAdapter().getView(0, null, lines), R.id.p_enquiry_detail_header_receivePhone));
-        assertEquals("型号：BV-2.5", text(rows(lines).get(0), R.id.p_center_b2b_enquiryitem_model));
+        assertEquals("型号：BV-2.5", text(row(lines, 0), R.id.p_center_b2b_enquiryitem_model));
         assertEquals(View.GONE, detail.findViewById(R.id.p_enquiry_detail_layout_btn).getVisibility());
     }
 }

@@ -27,7 +27,7 @@ public class InvoiceTest extends B2BTestBase {
         B2B_Invoice screen = start(B2B_Invoice.class, intent(B2B_Invoice.class));
         ListView list = (ListView) screen.findViewById(R.id.invoiceList);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(1, rows(list).size());
+        assertEquals(1, count(list));
         assertTrue(((android.widget.CheckBox) screen.findViewById(R.id.invoice_list_needless_check)).isChecked());
         List<CmallInvoice> held = server().b2b.of("1001").invoices;
 
@@ -45,26 +45,26 @@ public class InvoiceTest extends B2BTestBase {
         type(screen, R.id.invoice_edit_bank, "工商银行广州分行");
         type(screen, R.id.invoice_edit_bankaccount, "3602000009000000001");
         screen.findViewById(R.id.invoice_edit_saveBtn).performClick();
-        waitFor(() -> rows(list).size() == 2);
-        assertEquals("增值税发票 :", text(rows(list).get(0), R.id.invoice_listitem_type));
-        assertEquals("云图五金", text(rows(list).get(0), R.id.invoice_listitem_name));
+        waitFor(() -> count(list) == 2);
+        assertEquals("增值税发票 :", text(row(list, 0), R.id.invoice_listitem_type));
+        assertEquals("云图五金", text(row(list, 0), R.id.invoice_listitem_name));
         assertEquals("91440100MA5ABCDE1X", held.get(0).getTaxCode());
         assertEquals("3602000009000000001", held.get(0).getBankAccount());
 
-        rows(list).get(0).findViewById(R.id.invoice_listitem_edit).performClick();
+        row(list, 0).findViewById(R.id.invoice_listitem_edit).performClick();
         advance(10);
         assertEquals("云图五金有限公司", ((EditText) screen.findViewById(R.id.invoice_edit_company)).getText().toString());
         screen.findViewById(R.id.invoice_edit_rb1).performClick();
         type(screen, R.id.invoice_edit_name, "云图五金（普票）");
         screen.findViewById(R.id.invoice_edit_saveBtn).performClick();
-        waitFor(() -> text(rows(list).get(0), R.id.invoice_listitem_name).equals("云图五金（普票）"));
-        assertEquals("普通发票 :", text(rows(list).get(0), R.id.invoice_listitem_type));
+        waitFor(() -> text(row(list, 0), R.id.invoice_listitem_name).equals("云图五金（普票）"));
+        assertEquals("普通发票 :", text(row(list, 0), R.id.invoice_listitem_type));
         assertEquals("1", held.get(0).getType());
 
-        rows(list).get(1).findViewById(R.id.invoice_listitem_delete).performClick();
+        row(list, 1).findViewById(R.id.invoice_listitem_delete).performClick();
         advance(10);
         confirmDialog();
-        waitFor(() -> rows(list).size() == 1);
+        waitFor(() -> count(list) == 1);
         assertEquals(1, held.size());
         assertEquals("云图五金（普票）", held.get(0).getName());
     }

@@ -47,19 +47,19 @@ public class OemTest extends B2BTestBase {
     private static ListView openList() {
         P_Center_B2B_Main main = start(P_Center_B2B_Main.class, intent(P_Center_B2B_Main.class).putExtra("loadType", "1"));
         ListView list = (ListView) main.findViewById(R.id.p_center_b2b_fastEnquirylist);
-        waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        waitFor(() -> count(list) > 0);
         return list;
     }
 
     @Test
     public void listFromTheMemberCentreEntryOpensTheTappedRequest() {
         ListView list = openList();
-        assertEquals(2, rows(list).size());
-        View row = rows(list).get(1);
+        assertEquals(2, count(list));
+        View row = row(list, 1);
         assertEquals("询价单号：OEM20261015202", text(row, R.id.p_center_b2b_fastEnquirylist_inquiryserial));
         assertEquals("询价需求：定制插座面板", text(row, R.id.p_center_b2b_fastenquirylist_require));
         assertEquals("状态：待审核", text(row, R.id.p_center_b2b_fastenquirylist_state));
-        assertEquals("状态：已审核", text(rows(list).get(0), R.id.p_center_b2b_fastenquirylist_state));
+        assertEquals("状态：已审核", text(row(list, 0), R.id.p_center_b2b_fastenquirylist_state));
         tapRow(list, 1);
         assertEquals("202", nextStarted().getStringExtra("oemid"));
     }
@@ -80,12 +80,12 @@ public class OemTest extends B2BTestBase {
             server().b2b.addOem(account, oem);
         }
         pullToRefresh(list);
-        waitFor(() -> rows(list).size() == 10);
-        assertEquals("询价单号：OEM9010", text(rows(list).get(0), R.id.p_center_b2b_fastEnquirylist_inquiryserial));
-        assertEquals("状态：已关闭", text(rows(list).get(0), R.id.p_center_b2b_fastenquirylist_state));
+        waitFor(() -> count(list) == 10);
+        assertEquals("询价单号：OEM9010", text(row(list, 0), R.id.p_center_b2b_fastEnquirylist_inquiryserial));
+        assertEquals("状态：已关闭", text(row(list, 0), R.id.p_center_b2b_fastenquirylist_state));
         loadMore(list);
-        waitFor(() -> rows(list).size() == 12);
-        assertEquals("询价单号：OEM20261015202", text(rows(list).get(11), R.id.p_center_b2b_fastEnquirylist_inquiryserial));
+        waitFor(() -> count(list) == 12);
+        assertEquals("询价单号：OEM20261015202", text(row(list, 11), R.id.p_center_b2b_fastEnquirylist_inquiryserial));
         tapRow(list, 11);
         assertEquals("202", nextStarted().getStringExtra("oemid"));
     }

@@ -28,7 +28,7 @@ public class OrderTest extends B2BTestBase {
 
     private static ListView openList(P_Center_B2B_Main main) {
         ListView list = (ListView) main.findViewById(R.id.p_center_b2b_orderlist);
-        waitFor(() -> !rows(list).isEmpty());
+        waitFor(() -> count(list) > 0);
         return list;
     }
 
@@ -43,7 +43,7 @@ public class OrderTest extends B2BTestBase {
         main.getWindow().getDecorView().findViewWithTag("fastEnquiry").performClick();
         advance(10);
         ListView oems = (ListView) main.findViewById(R.id.p_center_b2b_fastEnquirylist);
-        waitFor(() -> oems.getAdapter() != null && rows(oems).size() == 2);
+        waitFor(() -> count(oems) == 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.p_center_b2b_myenquiry_tab_fastEnquiry).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.p_center_b2b_myenquiry_tab_myCustomization).getVisibility());
         main.getWindow().getDecorView().findViewWithTag("order").performClick();
@@ -56,21 +56,21 @@ public class OrderTest extends B2BTestBase {
     @Test
     public void listShowsEachOrderInItsStateAndATapOpensIt() {
         ListView list = openList(hub());
-        assertEquals(4, rows(list).size());
-        View waiting = rows(list).get(0);
+        assertEquals(4, count(list));
+        View waiting = row(list, 0);
         assertEquals("B2B20261102001", text(waiting, R.id.p_center_b2b_orderlist_item_daiqueren_orderNum));
         assertEquals("待确认", text(waiting, R.id.p_center_b2b_orderlist_item_daiqueren_state));
         assertEquals("￥17100.00", text(waiting, R.id.p_center_b2b_orderlist_item_daiqueren_orderTotal));
-        View shipped = rows(list).get(1);
+        View shipped = row(list, 1);
         assertEquals("已发货", text(shipped, R.id.p_center_b2b_orderlist_item_yifahuo_state));
         assertEquals(View.VISIBLE, shipped.findViewById(R.id.p_center_b2c_orderlist_item_yifahuo_shouhuoBtn).getVisibility());
-        View partly = rows(list).get(2);
+        View partly = row(list, 2);
         assertEquals(View.INVISIBLE, partly.findViewById(R.id.p_center_b2c_orderlist_item_yifahuo_shouhuoBtn).getVisibility());
-        assertEquals("已完成", text(rows(list).get(3), R.id.p_center_b2b_orderlist_item_yiwancheng_state));
+        assertEquals("已完成", text(row(list, 3), R.id.p_center_b2b_orderlist_item_yiwancheng_state));
 
         partly.performClick();
         assertEquals("B2B20260920001", startNext(P_Center_B2B_Order_Detail.class).getIntent().getStringExtra("orderNum"));
-        View line = inner(rows(list).get(3), R.id.p_center_b2b_orderlist_item_yiwancheng_items, 0);
+        View line = inner(row(list, 3), R.id.p_center_b2b_orderlist_item_yiwancheng_items, 0);
         inner(line, R.id.p_center_b2b_orderlist_item_attr, 0).findViewById(R.id.p_center_b2b_enquiry_attr_layout).performClick();
         advance(10);
         assertEquals("B2B20260901001", nextStarted().getStringExtra("orderNum"));
@@ -79,18 +79,18 @@ public class OrderTest extends B2BTestBase {
     @Test
     public void receiptConfirmedInTheListCompletesTheOrder() {
         ListView list = openList(hub());
-        rows(list).get(1).findViewById(R.id.p_center_b2c_orderlist_item_yifahuo_shouhuoBtn).performClick();
+        row(list, 1).findViewById(R.id.p_center_b2c_orderlist_item_yifahuo_shouhuoBtn).performClick();
         advance(10);
         confirmDialog();
-        waitFor(() -> rows(list).get(1).findViewById(R.id.p_center_b2b_orderlist_item_yiwancheng_state) != null);
-        assertEquals("已完成", text(rows(list).get(1), R.id.p_center_b2b_orderlist_item_yiwancheng_state));
+        waitFor(() -> row(list, 1).findViewById(R.id.p_center_b2b_orderlist_item_yiwancheng_state) != null);
+        assertEquals("已完成", text(row(list, 1), R.id.p_center_b2b_orderlist_item_yiwancheng_state));
         assertEquals("6", order("B2B20261005001").getStatus());
     }
 
     @Test
     public void orderIsConfirmedWithTheInvoiceChosen() {
         ListView list = openList(hub());
-        rows(list).get(0).findViewById(R.id.p_center_b2c_orderlist_item_daiqueren_confirmBtn).performClick();
+        row(list, 0).findViewById(R.id.p_center_b2c_orderlist_item_daiqueren_confirmBtn).performClick();
         P_Center_B2B_Order_Confirm confirm = startNext(P_Center_B2B_Order_Confirm.class);
         waitFor(() -> confirm.findViewById(R.id.p_b2b_order_detail_layout_main).getVisibility() == View.VISIBLE);
         assertEquals("发票：不开发票", text(confirm, R.id.p_b2b_order_detail_invoice));
@@ -101,7 +101,7 @@ public class OrderTest extends B2BTestBase {
         B2B_Invoice invoices = start(B2B_Invoice.class, toInvoices);
         ListView invoiceList = (ListView) invoices.findViewById(R.id.invoiceList);
         waitFor(() -> invoiceList.getAdapter() != null);
-        rows(invoiceList).get(0).findViewById(R.id.invoice_listitem_select_layout).performClick();
+        row(invoiceList, 0).findViewById(R.id.invoice_listitem_select_layout).performClick();
         advance(10);
         shadowOf(confirm).receiveResult(toInvoices, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
         assertEquals("发票：普通发票 张三", text(confirm, R.id.p_b2b_order_detail_invoice));
@@ -123,7 +123,7 @@ public class OrderTest extends B2BTestBase {
         assertEquals("备注：分批发货", text(detail, R.id.p_b2b_order_detail_remark));
         assertEquals(View.GONE, detail.findViewById(R.id.p_b2b_order_detail_layout_btn).getVisibility());
         ListView lines = (ListView) detail.findViewById(R.id.p_b2b_order_detail_listview);
-        View line = rows(lines).get(0);
+        View line = row(lines, 0);
         assertEquals(View.VISIBLE, line.findViewById(R.id.p_order_detail_list_label_logistics).getVisibility());
         View parcel = inner(line, R.id.p_order_detail_list_logisticsList, 0);
         assertEquals("物流公司：中通快递", text(parcel, R.id.p_enquiry_detail_list_logisName));
@@ -132,7 +132,7 @@ public class OrderTest extends B2BTestBase {
         P_Center_B2B_Order_Detail unshipped = start(P_Center_B2B_Order_Detail.class,
                 intent(P_Center_B2B_Order_Detail.class).putExtra("orderNum", "B2B20261102001"));
         waitFor(() -> unshipped.findViewById(R.id.p_b2b_order_detail_layout_main).getVisibility() == View.VISIBLE);
-        View unshippedLine = rows((ListView) unshipped.findViewById(R.id.p_b2b_order_detail_listview)).get(0);
+        View unshippedLine = row((ListView) unshipped.findViewById(R.id.p_b2b_order_detail_listview), 0);
         assertEquals(View.GONE, unshippedLine.findViewById(R.id.p_order_detail_list_label_logistics).getVisibility());
         assertEquals("分类：电工>电线>电力电缆", text(unshippedLine, R.id.p_order_detail_list_classify));
         assertEquals("确认订单", text(unshipped, R.id.p_b2b_order_detail_btn));

@@ -1,6 +1,9 @@
 package com.meltaza.catalogue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +20,7 @@ import com.meltaza._ui.sysmain.SysmainActivity;
 import com.meltaza.global.ApplicationGlobal;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,6 +35,7 @@ import static com.meltaza.catalogue.Lists.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The categories tab: levels 1 to 3 (category/find*GradeCategory.json), folding, the ad header. */
 public class CategoryTest extends CatalogueTestBase {
@@ -110,7 +115,7 @@ public class CategoryTest extends CatalogueTestBase {
         assertEquals(url, ad.getStringExtra("adurl"));
         AdActivity page = start(AdActivity.class, ad);
         WebView web = page.findViewById(R.id.ad_webview);
-        assertEquals(url, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("家电专场"));
         }
@@ -119,6 +124,22 @@ public class CategoryTest extends CatalogueTestBase {
         waitFor(() -> (ApplicationGlobal.imgUrl + "cat2.png").equals(header.getImageURL()));
         header.performClick();
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void offlineTheAdShowsTheErrorViewUntilAReloadFindsTheNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String url = ApplicationGlobal.appUrl + "hahaOrder/ad/cat1.html";
+        AdActivity page = start(AdActivity.class, new Intent().putExtra("adurl", url));
+        WebView web = page.findViewById(R.id.ad_webview);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.common_net_exception_layout).getVisibility());
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        page.findViewById(R.id.common_net_exception_reLoad).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.common_net_exception_layout).getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
     /** The categories tab's own view (the home tab has an error view of the same id). */

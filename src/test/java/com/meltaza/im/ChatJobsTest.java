@@ -72,9 +72,12 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(Arrays.asList(LINK, typed), agent.heard);
         waitFor(() -> shown(a).equals(Collections.singletonList(typed)));
 
+        // two answers, in the room and one to one, stored before the screen hears of either
         agent.say("有的，今天发货");
-        waitFor(() -> shown(a).size() == 2);
         agent.sayPrivately("shop01@" + XmppServer.DOMAIN + "/Android_mmb", "单独说一句");
+        for (long end = System.currentTimeMillis() + 10000; chatRows().size() < 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         waitFor(() -> shown(a).size() == 3);
         assertEquals(Arrays.asList(typed, "有的，今天发货", "单独说一句"), shown(a));
         // the room's echo of the own message is not stored again; received rows stay unread while shown
@@ -92,8 +95,7 @@ public class ChatJobsTest extends ChatTestSupport {
                 .anyMatch(i -> "im_queue_position_update".equals(i.getAction()) && i.getIntExtra("queuePosition", 0) == 1));
         assertEquals("cable", text(a, R.id.ivTitleName));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivTitleProgress).getVisibility());
-        ((EditText) a.findViewById(R.id.input)).setText("在吗");
-        advance(100);
+        assertFalse(a.findViewById(R.id.send).isEnabled());
 
         agentOnline();
         waitFor(() -> "cable:agent01".equals(text(a, R.id.ivTitleName)));

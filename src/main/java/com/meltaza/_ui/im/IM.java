@@ -453,6 +453,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             _orderBy = BaseColumns._ID + " asc";
             mCurrentMsgShowRowCount = _countMsg;
         }
+        mPreMsgCount = _countMsg;
         Logger.e("msgcount = " + _countMsg);
 
         AsyncQueryHandler mQueryhas = new AsyncQueryHandler(getActivity().getContentResolver()) {
@@ -763,8 +764,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         public void onChange(boolean selfChange) {
             int _currentMsgCount = getMsgCount();
             if (_currentMsgCount > mPreMsgCount) {
-                // This is the last count seen. It starts at 0, so the first change after opening
-                // always counts as growth.
+                // This is the last count seen, taken when the list loads. Rows added since the
+                // last change are all shown, however many one change brings.
+                mCurrentMsgShowRowCount += _currentMsgCount - mPreMsgCount - 1;
                 mPreMsgCount = _currentMsgCount;
                 updateChatUi();
             }
@@ -773,9 +775,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
     }
 
     /**
-     * Assumes each observed change adds exactly one row: the shown count grows by one and the
-     * offset keeps the window at the newest rows. Example: 46 messages with 20 shown gives 21
-     * shown and an offset of 25.
+     * The shown count grows by one more row (ChatObserver adds any others) and the offset keeps
+     * the window at the newest rows. Example: 46 messages with 20 shown gives 21 shown and an
+     * offset of 25.
      */
     public void updateChatUi() {
         if (mChatAdapter != null) {

@@ -113,6 +113,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 				SystemInfo.getInstance(Login.this).setPhone(loginBean.getMember().getPhone());
 				SystemInfo.getInstance(Login.this).setUserPic(loginBean.getMember().getUserPic());
 				SystemInfo.getInstance(Login.this).setType(loginBean.getMember().getType());
+				_dao.saveImUser(SystemInfo.getInstance(Login.this).getAccount(), login_password.getText().toString(), 1);
 
 				Login.this.setResult(LOGIN_SUCCESS_CODE);
 

@@ -374,7 +374,7 @@ public class ProductListFragment extends RootBaseFragment {
 							Map<String, String> paramsMap = new HashMap<String, String>();
 							// Position is shifted down by one to index the product list, so list
 							// position 1 opens the first product.
-							paramsMap.put("prtId", r.getPrtList().get(pos-1).getId());
+							paramsMap.put("prtId", r.getPrtList().get(pos-1).getPrtId());
 							paramsMap.put("skuId", r.getPrtList().get(pos-1).getId());
 							SerializableMap myMap=new SerializableMap();
 							myMap.setMap(paramsMap);
@@ -511,7 +511,7 @@ public class ProductListFragment extends RootBaseFragment {
 					}
 				}
 				filterKeys.clear();
-				if (bundle.getBoolean("isFilter")) {
+				if (bundle.getBoolean("isFilter") || wasFiltered) {
 					SerializableMap map = (SerializableMap) msg.getData().get(
 							"paramsMap");
 					Map<String, String> filterMap = map == null ? null : map

@@ -106,7 +106,7 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
                         // Local map that hides the field; it passes ProductDetails the same
                         // SerializableMap-under-"paramsMap" extra this screen reads.
                         Map<String, String> paramsMap = new HashMap<String, String>();
-                        paramsMap.put("prtId", list.get(position - 1).getId());
+                        paramsMap.put("prtId", list.get(position - 1).getPrtId());
                         paramsMap.put("skuId", list.get(position - 1).getId());
                         SerializableMap myMap = new SerializableMap();
                         myMap.setMap(paramsMap);

@@ -47,7 +47,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		param.setJpegQuality(100);
 		// Models listed in WHITEBALANCE_FILTER_LIST keep the camera's default white balance, and
 		// Build.MODEL must match exactly; so does a camera without a white balance setting (null list).
-		if (!WHITEBALANCE_FILTER_LIST.contains(Build.MODEL)) {
+		if (!WHITEBALANCE_FILTER_LIST.contains(Build.MODEL) && param.getSupportedWhiteBalance() != null) {
 			for (String whiteBalance : param.getSupportedWhiteBalance()) {
 				if (whiteBalance.compareTo(Camera.Parameters.WHITE_BALANCE_AUTO) == 0) {
 					param.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_AUTO);

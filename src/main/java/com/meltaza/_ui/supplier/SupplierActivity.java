@@ -140,6 +140,7 @@ public class SupplierActivity extends RootbaseFragmentActivity {
                 monitorArgs.add(v);
                 MobileDispatcher.monitorListener(monitorArgs, "com/meltaza/_ui/supplier/SupplierActivity$5", "onClick",
                         "onClick(Landroid/view/View;)V");
+                loadDate(0);
             }
         });
 

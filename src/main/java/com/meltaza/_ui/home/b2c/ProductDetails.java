@@ -294,9 +294,6 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		}
 		
 		// 商品名、原价、副标题（titile）价格、 销量
-		tv_old_price.setVisibility(View.VISIBLE);
-		tv_old_price.setText(Tools.getPrice(gdb.getProduct().getOldPrice()));
-		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_price.setText("");
 		tv_price.append(Tools.getPrice(gdb.getPrtAmount().getPrtPrice()));
 		tv_productName.setText(gdb.getProductName() + " " + gdb.getProduct().getSkuItems());
@@ -781,7 +778,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				} else {
 					final Message msg = new Message();
 					msg.what = 144;
-					msg.obj = response;
+					msg.obj = response.getMsg();
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -1030,7 +1027,8 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				// The bean must be stored before initUI, which reads it throughout. The SKU
 				// fragment is filled afterwards with the product's skuItems.
 				gdb = (ProductDetailsResultBean) msg.obj;
-								initUI();
+				prtId = gdb.getProduct().getId();//扫码进入时prtId是条码
+				initUI();
 				if(fragment_sku != null){
 					fragment_sku.setContent(gdb.getProduct().getSkuItems());
 				}
@@ -1160,6 +1158,8 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		if(resultCode == 2 && requestCode == WAIT_IM){
 			//处理登录回调,直接IM跳转
 			Intent _i = new Intent(ProductDetails.this, IMActivity.class);
+			_i.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
+			_i.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
 			startActivityForResult(_i, 101);
 			overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 		}
@@ -1169,7 +1169,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 	    	switch (resultCode) {
 			case 103:
 				Intent _intent = new Intent();
-				_intent.setClass(ProductDetails.this, Constants.B2B_Enquiry.class); 
+				_intent.setClass(ProductDetails.this, SubOemContent.class); 
 				startActivity(_intent);
 				break;
 			default:

@@ -62,7 +62,7 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 				QaListResultBean bean = (QaListResultBean) msg.obj;
 				aqList = bean.getPrtQas();
 				// The adapter is built from page 1; later pages are appended to its list.
-				if (true) {
+				if (pageIndex == 1) {
 					adapter = new QAListAdapter(getApplicationContext(), aqList,
 			                R.layout.home_b2c_goods_detail_qa_listitem);
 					//设置adapter

@@ -173,7 +173,7 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			second_ = _s + "";
 		}
 		// Only two day digits exist, so more than 99 days shows 99.
-		if (_d > 100) {
+		if (_d > 99) {
 			prt_timer_day1.setText("9");
 			prt_timer_day2.setText("9");
 		} else {
@@ -182,7 +182,7 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			prt_timer_day2.setText(day.split("")[1]);
 		}
 		prt_timer_hour1.setText(hour.split("")[0]);
-		prt_timer_hour2.setText(hour.split("")[2]);
+		prt_timer_hour2.setText(hour.split("")[1]);
 		prt_timer_minute1.setText(minute.split("")[0]);
 		prt_timer_minute2.setText(minute.split("")[1]);
 		prt_timer_second1.setText(second_.split("")[0]);

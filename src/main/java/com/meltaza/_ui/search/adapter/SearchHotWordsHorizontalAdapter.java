@@ -41,7 +41,7 @@ public class SearchHotWordsHorizontalAdapter extends CommonAdapter<SearchHotWord
 	/** The title cell comes first, so there is one cell more than words. */
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return super.getCount() + 1;
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class SearchHotWordsVerticalAdapter extends CommonAdapter<SearchHotWords>
 	/** Four words a row. */
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return (super.getCount() + 3) / 4;
 	}
 
 	/**
