@@ -42,7 +42,8 @@ public class Home {
         link(html, "hhnz://scan", "扫一扫");
         link(html, "hhnz://cart", "购物车");
         link(html, "hhnz://supplier", "供应商");
-        link(html, "hhnz://productList", "全部商品");
+        String hot = s.catalogue.hotWords.get(0);
+        link(html, "hhnz://productList?keywords=" + enc(hot) + "&name=" + enc(hot), hot + "专区");
         link(html, "hhnz://subOem", "快速询价");
         link(html, "hhnz://im", "在线客服");
         link(html, "hhnz://call400?tel=4000000000", "客服热线");

@@ -39,6 +39,9 @@ public abstract class TestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // ButterKnife ignores a click until the one before it has been posted back: a test that
+        // ends right after a click would leave the next test's clicks ignored
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // a phone with its SD card in (the app keeps its downloads and photos there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server();

@@ -124,15 +124,19 @@ public class HomePageTest extends TestSupport {
     @Test
     public void aSaleReminderIsSetOncePerPhone() throws Exception {
         String link = openHomePage().stream().filter(l -> l.startsWith("hhnz://presell")).findFirst().get();
-        for (String toast : new String[]{"已设置提醒", "您已设置过该活动的提醒"}) {
-            tap(link);
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertEquals("美的电饭煲 4L", text(dialog, R.id.act_dialog_title));
-            assertEquals("秒杀价：￥289", text(dialog, R.id.act_dialog_price));
-            dialog.findViewById(R.id.act_dialog_ok).performClick();
-            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            for (String toast : new String[]{"已设置提醒", "您已设置过该活动的提醒"}) {
+                tap(link);
+                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                assertEquals("美的电饭煲 4L", text(dialog, R.id.act_dialog_title));
+                assertEquals("秒杀价：￥289", text(dialog, R.id.act_dialog_price));
+                dialog.findViewById(R.id.act_dialog_ok).performClick();
+                waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            }
+            assertTrue(server().home.reminders.contains("13800000001/1"));
+        } finally {
+            server().home.reminders.clear();
         }
-        assertTrue(server().home.reminders.contains("13800000001/1"));
     }
 
     @Test
