@@ -204,13 +204,28 @@ public class RunApp {
             }
         }
 
+        /** The shown view with this id (or tag), else the first one. */
         private View find(View root, String idName) {
             int id = root.getResources().getIdentifier(idName, "id", current().getPackageName());
-            View v = id == 0 ? root.findViewWithTag(idName) : root.findViewById(id);
+            View v = shown(root, id, idName);
+            v = v != null ? v : id == 0 ? root.findViewWithTag(idName) : root.findViewById(id);
             if (v == null) {
                 throw new IllegalArgumentException("no view " + idName + " on screen");
             }
             return v;
+        }
+
+        private View shown(View v, int id, String tag) {
+            if ((id != 0 ? v.getId() == id : tag.equals(v.getTag())) && v.isShown()) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id, tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
 
         private void print(String step) {

@@ -72,8 +72,15 @@ public class Accounts {
             return ok("token", token);
         });
         s.on("pcenter/getImgRootPath.json", req -> ok("token", s.seed.get("imgRootPath").getAsString()));
-        s.on("pcenter/appVersion.json", req -> ok("appVersion", ShopServer.GSON.fromJson(
-                s.seed.get("appVersion"), Map.class)));
+        s.on("pcenter/appVersion.json", req -> {
+            Map<String, Object> release = ShopServer.GSON.fromJson(s.seed.get("appVersion"), Map.class);
+            release.put("appPath", ShopServer.url(req, (String) release.get("appPath")));
+            if (!System.getProperty("shop.appVersion", "").isEmpty()) {
+                // a run may have the server offer another version (mvn ... -Dshop.appVersion=2)
+                release.put("appVersionNum", System.getProperty("shop.appVersion"));
+            }
+            return ok("appVersion", release);
+        });
         s.on("pcenter/bindBaiduPush.html", req -> req.member == null ? ShopServer.fail("请先登录")
                 : ok("msg", "绑定成功:" + req.get("channelId")));
         s.on("pcenter/login.json", a::login);
@@ -124,7 +131,7 @@ public class Accounts {
         }
         m.imei = req.header("imei");
         String realUserName = req.get("realUserName");
-        return ok("realUserName", realUserName == null ? "" : realUserName, "member", memberBean(m));
+        return ok("realUserName", realUserName == null ? "" : realUserName, "member", memberBean(m, req));
     }
 
     private Object sendCode(ShopServer.Req req, boolean mustBeMember) {
@@ -197,7 +204,7 @@ public class Accounts {
         if (p != null && p.memberId == null) {
             p.memberId = m.memberId;
         }
-        return ok("msg", "注册成功", "member", memberBean(m));
+        return ok("msg", "注册成功", "member", memberBean(m, req));
     }
 
     /** Register's reset: mobile, verificationCode, newPassword (DES); FindPassword's: newpassword (plain). */
@@ -260,7 +267,7 @@ public class Accounts {
         if (m != null) {
             m.imei = req.header("imei");
         }
-        return ok("platFormInfo", platformBean(p, m), "ssoMember", m == null ? null : memberBean(m));
+        return ok("platFormInfo", platformBean(p, m), "ssoMember", m == null ? null : memberBean(m, req));
     }
 
     private Object bindOldAccount(ShopServer.Req req) {
@@ -276,11 +283,11 @@ public class Accounts {
             return fail("该第三方帐号已关联其它帐号");
         }
         p.memberId = m.memberId;
-        return ok("msg", "关联成功", "member", memberBean(m));
+        return ok("msg", "关联成功", "member", memberBean(m, req));
     }
 
-    /** A member as the app's TSsoMember reads it (user and login names URL-encoded). */
-    static Map<String, Object> memberBean(ShopServer.Member m) {
+    /** A member as the app's TSsoMember reads it (user and login names URL-encoded, picture URL absolute). */
+    static Map<String, Object> memberBean(ShopServer.Member m, ShopServer.Req req) {
         Map<String, Object> b = new LinkedHashMap<>();
         b.put("memberId", new BigDecimal(m.memberId));
         try {
@@ -291,7 +298,7 @@ public class Accounts {
         }
         b.put("email", m.email);
         b.put("phone", m.phone);
-        b.put("userPic", m.userPic);
+        b.put("userPic", ShopServer.url(req, m.userPic));
         b.put("type", m.type);
         return b;
     }

@@ -282,7 +282,7 @@ public class MemberCentre {
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : customers) {
-                list.add(Accounts.memberBean(s.members.get(id)));
+                list.add(Accounts.memberBean(s.members.get(id), req));
             }
             return ok("list", list);
         });

@@ -225,6 +225,9 @@ public class Products {
             List<com.meltaza.jbean.p_center.favorite.PrtEntity> prt = new ArrayList<>();
             for (String id : favourites.getOrDefault(req.member.memberId, Collections.emptyList())) {
                 Catalogue.Product p = s.catalogue.product(id);
+                if (p == null) {
+                    continue;
+                }
                 com.meltaza.jbean.p_center.favorite.PrtEntity e = new com.meltaza.jbean.p_center.favorite.PrtEntity();
                 fill(e, p, p.skus.get(0), running(p.id));
                 e.setSkuId(p.skus.get(0).id);
@@ -300,6 +303,11 @@ public class Products {
             }
         }
         return null;
+    }
+
+    /** What the SKU of the product costs now: its price, less the sale's "off" while a sale runs. */
+    public BigDecimal priceNow(Catalogue.Product p, Catalogue.Sku k) {
+        return price(k, running(p.id));
     }
 
     /** The product's sale if it runs now, or null. */

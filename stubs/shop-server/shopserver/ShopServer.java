@@ -184,6 +184,12 @@ public class ShopServer {
         return m;
     }
 
+    /** The absolute URL of a path this server serves, as the app reaches it (empty stays empty). */
+    public static String url(Req req, String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path
+                : "http://" + req.header("host") + "/" + path;
+    }
+
     /** Answers "请先登录" unless the request carries a logged-in member's token. */
     public static Object needMember(Req req) {
         return req.member == null ? fail("请先登录") : null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.meltaza.R;
+import com.meltaza.global.ApplicationGlobal;
 import com.meltaza._ui.p_center.BindAccount;
 import com.meltaza._ui.p_center.BindOldAccount;
 import com.meltaza._ui.p_center.Login;
@@ -46,7 +47,7 @@ public class LoginTest extends AccountCase {
         assertEquals("1001", info().getAdminMemberid());
         assertEquals("shop01", info().getAccount());
         assertEquals("13800000001", info().getPhone());
-        assertEquals("images/avatar1001.png", info().getUserPic());
+        assertEquals(ApplicationGlobal.appUrl + "images/avatar1001.png", info().getUserPic());
         // requests from another device are now answered "500" (logged in elsewhere)
         assertEquals(MMBApplication.getInstance().imei, server().members.get("1001").imei);
         // the chat service logs this IM user in

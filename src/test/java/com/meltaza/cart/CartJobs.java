@@ -105,8 +105,8 @@ public abstract class CartJobs extends TestSupport {
     }
 
     /** Lets a little real time pass, so answers on their way reach the screen. */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 300;
+    protected static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
         waitFor(() -> System.currentTimeMillis() > end);
     }
 

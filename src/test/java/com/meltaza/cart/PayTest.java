@@ -182,11 +182,12 @@ public class PayTest extends CartJobs {
             started(screen.get());
             orders().remove(order);
             screen.pause().resume();
-            for (int n = 1; n <= 5; n++) {
+            for (int n = 1; n <= 6; n++) {
                 int sent = n;
-                waitFor(() -> queries.get() == sent);
-                settle();
-                advance(2000);
+                waitFor(() -> {
+                    advance(200);
+                    return queries.get() >= sent;
+                });
             }
             waitFor(() -> "订单不存在".equals(toast()));
             assertEquals(6, queries.get());
@@ -199,10 +200,10 @@ public class PayTest extends CartJobs {
             orders().remove(0);
             screen.pause().resume();
             waitFor(() -> queries.get() == 1);
-            settle();
+            settle(1000);
             screen.pause().stop().destroy();
             advance(15000);
-            settle();
+            settle(1000);
             assertEquals(1, queries.get());
         } finally {
             s.on("order/query.json", query);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.meltaza.R;
+import com.meltaza.global.ApplicationGlobal;
 import com.meltaza._ui.p_center.Login;
 import com.meltaza._ui.p_center.settings.More;
 import com.meltaza._ui.p_center.settings.More_About;
@@ -74,8 +75,6 @@ public class SettingsTest extends MemberScreens {
         JsonObject was = version.deepCopy();
         version.addProperty("appVersionNum", "2");
         version.addProperty("appDescribe", "<p>修复问题</p>");
-        // an absolute address, as a download needs
-        version.addProperty("appPath", "http://127.0.0.1:" + server().port + "/" + was.get("appPath").getAsString());
         try {
             member();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card with room
@@ -89,7 +88,7 @@ public class SettingsTest extends MemberScreens {
             Intent install = nextStarted();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertArrayEquals(fetch(version.get("appPath").getAsString()),
+            assertArrayEquals(fetch(ApplicationGlobal.appUrl + version.get("appPath").getAsString()),
                     Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 
             // the settings screen offers the same version

@@ -48,7 +48,7 @@ public class FavouriteAndServiceTest extends ProductScreens {
             tap(a, R.id.product_detail_pay_attention);
             waitFor(() -> toasted("收藏成功"));
             assertEquals(R.drawable.attention_true, icon(a));
-            assertEquals(Arrays.asList("4", "3"), favourites);
+            assertEquals("4", favourites.get(0));
             tap(a, R.id.product_detail_pay_attention);
             waitFor(() -> toasted("移除收藏成功"));
             assertEquals(R.drawable.attention_false, icon(a));

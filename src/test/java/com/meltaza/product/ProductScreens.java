@@ -19,7 +19,6 @@ import com.meltaza.base.SystemInfo;
 import com.meltaza.utils.SerializableMap;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +34,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -65,14 +63,6 @@ abstract class ProductScreens extends TestSupport {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /**
-     * ButterKnife ignores a click until the one before it has been let go on the main looper; a
-     * test that ended right after a click leaves it ignoring clicks.
-     */
-    @Before
-    public void clicksHeard() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** ProductDetails opened from a list row, once its details have arrived. */
     ProductDetails details(String prtId, String skuId) {
