@@ -1,3 +1,4 @@
+// Part of the shop server stand-in (stubs/shop-server, see ShopServer): not the real shop server.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -79,10 +80,8 @@ public class Carts {
                 }
             }
         }
-        s.on("cart/cartCount.json", req -> {
-            Object refused = needMember(req);
-            return refused != null ? refused : ok("cartCount", of(req.member.memberId).size());
-        });
+        // a visitor's cart is empty
+        s.on("cart/cartCount.json", req -> ok("cartCount", req.member == null ? 0 : of(req.member.memberId).size()));
         s.on("cart/addToCart.json", req -> {
             Object refused = needMember(req);
             if (refused != null) {
@@ -366,7 +365,7 @@ public class Carts {
                 products.add(p);
                 items.add(map("itemId", i.itemId == null ? null : new BigDecimal(i.itemId), "productId", p.id,
                         "prtSkuId", sku.id, "productItmeTitle", p.title, "productItemSku", skuText(sku),
-                        "productItemPic", sku.pic, "price", sku.price, "num", new BigDecimal(i.num),
+                        "productItemPic", sku.pic, "price", s.products.priceNow(p, sku), "num", new BigDecimal(i.num),
                         "prtAmount", new BigDecimal(max(sku)), "salesVol", new BigDecimal(Math.max(1, sku.minNum))));
             }
             Map<String, Object> summary = map("shopId", e.getKey(), "shopName", s.catalogue.shop(e.getKey()).name,
@@ -535,14 +534,15 @@ public class Carts {
                 oi.setProductItemSku(skuText(sku));
                 oi.setProductItemPic(sku.pic);
                 oi.setBrand(p.brand);
-                oi.setPrice(sku.price);
+                BigDecimal price = s.products.priceNow(p, sku);
+                oi.setPrice(price);
                 oi.setOldPrice(sku.oldPrice);
                 oi.setProductNum(n);
-                oi.setItemTotal(sku.price.multiply(n));
+                oi.setItemTotal(price.multiply(n));
                 oi.setIsBack("0");
                 orderItems.add(oi);
                 products.add(p);
-                goods = goods.add(sku.price.multiply(n));
+                goods = goods.add(price.multiply(n));
                 names.add(p.title);
             }
             // The cart's checkout prices delivery at the default address and doesn't price it

@@ -1,3 +1,4 @@
+// Part of the shop server stand-in (stubs/shop-server, see ShopServer): not the real shop server.
 package shopserver;
 
 import java.nio.charset.StandardCharsets;

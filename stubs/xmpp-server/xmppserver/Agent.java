@@ -1,3 +1,4 @@
+// Part of the XMPP stand-in of the customer-service chat (stubs/xmpp-server, see XmppServer).
 package xmppserver;
 
 import org.jivesoftware.smack.ConnectionConfiguration;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.meltaza.base.SystemInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,14 @@ public abstract class TestSupport {
         // a phone with its SD card in (the app keeps its downloads and photos there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         server();
+    }
+
+    /** A request still on its way when a test ends is dropped, as its screen is gone. */
+    @After
+    public void dropRequests() {
+        if (com.meltaza.app.MMBApplication.getInstance() != null) {
+            com.meltaza.app.MMBApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        }
     }
 
     /** The shop server stand-in, started once per run on the meltaza.server port. */

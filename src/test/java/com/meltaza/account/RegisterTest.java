@@ -1,19 +1,15 @@
 package com.meltaza.account;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.meltaza.Gallery;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.Agreement;
 import com.meltaza._ui.p_center.Login;
@@ -183,7 +179,8 @@ public class RegisterTest extends AccountCase {
 
     /** On the photo picker (two photos in the gallery): picks the first one and sends it back. */
     private static Intent pickOnePhoto(Intent toPick) throws IOException {
-        Gallery.photos = new String[]{photo("shop_front.png"), photo("shop_inside.png")};
+        Gallery.pictures.clear();
+        java.util.Collections.addAll(Gallery.pictures, photo("shop_front.png"), photo("shop_inside.png"));
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         ActivityController<RegisterPickPhotoActivity> c = Robolectric.buildActivity(RegisterPickPhotoActivity.class, toPick).setup();
         RegisterPickPhotoActivity picker = c.get();
@@ -210,45 +207,4 @@ public class RegisterTest extends AccountCase {
         return file.getPath();
     }
 
-    /** The phone's gallery: the given photos in one album, no thumbnails. */
-    public static class Gallery extends ContentProvider {
-        static String[] photos = new String[0];
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().contains("thumbnails")) {
-                return new MatrixCursor(new String[]{"_id", "_data", "image_id", "kind", "width", "height"});
-            }
-            MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "bucket_display_name"});
-            for (int i = 0; i < photos.length; i++) {
-                c.addRow(new Object[]{i + 1, photos[i], "Camera"});
-            }
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return uri;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

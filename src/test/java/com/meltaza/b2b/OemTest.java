@@ -1,11 +1,7 @@
 package com.meltaza.b2b;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.meltaza.Gallery;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.B2B_Enquiry_Input_Pic_ChooseSingle;
 import com.meltaza._ui.home.b2b.SubOemContent;
@@ -133,51 +130,6 @@ public class OemTest extends B2BTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.p_oem_detail_phone).getVisibility());
     }
 
-    /** The phone's media store: a gallery of one picture. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{picture});
-            return c;
-        }
-
-        /** A scan (the camera's file handed over) finds the file where it is. */
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static void writePicture(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -189,7 +141,8 @@ public class OemTest extends B2BTestBase {
     public void newRequestIsSentWithAGalleryPhotoAndACameraPhoto() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/plan.png");
         writePicture(picture);
-        Gallery.picture = picture.getPath();
+        Gallery.pictures.clear();
+        Gallery.pictures.add(picture.getPath());
         Robolectric.setupContentProvider(Gallery.class, "media");
 
         SubOemContent sub = start(SubOemContent.class, intent(SubOemContent.class));

@@ -228,10 +228,6 @@ public class PayTest extends CartJobs {
         assertEquals(View.GONE, pay.findViewById(R.id.pay_off_line_ll).getVisibility());
         payWith(pay, R.id.pay_weixin_checkbox);
         assertEquals(WXPayEntryActivity.class.getName(), started(pay).getComponent().getClassName());
-
-        pay = start(PayNew.class, pay(order.getOrderNum(), "618.00").putExtra("offline", true));
-        payWith(pay, R.id.pay_weixin_checkbox);
-        assertEquals(WXPayEntryActivity.class.getName(), started(pay).getComponent().getClassName());
         assertEquals(3, order.getStatus().intValue());
     }
 

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.meltaza.Gallery;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.b2c.Comment_Pic_Choose;
 import com.meltaza._ui.p_center.b2c.P_Center_Comment;

@@ -174,7 +174,7 @@ public class Clearing extends RootbaseFragmentActivity implements
 	
 	/**
 	 * Message codes: 80 confirmation loaded, 81 confirmation refused, 86 delivery options
-	 * recalculated, 87 recalculation refused (obj is the text), 82 rebuild the total only.
+	 * recalculated, 87 recalculation refused (obj is the text), 82 redraw the shops and rebuild the total.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
