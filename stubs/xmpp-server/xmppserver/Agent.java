@@ -2,9 +2,11 @@
 package xmppserver;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.FromMatchesFilter;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -51,22 +53,28 @@ public class Agent {
 
     private void join(String roomJid) {
         MultiUserChat muc = new MultiUserChat(connection, roomJid);
-        muc.addMessageListener(new PacketListener() {
-            @Override
-            public void processPacket(Packet packet) {
-                Message m = (Message) packet;
-                if (m.getBody() == null || nick.equals(StringUtils.parseResource(m.getFrom()))) {
-                    return;
+        // heard in the order the room says it: a collector takes the room's messages on the reading
+        // thread (a listener runs on one of two threads, and two messages said together may swap)
+        PacketCollector said = connection.createPacketCollector(new AndFilter(FromMatchesFilter.create(roomJid),
+                new MessageTypeFilter(Message.Type.groupchat)));
+        Thread hears = new Thread(() -> {
+            while (connection.isConnected()) {
+                Message m = (Message) said.nextResult(200);
+                if (m == null || m.getBody() == null || nick.equals(StringUtils.parseResource(m.getFrom()))) {
+                    continue;
                 }
                 heard.add(m.getBody());
                 if (answers) {
                     say("客服" + nick + "：收到「" + m.getBody() + "」");
                 }
             }
-        });
+            said.cancel();
+        }, "agent-hears");
+        hears.setDaemon(true);
+        hears.start();
+        room = muc;
         try {
             muc.join(nick);
-            room = muc;
         } catch (Exception e) {
             e.printStackTrace();
         }

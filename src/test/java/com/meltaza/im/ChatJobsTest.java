@@ -17,6 +17,7 @@ import com.meltaza._ui.WelcomeActivity;
 import com.meltaza._ui.im.IMActivity;
 import com.meltaza._ui.sysmain.SysmainActivity;
 import com.meltaza.services.XXService;
+import com.meltaza.smack.SmackImpl;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -72,12 +73,13 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(Arrays.asList(LINK, typed), agent.heard);
         waitFor(() -> shown(a).equals(Collections.singletonList(typed)));
 
-        // two answers, in the room and one to one, stored before the screen hears of either
+        // two answers, in the room and one to one, stored before the screen hears of either; the
+        // one-to-one answer takes its workgroup from the room's answer stored before it (Smack hands
+        // packets to two listener threads, so it is said once the room's answer is stored)
         agent.say("有的，今天发货");
+        waitForRows(2);
         agent.sayPrivately("shop01@" + XmppServer.DOMAIN + "/Android_mmb", "单独说一句");
-        for (long end = System.currentTimeMillis() + 10000; chatRows().size() < 3 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        waitForRows(3);
         waitFor(() -> shown(a).size() == 3);
         assertEquals(Arrays.asList(typed, "有的，今天发货", "单独说一句"), shown(a));
         // the room's echo of the own message is not stored again; received rows stay unread while shown
@@ -91,7 +93,7 @@ public class ChatJobsTest extends ChatTestSupport {
         startLoggedInService();
         IMActivity a = openChatFromProduct(LINK);
         waitFor(() -> im.queue("cable").equals(Collections.singletonList("shop01")));
-        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+        waitFor(() -> broadcasts().stream()
                 .anyMatch(i -> "im_queue_position_update".equals(i.getAction()) && i.getIntExtra("queuePosition", 0) == 1));
         assertEquals("cable", text(a, R.id.ivTitleName));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivTitleProgress).getVisibility());
@@ -108,6 +110,8 @@ public class ChatJobsTest extends ChatTestSupport {
         startLoggedInService();
         IMActivity a = openChatFromProduct(LINK);
         waitFor(() -> im.queue("cable").contains("shop01"));
+        // back once the app too has heard the server's answer (till then it does not know it is queued)
+        waitFor(() -> sent(SmackImpl.IM_JOINED_QUEUE));
         back(a);
         waitFor(() -> im.queue("cable").isEmpty());
         assertTrue(a.isFinishing());
@@ -141,8 +145,9 @@ public class ChatJobsTest extends ChatTestSupport {
     public void messageInTheBackgroundNotifiesAndTheNotificationOpensTheChat() throws Exception {
         startLoggedInService();
         agentOnline();
-        openChatFromProduct(LINK);
-        waitFor(() -> agent.inRoom());
+        IMActivity a = openChatFromProduct(LINK);
+        // the agent speaks once the user is in the room too
+        waitFor(() -> a.findViewById(R.id.ivTitleProgress).getVisibility() == View.GONE);
         chat.pause().stop();
         agent.say("还在吗？");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

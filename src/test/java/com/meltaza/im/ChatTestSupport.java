@@ -15,6 +15,7 @@ import com.meltaza._ui.im.IMActivity;
 import com.meltaza.db.ChatProvider;
 import com.meltaza.db.IMUserDao;
 import com.meltaza.services.XXService;
+import com.meltaza.smack.SmackImpl;
 import com.meltaza.utils.DESUtil;
 
 import org.junit.After;
@@ -53,7 +54,14 @@ public abstract class ChatTestSupport extends TestSupport {
     }
 
     @After
-    public void chatTearDown() {
+    public void chatTearDown() throws InterruptedException {
+        // the answer to a queue join the screen asked for comes in before the connection closes: a
+        // join thread left waiting would, when its wait runs out, tell a later test's screen that
+        // the server did not answer (im_invitation_received NO_Reponse, im_no_service_online)
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && sent(SmackImpl.IM_JOIN_QUEUE)
+                && !sent(SmackImpl.IM_JOINED_QUEUE) && !sent(SmackImpl.IM_NO_SERVICE_ONLINE); ) {
+            Thread.sleep(10);
+        }
         if (chat != null && !chat.get().isDestroyed()) {
             chat.pause().stop().destroy();
         }
@@ -94,6 +102,23 @@ public abstract class ChatTestSupport extends TestSupport {
         i.putExtra("im_workgroup_jid", WORKGROUP);
         chat = Robolectric.buildActivity(IMActivity.class, i).setup();
         return chat.get();
+    }
+
+    /** The broadcasts the app has sent during the test (a copy: threads of the app add to the list). */
+    protected List<Intent> broadcasts() {
+        return new ArrayList<>(shadowOf(app).getBroadcastIntents());
+    }
+
+    /** Whether the app has sent a broadcast with this action during the test. */
+    protected boolean sent(String action) {
+        return broadcasts().stream().anyMatch(i -> action.equals(i.getAction()));
+    }
+
+    /** Waits up to 10 s for the chat table to hold n rows, without running the main looper (the screen hears nothing). */
+    protected void waitForRows(int n) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; chatRows().size() < n && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
     }
 
     /** The texts of the rows the chat list shows, top first. */
