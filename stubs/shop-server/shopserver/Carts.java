@@ -264,7 +264,7 @@ public class Carts {
         // The bank's payment page (ABC, a payment service): it takes no payment here, and its only
         // link returns to the shop unpaid, as the bank does when the buyer leaves.
         s.page("payment/abc/pay.html", req -> {
-            String back = "http://" + req.header("host") + "/payment/abc/return.html?code=0&errMsg="
+            String back = ShopServer.url(req, "payment/abc/return.html?code=0&errMsg=")
                     + URLEncoder.encode("用户取消支付", "UTF-8") + "&orderNum=" + req.get("orderNum");
             return new ShopServer.Html("<html><head><meta charset=\"utf-8\"><title>中国农业银行</title></head><body>"
                     + "<h1>中国农业银行网上支付</h1><p>订单号：" + req.get("orderNum") + "</p><p>金额：￥" + req.get("amount")
@@ -688,7 +688,7 @@ public class Carts {
             return ok("appid", appid, "partnerid", partnerid, "packAge", "Sign=WXPay", "prepayid", prepayid,
                     "noncestr", noncestr, "timestamp", timestamp, "sign", sign.toString());
         }
-        return ok("url", "http://" + req.header("host") + "/payment/abc/pay.html?orderNum=" + orderNum
+        return ok("url", ShopServer.url(req, "payment/abc/pay.html?orderNum=") + orderNum
                 + "&amount=" + money(due).toPlainString());
     }
 

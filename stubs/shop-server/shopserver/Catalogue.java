@@ -181,8 +181,7 @@ public class Catalogue {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Category c : children("0")) {
                 items.add(map("id", c.id, "catgoryName", c.name, "catgoryImg", c.img,
-                        "adLink", isEmpty(c.adLink) || c.adLink.startsWith("http") ? c.adLink
-                                : "http://" + req.header("host") + "/" + c.adLink));
+                        "adLink", ShopServer.url(req, c.adLink)));
             }
             return ok("items", items);
         });

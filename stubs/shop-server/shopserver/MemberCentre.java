@@ -80,7 +80,7 @@ public class MemberCentre {
             String path = "images/avatar/" + req.member.memberId + "_" + nextId.getAndIncrement()
                     + (pic[0] == (byte) 0xFF ? ".jpg" : ".png");
             s.page(path, r -> pic);
-            req.member.userPic = "http://" + req.header("host") + "/" + path;
+            req.member.userPic = ShopServer.url(req, path);
             return ok("icon", req.member.userPic);
         });
 
@@ -312,18 +312,10 @@ public class MemberCentre {
         int[] n = new int[8];
         synchronized (s.orders) {
             for (BuyOrderListJsonBean o : s.orders.of(memberId)) {
-                int status = o.getStatus() == null ? 0 : o.getStatus();
-                if (status == 1) {
-                    n[0]++;
-                } else if (status == 2) {
-                    n[1]++;
-                } else if (status == 3 || status == 9) {
-                    n[2]++;
-                } else if ((status == 6 || status == 10) && o.getJuderstatus() != null && o.getJuderstatus() == 1) {
-                    n[3]++;
-                }
-                if (o.getAfterStatus() != null && o.getAfterStatus() > 0) {
-                    n[4]++;
+                for (int tab = 0; tab < 5; tab++) {
+                    if (Orders.inTab(o, String.valueOf(tab + 1))) {
+                        n[tab]++;
+                    }
                 }
             }
         }

@@ -309,7 +309,8 @@ public class Orders {
         });
     }
 
-    private static boolean inTab(BuyOrderListJsonBean o, String tab) {
+    /** Whether the order shows in the list tab ("" all, 1 待付款 ... 5 售后); the member centre counts the same way. */
+    static boolean inTab(BuyOrderListJsonBean o, String tab) {
         int status = o.getStatus();
         switch (tab) {
             case "1":
