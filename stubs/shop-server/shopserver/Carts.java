@@ -565,6 +565,7 @@ public class Carts {
             }
             order.setStatus((short) 1);
             order.setJuderstatus((short) 0);
+            order.setAfterStatus("0");
             order.setPaySource("0");
             order.setOrderTotal(money(goods.add(logistics)).toPlainString());
             order.setLogisticsPrice(logistics);

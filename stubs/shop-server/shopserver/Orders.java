@@ -33,7 +33,7 @@ import static shopserver.ShopServer.ok;
  * shipment's track, newest first) and "afterSale" (AfterSaleInfoBean), kept beside the bean.
  * <p>
  * Status: 1 unpaid, 2 paid, 3 shipped, 5 cancel requested, 6 received, 7 cancelled, 9 partly
- * shipped; juderstatus 0 before receipt, 1 to review, 2 reviewed; afterStatus 1..3 or null.
+ * shipped; juderstatus 0 before receipt, 1 to review, 2 reviewed; afterStatus 0 none, 1..3.
  */
 public class Orders {
 
@@ -276,11 +276,11 @@ public class Orders {
                 return fail("订单不存在");
             }
             AfterSaleInfoBean info = afterSales.get(o.getOrderNum());
-            if (o.getAfterStatus() == null || o.getAfterStatus() == 0 || info == null) {
+            if (o.getAfterStatus() == null || o.getAfterStatus().equals("0") || info == null) {
                 return fail("该订单暂无售后信息");
             }
             info.setOrderNum(o.getOrderNum());
-            info.setAfterStatus(o.getAfterStatus());
+            info.setAfterStatus(Short.valueOf(o.getAfterStatus()));
             return ok("afterSale", info);
         });
 
@@ -322,7 +322,7 @@ public class Orders {
             case "4":
                 return (status == 6 || status == 10) && o.getJuderstatus() == 1;
             case "5":
-                return o.getAfterStatus() != null && o.getAfterStatus() > 0;
+                return o.getAfterStatus() != null && Short.parseShort(o.getAfterStatus()) > 0;
             default:
                 return true;
         }

@@ -9,9 +9,7 @@ import java.util.Arrays;
 import java.util.IllegalFormatException;
 
 public final class Logger {
-    private static final String DEFAULT_TAG = "PRETTYLOGGER";
-
-    private static String tag = DEFAULT_TAG;
+    private static String tag = "Logger";
     private static Settings settings = new Settings();
 
     private Logger() {
@@ -21,7 +19,7 @@ public final class Logger {
      * Sets the tag of every later log and returns fresh settings to adjust.
      */
     public static Settings init(String tag) {
-        Logger.tag = (tag == null || tag.trim().length() == 0) ? DEFAULT_TAG : tag;
+        Logger.tag = tag;
         settings = new Settings();
         return settings;
     }

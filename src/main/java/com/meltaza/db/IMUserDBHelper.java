@@ -67,10 +67,6 @@ public class IMUserDBHelper extends SQLiteOpenHelper {
 			return user;
 		}
 
-		public void setUser(String user) {
-			this.user = user;
-		}
-
 		public String getPassword() {
 			return password;
 		}

@@ -1,13 +1,6 @@
 /*
- * This file is auto-generated.  DO NOT MODIFY.
- * Original file: com/meltaza/im/IIMService.aidl
- *
- * package com.meltaza.im;
- * interface IIMService {
- *     List<String> getServiceWrokGroupJIDS();
- * }
- *
- * (Written by hand in the form the aidl tool generates; the build has no aidl compiler.)
+ * 客服服务接口（即 IIMService.aidl：List<String> getServiceWrokGroupJIDS()），
+ * 按 aidl 生成代码的形式手写：构建中没有 aidl 编译器。
  */
 package com.meltaza.im;
 

@@ -292,6 +292,11 @@ public class InterfaceURL {
     public static final String phoneRegister = ApplicationGlobal.appUrl + "pcenter/phoneRegister.json";
 
     /**
+     * 绑定手机（mobile、verificationCode）
+     */
+    public static final String bindPhone = ApplicationGlobal.appUrl + "pcenter/bindPhone.json";
+
+    /**
      * 店铺商品列表
      */
     public static final String findShopProductList = ApplicationGlobal.appUrl + "shop/findShopProductList.json";

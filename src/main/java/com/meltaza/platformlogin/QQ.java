@@ -1,3 +1,5 @@
+// Stand-in for the QQ Connect sign-in (the SDK and the QQ app are not part of this build): every
+// login attempt is answered as denied, message 99, which the caller shows as "QQ登录失败，请重试".
 package com.meltaza.platformlogin;
 
 import android.app.Activity;
@@ -7,14 +9,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * QQ登录。
- * Stand-in for the QQ Connect sign-in (the SDK and the QQ app are not part of this build): every
- * login attempt is answered as denied, message 99, which the caller shows as "QQ登录失败".
- * The caller's handler takes: 0 = success with a QqLoginBean in obj, 1 = head image fetched,
- * 99 = failed or denied.
  */
 public class QQ {
-	public static final int LOGIN_SUCCESS = 0;
-	public static final int HEAD_IMAGE_SUCCESS = 1;
 	public static final int LOGIN_FAILED = 99;
 
 	private WeakReference<Activity> activityRef;

@@ -140,11 +140,6 @@ public class ChatSession
 		return connection;
 	}
 
-	public String getChatID()
-	{
-		return chatID;
-	}
-
 	/**
 	 * Joins the queue of the workgroup with the given meta data (shown to the agent).
 	 *

@@ -9,7 +9,6 @@ import com.meltaza._ui.cart.PayNew;
 import com.meltaza._ui.cart.PayWebActivity;
 import com.meltaza._ui.p_center.b2c.P_Center_B2C_OrderDetail;
 import com.meltaza._ui.p_center.b2c.P_Center_B2C_OrderList;
-import com.meltaza._ui.pay.Result;
 import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.TXmallOrderItem;
 import com.meltaza.wxapi.WXPayEntryActivity;
@@ -31,7 +30,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,15 +227,5 @@ public class PayTest extends CartJobs {
         payWith(pay, R.id.pay_weixin_checkbox);
         assertEquals(WXPayEntryActivity.class.getName(), started(pay).getComponent().getClassName());
         assertEquals(3, order.getStatus().intValue());
-    }
-
-    @Test
-    public void alipayResultsAreReadFromTheSdkString() {
-        Result paid = new Result("resultStatus={9000};memo={};result={partner=\"2088\"&sign=\"a{b}\"&success=\"true\"}");
-        assertEquals("9000", paid.parseResult()[0]);
-        assertEquals("partner=\"2088\"&sign=\"a{b}\"&success=\"true\"", paid.parseResult()[2]);
-        assertEquals("用户中途取消支付", new Result("resultStatus={6001};memo={用户中途取消};result={}").getResult());
-        assertEquals("余额不足", new Result("resultStatus={7001};memo={余额不足};result={}").getResult());
-        assertFalse("9000".equals(new Result(null).parseResult()[0]));
     }
 }

@@ -58,7 +58,7 @@ public class MemberCentreHomeTest extends MemberScreens {
             o.setOrderNum(server().orders.newOrderNum());
             o.setStatus((short) status);
             o.setJuderstatus(juder == null ? null : juder.shortValue());
-            o.setAfterStatus(after == null ? null : after.shortValue());
+            o.setAfterStatus(after == null ? null : after.toString());
             server().orders.add(m.memberId, o);
         }
     }

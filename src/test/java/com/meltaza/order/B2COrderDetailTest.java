@@ -55,12 +55,12 @@ public class B2COrderDetailTest extends OrderScreens {
         state(copyOf(PAID, o -> o.setPaySource("1")), "货到付款", "取消订单");
         state(copyOf(SHIPPED), "待收货", "查看物流", "确认收货");
         state(copyOf(CASH_ON_DELIVERY), "待收货", "付款");
-        state(copyOf(SHIPPED, o -> o.setAfterStatus((short) 2)), "待收货", "查看售后", "确认收货");
+        state(copyOf(SHIPPED, o -> o.setAfterStatus("2")), "待收货", "查看售后", "确认收货");
         state(copyOf(PAID, o -> o.setStatus((short) 5)), "申请取消");
         state(copyOf(TO_REVIEW), "待评价", "查看物流", "评价");
-        state(copyOf(TO_REVIEW, o -> o.setAfterStatus((short) 3)), "待评价", "查看物流", "查看售后", "评价");
+        state(copyOf(TO_REVIEW, o -> o.setAfterStatus("3")), "待评价", "查看物流", "查看售后", "评价");
         state(copyOf(AFTER_SALE), "已评价", "查看物流", "查看售后");
-        state(copyOf(AFTER_SALE, o -> o.setAfterStatus(null)), "已评价", "查看物流");
+        state(copyOf(AFTER_SALE, o -> o.setAfterStatus("0")), "已评价", "查看物流");
         state(copyOf(CANCELLED), "交易取消");
     }
 

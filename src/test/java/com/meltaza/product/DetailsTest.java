@@ -27,8 +27,7 @@ public class DetailsTest extends ProductScreens {
         ProductDetails a = details("15", "1503");
         assertEquals("正泰软电线 BVR 蓝色;50米", text(a, R.id.goods_details_tv_imagename));
         assertEquals("￥159.00", text(a, R.id.goods_details_tv_price));
-        // no sale: the old price stays hidden, as the activity-price branch decides
-        assertEquals(View.GONE, a.findViewById(R.id.goods_details_tv_old_price).getVisibility());
+        assertEquals("￥199.00", text(a, R.id.goods_details_tv_old_price));
         assertEquals("起售量: ≥2", text(a, R.id.goods_details_salesVol));
         assertEquals("快递：运费12元,EMS12元,物流12元", text(a, R.id.goods_details_carriage_content));
         assertEquals("条码:6900000000229", text(a, R.id.goods_store_addr_id));

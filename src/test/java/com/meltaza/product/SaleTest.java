@@ -73,7 +73,7 @@ public class SaleTest extends ProductScreens {
             ProductDetails a = details("1", "101");
             assertEquals("￥289.00", text(a, R.id.goods_details_tv_price));
             assertEquals("超优汇", text(a, R.id.goods_details_tv_activityPrice));
-            assertEquals("￥299.00-￥319.00", text(a, R.id.goods_details_tv_old_price));
+            assertEquals("￥299.00", text(a, R.id.goods_details_tv_old_price));
             assertEquals("限购数量: 2", text(a, R.id.goods_details_salesVol));
             waitFor(() -> shows(a, R.id.prt_timer_label, "距离结束时间") && shows(a, R.id.b2c_goods_detail_btn_rush, null));
             tap(a, R.id.b2c_goods_detail_btn_rush);

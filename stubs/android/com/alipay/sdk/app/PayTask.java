@@ -13,7 +13,7 @@ public class PayTask {
     }
 
     /**
-     * Takes the signed order string and answers in the SDK's result format,
+     * Takes the order string and answers in the SDK's result format,
      * resultStatus={...};memo={...};result={...}.
      */
     public String pay(String orderInfo, boolean isShowPayLoading) {

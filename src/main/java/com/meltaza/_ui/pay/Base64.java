@@ -1,18 +1,11 @@
 package com.meltaza._ui.pay;
 
 /**
- * 标准 Base64 编解码（RFC 2045 字母表），用于支付签名等
+ * 标准 Base64 解码（RFC 2045 字母表）
  */
 public final class Base64 {
 
 	private Base64() {
-	}
-
-	/**
-	 * 编码为不换行的 Base64 字符串
-	 */
-	public static String encode(byte[] data) {
-		return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
 	}
 
 	/**

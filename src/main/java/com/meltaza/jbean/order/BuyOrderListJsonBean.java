@@ -14,7 +14,7 @@ public class BuyOrderListJsonBean implements Serializable {
 	private String createDate;// 创建时间 yyyy-MM-dd HH:mm:ss
 	private Short status;// 订单状态 1待付款 2已付款 3已发货 5申请取消 6/10交易成功 7交易取消 9部分发货
 	private Short juderstatus;// 评价状态 1待评价 2已评价
-	private Short afterStatus;// 售后状态 1申请售后 2处理中 3已处理
+	private String afterStatus;// 售后状态 1申请售后 2处理中 3已处理
 	private String paySource;// 支付源 "1"为货到付款
 	private String orderTotal;// 订单总价
 	private BigDecimal logisticsPrice;// 运费
@@ -72,11 +72,11 @@ public class BuyOrderListJsonBean implements Serializable {
 		this.juderstatus = juderstatus;
 	}
 
-	public Short getAfterStatus() {
+	public String getAfterStatus() {
 		return afterStatus;
 	}
 
-	public void setAfterStatus(Short afterStatus) {
+	public void setAfterStatus(String afterStatus) {
 		this.afterStatus = afterStatus;
 	}
 

@@ -4,11 +4,11 @@
 // that is answered "cancelled by the user" (errCode -2) through the app's own
 // <package>.wxapi.WXPayEntryActivity, as WeChat would answer it; and a sign-in (SendAuth.Req):
 // that is answered "denied" (errCode -4, no code) through <package>.wxapi.WXEntryActivity.
+// The answer travels in the entry activity's intent as the extras "type" and "errCode".
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -34,30 +34,18 @@ public final class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                Intent intent = new Intent();
                 if (req instanceof SendAuth.Req) {
-                    SendAuth.Resp auth = new SendAuth.Resp();
-                    auth.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-                    auth.state = ((SendAuth.Req) req).state;
-                    Bundle authBundle = new Bundle();
-                    auth.toBundle(authBundle);
-                    Intent authIntent = new Intent();
-                    authIntent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
-                    authIntent.putExtras(authBundle);
-                    authIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(authIntent);
-                    return true;
-                }
-                if (!(req instanceof PayReq)) {
+                    intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
+                    intent.putExtra("type", ConstantsAPI.COMMAND_SENDAUTH);
+                    intent.putExtra("errCode", BaseResp.ErrCode.ERR_AUTH_DENIED);
+                } else if (req instanceof PayReq) {
+                    intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
+                    intent.putExtra("type", ConstantsAPI.COMMAND_PAY_BY_WX);
+                    intent.putExtra("errCode", BaseResp.ErrCode.ERR_USER_CANCEL);
+                } else {
                     return false;
                 }
-                PayResp resp = new PayResp();
-                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-                resp.prepayId = ((PayReq) req).prepayId;
-                Bundle bundle = new Bundle();
-                resp.toBundle(bundle);
-                Intent intent = new Intent();
-                intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return true;
@@ -65,17 +53,17 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                Bundle extras = intent == null ? null : intent.getExtras();
-                if (extras != null
-                        && extras.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDAUTH) {
-                    handler.onResp(new SendAuth.Resp(extras));
-                    return true;
-                }
-                if (extras == null
-                        || extras.getInt("_wxapi_command_type") != ConstantsAPI.COMMAND_PAY_BY_WX) {
+                int type = intent == null ? 0 : intent.getIntExtra("type", 0);
+                BaseResp resp;
+                if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+                    resp = new SendAuth.Resp();
+                } else if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    resp = new PayResp();
+                } else {
                     return false;
                 }
-                handler.onResp(new PayResp(extras));
+                resp.errCode = intent.getIntExtra("errCode", 0);
+                handler.onResp(resp);
                 return true;
             }
         };

@@ -294,6 +294,9 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		}
 		
 		// 商品名、原价、副标题（titile）价格、 销量
+		tv_old_price.setVisibility(View.VISIBLE);
+		tv_old_price.setText(Tools.getPrice(gdb.getProduct().getOldPrice()));
+		tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_price.setText("");
 		tv_price.append(Tools.getPrice(gdb.getPrtAmount().getPrtPrice()));
 		tv_productName.setText(gdb.getProductName() + " " + gdb.getProduct().getSkuItems());

@@ -15,7 +15,6 @@ import com.meltaza.R;
 import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.base.SystemInfo;
-import com.meltaza.global.ApplicationGlobal;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.p_center.VerificationCodeResultBean;
 import com.meltaza.network.InterfaceURL;
@@ -33,12 +32,6 @@ import java.util.Map;
  * 账户安全-绑定手机：输入手机号，获取短信验证码，提交后该手机号成为账户的绑定手机
  */
 public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements View.OnClickListener {
-
-	/**
-	 * 绑定手机接口（mobile、verificationCode，验证码由 sendVerificationCode 发到该手机）。
-	 * 本版本的 InterfaceURL 中没有此接口。
-	 */
-	public static final String bindPhone = ApplicationGlobal.appUrl + "pcenter/bindPhone.json";
 
 	/** 验证码重发等待秒数 */
 	private static final int WAIT_SECONDS = 60;
@@ -194,7 +187,7 @@ public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("verificationCode", code);
-		JsonBeanRequest<BaseBean> request = new JsonBeanRequest<BaseBean>(bindPhone, params, BaseBean.class,
+		JsonBeanRequest<BaseBean> request = new JsonBeanRequest<BaseBean>(InterfaceURL.bindPhone, params, BaseBean.class,
 				new Response.Listener<BaseBean>() {
 					@Override
 					public void onResponse(BaseBean result) {

@@ -205,7 +205,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
         int judgeStatus = odBean.getJuderstatus().shortValue();
         int orderStatus = odBean.getStatus().shortValue();
         //订单售后状态：1申请售后  2处理中 3已处理
-        int afterStatus = odBean.getAfterStatus() == null ? 0 : odBean.getAfterStatus().shortValue();
+        int afterStatus = odBean.getAfterStatus() == null ? 0 : Short.parseShort(odBean.getAfterStatus());
         //支付方式："1" 为货到付款
         String paySource = odBean.getPaySource();
         // Maps order status, after-sale status and comment status onto a bottom layout index from

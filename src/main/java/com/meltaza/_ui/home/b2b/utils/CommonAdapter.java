@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * 通用的Adapter：每行用同一个布局(itemLayoutId)，子类只需在convert中把一个条目填到ViewHolder上。
- * The list passed in is the adapter's data: changes made to it show after notifyDataSetChanged.
+ * 传入的列表就是Adapter的数据：对它的修改在notifyDataSetChanged后显示。
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 	protected LayoutInflater mInflater;

@@ -248,8 +248,8 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
             addOrderDetailsListener(holder.p_center_b2c_orderlist_item_daiquerenshouhuo_orderDetails, list.get(position));
 
             //售后状态为2或3时显示售后入口
-            if (String.valueOf(list.get(position).getAfterStatus()).equals("2") ||
-                    String.valueOf(list.get(position).getAfterStatus()).equals("3")) {
+            if (list.get(position).getAfterStatus().equals("2") ||
+                    list.get(position).getAfterStatus().equals("3")) {
                 holder.p_center_b2c_orderlist_item_daiquerenshouhuo_shouhou.setVisibility(View.VISIBLE);
             } else
                 holder.p_center_b2c_orderlist_item_daiquerenshouhuo_shouhou.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
 
 
             //售后状态为2或3时显示查看售后
-            if (String.valueOf(list.get(position).getAfterStatus()).equals("2") ||
-                    String.valueOf(list.get(position).getAfterStatus()).equals("3")) {
+            if (list.get(position).getAfterStatus().equals("2") ||
+                    list.get(position).getAfterStatus().equals("3")) {
                 holder.p_center_b2c_orderlist_item_daipingjia_chakanshouhouBtn.setVisibility(View.VISIBLE);
             } else
                 holder.p_center_b2c_orderlist_item_daipingjia_chakanshouhouBtn.setVisibility(View.GONE);
@@ -355,8 +355,8 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
             addchakanshouhouListener(holder.p_center_b2c_orderlist_item_jiaoyichenggong_chakanshouhouBtn, list.get(position));
 
             //售后状态为2或3时显示查看售后
-            if (String.valueOf(list.get(position).getAfterStatus()).equals("2") ||
-                    String.valueOf(list.get(position).getAfterStatus()).equals("3")) {
+            if (list.get(position).getAfterStatus().equals("2") ||
+                    list.get(position).getAfterStatus().equals("3")) {
                 holder.p_center_b2c_orderlist_item_jiaoyichenggong_chakanshouhouBtn.setVisibility(View.VISIBLE);
             } else
                 holder.p_center_b2c_orderlist_item_jiaoyichenggong_chakanshouhouBtn.setVisibility(View.GONE);
