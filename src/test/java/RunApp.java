@@ -1,8 +1,14 @@
+import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,6 +18,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.meltaza.network.InterfaceURL;
+import com.meltaza.utils.DESUtil;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -22,16 +35,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import shopserver.Accounts;
 import shopserver.ShopServer;
@@ -45,7 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * server stand-in on loopback, and performs the steps given in the system property "steps"
  * (separated by ';'): click:ID (or a view's tag), type:ID=TEXT, sms:ID=PHONE (types the code the
  * server sent to PHONE), item:ID=N, back, wait:MS, dialog:ok|cancel; a showing pop-up or dialog
- * is searched first. A finished screen's result goes back to the screen that asked for it.
+ * is searched first. The phone's parts: net:off|on, elsewhere:LOGIN (another phone logs in as
+ * LOGIN), say:TEXT (the microphone hears TEXT), scan:CODE (the camera, allowed, sees bar code
+ * CODE). A finished screen's result goes back to the screen that asked for it.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
  * Beside the shop server it starts the XMPP stand-in with the agent agent01 at its desk (it
  * acknowledges what it hears), and the services the app starts.
@@ -199,9 +222,78 @@ public class RunApp {
                     button.performClick();
                     break;
                 }
+                case "net":
+                    // the phone loses or finds its network and says so as a phone does
+                    shadowOf((ConnectivityManager) current().getSystemService(Context.CONNECTIVITY_SERVICE))
+                            .setActiveNetworkInfo(arg.equals("off") ? null : ShadowNetworkInfo.newInstance(
+                                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                                    NetworkInfo.State.CONNECTED));
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                    break;
+                case "elsewhere": {
+                    // another phone logs in as LOGIN, its password (as the server holds it) encoded as the app does
+                    String token = new JSONObject(post(InterfaceURL.getToken, "", "")).getString("token");
+                    String password = DESUtil.encrypt(Accounts.of(ShopServer.startShared()).byName(arg).password);
+                    post(InterfaceURL.login, token, "username=" + URLEncoder.encode(arg, "UTF-8")
+                            + "&password=" + URLEncoder.encode(password, "UTF-8"));
+                    break;
+                }
+                case "say":
+                    // what the microphone hears in the iFlytek stand-in's next session
+                    System.setProperty("meltaza.heard", arg);
+                    break;
+                case "scan":
+                    scan(arg);
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
+        }
+
+        /** A form POST to the shop server from another phone; the answer's text. */
+        private String post(String url, String token, String form) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("imei", "another-phone");
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            try (Scanner answer = new Scanner(c.getInputStream(), "UTF-8")) {
+                return answer.useDelimiter("\\A").next();
+            }
+        }
+
+        /**
+         * The user allows the camera (answering the scan screen's request) and holds bar code CODE
+         * before it: one NV21 preview frame, white with the code drawn by zxing's writer, reaches
+         * the screen's preview callback. Robolectric's SurfaceHolder has no Surface, so
+         * CameraPreview never hands the camera that callback; the frame goes to it directly.
+         */
+        private void scan(String code) throws Exception {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+            if (asked != null) {
+                current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[] {PackageManager.PERMISSION_GRANTED});
+            }
+            Camera camera = (Camera) field("mCamera");
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            BitMatrix bars = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, size.width * 3 / 4, size.height / 3);
+            byte[] frame = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(frame, (byte) 255);
+            int left = (size.width - bars.getWidth()) / 2;
+            int top = (size.height - bars.getHeight()) / 2;
+            for (int y = 0; y < bars.getHeight(); y++) {
+                for (int x = 0; x < bars.getWidth(); x++) {
+                    frame[(top + y) * size.width + left + x] = bars.get(x, y) ? 0 : (byte) 255;
+                }
+            }
+            ((Camera.PreviewCallback) field("previewCb")).onPreviewFrame(frame, camera);
+        }
+
+        private Object field(String name) throws Exception {
+            Field f = current().getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(current());
         }
 
         /** The shown view with this id (or tag), else the first one. */

@@ -9,10 +9,6 @@ public class SpeechError extends Exception {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     /** The description, with the error code appended when withCode is true. */
     public String getPlainDescription(boolean withCode) {
         return withCode ? getMessage() + "（错误码:" + errorCode + "）" : getMessage();

@@ -1,20 +1,19 @@
 // Stand-in for com.iflytek.cloud.SpeechRecognizer of the iFlytek speech SDK (MSC), which no registry
-// serves. There is no microphone or speech service here: every session hears nothing, so it begins,
-// ends and reports error 10118 ("no speech") on the main thread, with no result.
+// serves. There is no microphone or speech service here: a session hears the text of the system
+// property meltaza.heard (RunApp's say:TEXT), taking it, and returns it as one final dictation
+// result; with nothing heard it reports error 10118 ("no speech"). Both on the main thread.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.json.JSONObject;
 
 public class SpeechRecognizer {
     /** The SDK's "no speech heard" error code. */
     private static final int ERROR_NO_SPEECH = 10118;
 
-    private final Map<String, String> params = new HashMap<String, String>();
     private boolean listening;
 
     private SpeechRecognizer() {
@@ -25,7 +24,6 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        params.put(key, value);
         return true;
     }
 
@@ -39,9 +37,14 @@ public class SpeechRecognizer {
                     return;
                 }
                 listening = false;
+                String heard = System.clearProperty("meltaza.heard");
                 listener.onBeginOfSpeech();
                 listener.onEndOfSpeech();
-                listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
+                if (heard == null) {
+                    listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
+                } else {
+                    listener.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":" + JSONObject.quote(heard) + "}]}]}"), true);
+                }
             }
         });
         return 0;
