@@ -17,12 +17,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
 
 /**
  * Tokens, start-up answers and member accounts: login, SMS codes, registration, password reset and
  * change, third-party identities and their binding. Passwords travel DES-encrypted with the app's
- * own utils.DESUtil (bindOldAccount's travels plain) and are kept plain in Member.password.
+ * own utils.DESUtil (bindOldAccount's travels plain) and are kept plain in Member.password; a reset
+ * or change sets the IM password too (the app signs in to the chat with the password it logged in with).
  * Seeded from "members" and "platforms" in seed.json.
  */
 public class Accounts {
@@ -80,16 +82,19 @@ public class Accounts {
                 // a run may have the server offer another version (mvn ... -Dshop.appVersion=2)
                 release.put("appVersionNum", System.getProperty("shop.appVersion"));
             }
+            if (Boolean.getBoolean("shop.forceUpdate")) {
+                // and make it a forced one (-Dshop.forceUpdate=true)
+                release.put("manUpdate", "1");
+            }
             return ok("appVersion", release);
         });
-        s.on("pcenter/bindBaiduPush.html", req -> req.member == null ? ShopServer.fail("请先登录")
-                : ok("msg", "绑定成功:" + req.get("channelId")));
+        s.on("pcenter/bindBaiduPush.html", member(req -> ok("msg", "绑定成功:" + req.get("channelId"))));
         s.on("pcenter/login.json", a::login);
         s.on("pcenter/sendVerificationCode.html", req -> a.sendCode(req, "1".equals(req.get("isuser"))));
         s.on("pcenter/findPassword_sendvCode.json", req -> a.sendCode(req, true));
         s.on("pcenter/phoneRegister.json", a::phoneRegister);
         s.on("pcenter/resetPassword.json", a::resetPassword);
-        s.on("pcenter/changePassword.json", a::changePassword);
+        s.on("pcenter/changePassword.json", member(a::changePassword));
         s.on("pcenter/thirdPlatformLogin.html", a::thirdPlatformLogin);
         s.on("pcenter/bindOldAccount.html", a::bindOldAccount);
     }
@@ -103,6 +108,7 @@ public class Accounts {
         s.members.keySet().retainAll(seeded.keySet());
         for (ShopServer.Member m : s.members.values()) {
             m.password = seeded.get(m.memberId).password;
+            m.imPassword = seeded.get(m.memberId).imPassword;
             m.imei = null;
         }
         codes.clear();
@@ -223,15 +229,12 @@ public class Accounts {
             return fail("密码须为字母或数字开头,由字母与数字或下划线组成,6到18位之间");
         }
         m.password = password;
+        m.imPassword = password;
         codes.remove(mobile);
         return ok("msg", "密码修改成功");
     }
 
     private Object changePassword(ShopServer.Req req) {
-        Object notLoggedIn = ShopServer.needMember(req);
-        if (notLoggedIn != null) {
-            return notLoggedIn;
-        }
         if (!req.member.password.equals(des(req.get("oldpassword")))) {
             return fail("原密码不正确");
         }
@@ -240,6 +243,7 @@ public class Accounts {
             return fail("密码须为字母或数字开头,由字母与数字或下划线组成,6到18位之间");
         }
         req.member.password = password;
+        req.member.imPassword = password;
         return ok("msg", "密码修改成功");
     }
 

@@ -27,8 +27,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static shopserver.ShopServer.fail;
-import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 /**
  * B2B enquiries, fast enquiries (OEM) with their attachments, B2B orders and B2B invoices, per
@@ -70,12 +71,12 @@ public class B2B {
         this.s = s;
         reset();
 
-        s.on("inquiry/oemList.json", req -> member(req, a -> page(req, "items", a.oems, o -> o.bean)));
-        s.on("inquiry/oemDetail.json", req -> member(req, a -> {
+        s.on("inquiry/oemList.json", account((req, a) -> list(req, "items", a.oems, o -> o.bean)));
+        s.on("inquiry/oemDetail.json", account((req, a) -> {
             Oem oem = findOem(a, req.get("oemid"));
             return oem == null ? fail("询价单不存在") : ok("oemDetails", oem.bean);
         }));
-        s.on("inquiry/subOem.json", req -> member(req, a -> {
+        s.on("inquiry/subOem.json", account((req, a) -> {
             String content = req.get("content") == null ? "" : req.get("content").trim();
             if (content.isEmpty()) {
                 return fail("请填写询价需求");
@@ -96,13 +97,13 @@ public class B2B {
             return ok("oemId", oem.bean.getOemId());
         }));
 
-        s.on("inquiry/inquiryList.json", req -> member(req, a -> page(req, "ctems", a.inquiries, B2B::listItem)));
-        s.on("inquiry/inquiryDetail.json", req -> member(req, a -> {
+        s.on("inquiry/inquiryList.json", account((req, a) -> list(req, "ctems", a.inquiries, B2B::listItem)));
+        s.on("inquiry/inquiryDetail.json", account((req, a) -> {
             Inquiry inquiry = findInquiry(a, req.get("inquiryid"));
             return inquiry == null ? fail("询价单不存在") : ok("inquiryDetail", inquiry.detail);
         }));
 
-        s.on("inquiry/orderList.json", req -> member(req, a -> {
+        s.on("inquiry/orderList.json", account((req, a) -> {
             String status = req.get("status") == null ? "" : req.get("status");
             List<OrderDetailJsonBean> orders = new ArrayList<>();
             for (OrderDetailJsonBean o : a.orders) {
@@ -110,13 +111,14 @@ public class B2B {
                     orders.add(o);
                 }
             }
-            return page(req, "items", orders, B2B::listItem);
+            // no orders: P_Center_B2B_OrderList shows 暂无订单 on an answer other than "1"
+            return orders.isEmpty() ? fail("暂无订单") : list(req, "items", orders, B2B::listItem);
         }));
-        s.on("inquiry/orderDetail.json", req -> member(req, a -> {
+        s.on("inquiry/orderDetail.json", account((req, a) -> {
             OrderDetailJsonBean order = findOrder(a, req.get("orderid"));
             return order == null ? fail("订单不存在") : ok("orderDetail", order);
         }));
-        s.on("inquiry/ConfirmReceive.json", req -> member(req, a -> {
+        s.on("inquiry/ConfirmReceive.json", account((req, a) -> {
             OrderDetailJsonBean order = findOrder(a, req.get("orderid"));
             if (order == null) {
                 return fail("订单不存在");
@@ -127,7 +129,7 @@ public class B2B {
             order.setStatus("6");
             return ok();
         }));
-        s.on("inquiry/confirmOrder.json", req -> member(req, a -> {
+        s.on("inquiry/confirmOrder.json", account((req, a) -> {
             OrderDetailJsonBean order = findOrder(a, req.get("orderid"));
             if (order == null) {
                 return fail("订单不存在");
@@ -145,8 +147,8 @@ public class B2B {
             return ok();
         }));
 
-        s.on("inquiry/invoiceList_b2b.json", req -> member(req, a -> ok("invoiceList", a.invoices)));
-        s.on("inquiry/addInvoice_b2b.json", req -> member(req, a -> {
+        s.on("inquiry/invoiceList_b2b.json", account((req, a) -> ok("invoiceList", a.invoices)));
+        s.on("inquiry/addInvoice_b2b.json", account((req, a) -> {
             CmallInvoice invoice = new CmallInvoice();
             Object refused = fill(invoice, req);
             if (refused != null) {
@@ -156,7 +158,7 @@ public class B2B {
             a.invoices.add(0, invoice);
             return ok("invoiceId", invoice.getInvoiceId());
         }));
-        s.on("inquiry/editInvoice_b2b.json", req -> member(req, a -> {
+        s.on("inquiry/editInvoice_b2b.json", account((req, a) -> {
             CmallInvoice invoice = findInvoice(a, req.get("invoiceid"));
             if (invoice == null) {
                 return fail("发票不存在");
@@ -170,7 +172,7 @@ public class B2B {
             a.invoices.set(a.invoices.indexOf(invoice), edited);
             return ok();
         }));
-        s.on("inquiry/delInvoice_b2b.json", req -> member(req, a -> {
+        s.on("inquiry/delInvoice_b2b.json", account((req, a) -> {
             CmallInvoice invoice = findInvoice(a, req.get("invoiceid"));
             if (invoice == null) {
                 return fail("发票不存在");
@@ -181,23 +183,21 @@ public class B2B {
     }
 
     private interface MemberRoute {
-        Object handle(Account a) throws Exception;
+        Object handle(ShopServer.Req req, Account a) throws Exception;
     }
 
     private interface Row<T> {
         Object of(T item);
     }
 
-    /** Answers "请先登录" without a member; otherwise runs the route on the member's state. */
-    private Object member(ShopServer.Req req, MemberRoute route) throws Exception {
-        Object refused = needMember(req);
-        if (refused != null) {
-            return refused;
-        }
-        Account a = of(req.member.memberId);
-        synchronized (a) {
-            return route.handle(a);
-        }
+    /** A route for logged-in members, run on the member's B2B state under its lock. */
+    private ShopServer.Route account(MemberRoute route) {
+        return member(req -> {
+            Account a = of(req.member.memberId);
+            synchronized (a) {
+                return route.handle(req, a);
+            }
+        });
     }
 
     /** Every member's B2B state back to the seed. */
@@ -214,24 +214,14 @@ public class B2B {
         return accounts.computeIfAbsent(memberId, k -> new Account());
     }
 
-    /** One page (pagesize, pageindex from 1) of the list under key, with "total". */
-    private static <T> Object page(ShopServer.Req req, String key, List<T> all, Row<T> row) {
-        int size;
-        int index;
-        try {
-            size = Integer.parseInt(req.get("pagesize"));
-            index = Integer.parseInt(req.get("pageindex"));
-        } catch (NumberFormatException e) {
-            return fail("分页参数错误");
-        }
-        if (size < 1 || index < 1) {
-            return fail("分页参数错误");
-        }
+    /** One page (pagesize, pageindex from 1) of the list's rows under key, with "total". */
+    private static <T> Object list(ShopServer.Req req, String key, List<T> all, Row<T> row) {
         List<Object> rows = new ArrayList<>();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            rows.add(row.of(all.get(i)));
+        for (T item : all) {
+            rows.add(row.of(item));
         }
-        return ok("total", all.size(), key, rows);
+        rows = page(rows, req.get("pageindex"), req.get("pagesize"), 0);
+        return rows == null ? fail("分页参数错误") : ok("total", all.size(), key, rows);
     }
 
     private static InquiryListJsonBean listItem(Inquiry inquiry) {

@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static shopserver.ShopServer.fail;
-import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.map;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
 
 /**
@@ -38,7 +39,8 @@ import static shopserver.ShopServer.ok;
  * number handed back ends in "6" (the app then shows the order list) and stands for all of them.
  * Payment: preOrder checks the order and its amount; offline (payType 1) turns it into a
  * cash-on-delivery order (paySource "1", status 2); WeChat (2) answers prepay fields and ABC (3)
- * the bank page, whose stand-in here returns without paying. query answers msg "1" when paid.
+ * the bank page, whose stand-in here returns without paying. query answers msg "1" when paid,
+ * orderresult result "1".
  */
 public class Carts {
 
@@ -82,11 +84,7 @@ public class Carts {
         }
         // a visitor's cart is empty
         s.on("cart/cartCount.json", req -> ok("cartCount", req.member == null ? 0 : of(req.member.memberId).size()));
-        s.on("cart/addToCart.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("cart/addToCart.json", member(req -> {
             Catalogue.Sku sku = s.catalogue.sku(String.valueOf(req.get("prtSkuId")));
             Catalogue.Product product = s.catalogue.productOfSku(String.valueOf(req.get("prtSkuId")));
             if (sku == null || !product.id.equals(req.get("productId"))) {
@@ -100,11 +98,10 @@ public class Carts {
             }
             Item line = line(req.member.memberId, sku.id);
             int total = num + (line == null ? 0 : line.num);
-            if (num < 1 || total < sku.minNum) {
-                return fail("最少购买" + sku.minNum + product.unit);
-            }
-            if (total > sku.stock || (sku.limitNum > 0 && total > sku.limitNum)) {
-                return fail("库存不足");
+            // the quantity the cart would hold is checked (a number below 1 by itself)
+            String wrong = checkNum(sku, String.valueOf(num < 1 ? num : total));
+            if (wrong != null) {
+                return fail(wrong);
             }
             if (line == null) {
                 line = new Item();
@@ -114,12 +111,8 @@ public class Carts {
             }
             line.num = total;
             return ok("msg", "已加入购物车");
-        });
-        s.on("cart/findCartList.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("cart/findCartList.json", member(req -> {
             List<Item> lines = new ArrayList<>(of(req.member.memberId));
             if (lines.isEmpty()) {
                 return fail("购物车是空的");
@@ -129,12 +122,8 @@ public class Carts {
                 summary.remove("delivery");
             }
             return ok("summaries", summaries);
-        });
-        s.on("cart/updateCartNum.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("cart/updateCartNum.json", member(req -> {
             synchronized (this) {
                 Item line = null;
                 for (Item i : of(req.member.memberId)) {
@@ -152,12 +141,8 @@ public class Carts {
                 line.num = Integer.parseInt(req.get("num"));
                 return ok("msg", "修改成功");
             }
-        });
-        s.on("cart/deleteFromCart.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("cart/deleteFromCart.json", member(req -> {
             synchronized (this) {
                 List<Item> chosen = chosen(req.member.memberId, req.get("cartIds"));
                 if (chosen == null) {
@@ -166,12 +151,8 @@ public class Carts {
                 of(req.member.memberId).removeAll(chosen);
                 return ok("msg", "删除成功");
             }
-        });
-        s.on("cart/cartConfirm.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("cart/cartConfirm.json", member(req -> {
             List<Item> chosen = chosen(req.member.memberId, req.get("cartIds"));
             if (chosen == null) {
                 return fail("请选择购物车中的商品");
@@ -183,12 +164,8 @@ public class Carts {
                 }
             }
             return confirmation(req.member.memberId, chosen);
-        });
-        s.on("order/directbuy.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("order/directbuy.json", member(req -> {
             Catalogue.Sku sku = s.catalogue.sku(String.valueOf(req.get("prtSkuId")));
             Catalogue.Product product = s.catalogue.productOfSku(String.valueOf(req.get("prtSkuId")));
             if (sku == null || !product.id.equals(req.get("prtId")) || !product.shopId.equals(req.get("shopId"))) {
@@ -206,13 +183,9 @@ public class Carts {
             answer.put("prtSkuId", sku.id);
             answer.put("num", String.valueOf(line.num));
             return answer;
-        });
-        s.on("order/reCalcDelivery.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            SsoMemberAddress address = address(req.member.memberId, req.get("addressId"));
+        }));
+        s.on("order/reCalcDelivery.json", member(req -> {
+            SsoMemberAddress address = s.memberCentre.address(req.member.memberId, req.get("addressId"));
             Catalogue.Product product = s.catalogue.productOfSku(String.valueOf(req.get("productItemId")));
             if (address == null) {
                 return fail("收货地址不存在");
@@ -226,31 +199,13 @@ public class Carts {
             }
             return ok("dbenList", Arrays.asList(map("children", choices(product.shopId,
                     Arrays.asList(product), address))));
-        });
-        s.on("order/payconfirm.json", this::payConfirm);
-        s.on("order/preOrder.json", this::preOrder);
-        s.on("order/query.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            List<BuyOrderListJsonBean> orders = orders(req.member.memberId, req.get("orderNum"));
-            if (orders.isEmpty()) {
-                return fail("订单不存在");
-            }
-            boolean paid = true;
-            for (BuyOrderListJsonBean o : orders) {
-                int status = o.getStatus();
-                paid &= !"1".equals(o.getPaySource()) && (status == 2 || status == 3 || status == 6
-                        || status == 9 || status == 10);
-            }
-            return ok("msg", paid ? "1" : "0");
-        });
-        s.on("order/offlinePay.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("order/payconfirm.json", member(this::payConfirm));
+        s.on("order/preOrder.json", member(this::preOrder));
+        s.on("order/query.json", member(req -> paid(req, ok("msg", "1"), ok("msg", "0"))));
+        // Pay.loadResult, after the payment service said paid: the order's state decides
+        s.on("order/orderresult.json", member(req -> paid(req, ok("msg", "支付成功"), fail("订单尚未支付"))));
+        s.on("order/offlinePay.json", member(req -> {
             if (orders(req.member.memberId, req.get("orderNum")).isEmpty()) {
                 return fail("订单不存在");
             }
@@ -260,7 +215,7 @@ public class Carts {
             }
             vouchers.put(req.get("orderNum"), pic);
             return ok("msg", "凭证上传成功");
-        });
+        }));
         // The bank's payment page (ABC, a payment service): it takes no payment here, and its only
         // link returns to the shop unpaid, as the bank does when the buyer leaves.
         s.page("payment/abc/pay.html", req -> {
@@ -418,15 +373,6 @@ public class Carts {
         return sb.toString();
     }
 
-    private SsoMemberAddress address(String memberId, String addressId) {
-        for (SsoMemberAddress a : s.memberCentre.addresses(memberId)) {
-            if (a.getAddressId() != null && a.getAddressId().toString().equals(addressId)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     /** The orders a payment number stands for: the order itself, or those of a split checkout. */
     private List<BuyOrderListJsonBean> orders(String memberId, String orderNum) {
         List<BuyOrderListJsonBean> orders = new ArrayList<>();
@@ -439,6 +385,21 @@ public class Carts {
             }
         }
         return orders;
+    }
+
+    /** yes when every order of the payment number (orderNum) is paid online, else no; "订单不存在" when none. */
+    private Object paid(ShopServer.Req req, Object yes, Object no) {
+        List<BuyOrderListJsonBean> orders = orders(req.member.memberId, req.get("orderNum"));
+        if (orders.isEmpty()) {
+            return fail("订单不存在");
+        }
+        boolean paid = true;
+        for (BuyOrderListJsonBean o : orders) {
+            int status = o.getStatus();
+            paid &= !"1".equals(o.getPaySource()) && (status == 2 || status == 3 || status == 6
+                    || status == 9 || status == 10);
+        }
+        return paid ? yes : no;
     }
 
     /** A new order number; only the payment number of a split checkout ends in "6". */
@@ -456,22 +417,13 @@ public class Carts {
      * catalogue's; the cart lines ordered (items with an itemId) leave the cart.
      */
     private synchronized Object payConfirm(ShopServer.Req req) {
-        Object refused = needMember(req);
-        if (refused != null) {
-            return refused;
-        }
         String memberId = req.member.memberId;
-        SsoMemberAddress address = address(memberId, req.get("defaultAddress"));
+        SsoMemberAddress address = s.memberCentre.address(memberId, req.get("defaultAddress"));
         if (address == null) {
             return fail("请选择收货地址");
         }
-        SsoInvoice invoice = null;
         String invoiceId = req.get("defaultInvoice") == null ? "" : req.get("defaultInvoice");
-        for (SsoInvoice i : s.memberCentre.invoices(memberId)) {
-            if (i.getInvoiceId() != null && i.getInvoiceId().toString().equals(invoiceId)) {
-                invoice = i;
-            }
-        }
+        SsoInvoice invoice = s.memberCentre.invoice(memberId, invoiceId);
         if (invoice == null && !invoiceId.isEmpty()) {
             return fail("发票信息不存在");
         }
@@ -545,16 +497,18 @@ public class Carts {
                 goods = goods.add(price.multiply(n));
                 names.add(p.title);
             }
-            // The cart's checkout prices delivery at the default address and doesn't price it
-            // again for another one (Clearing.reCalcDelivery is empty), so both prices stand.
-            List<Map<String, Object>> valid = new ArrayList<>(choices(shopId, products, address));
-            valid.addAll(choices(shopId, products, s.memberCentre.defaultAddress(memberId)));
+            // The buyer's choice is known by its price at the order's address or, as the cart's
+            // confirmation priced it, at the default one; it is priced at the order's address.
+            List<Map<String, Object>> valid = choices(shopId, products, address);
             BigDecimal logistics = null;
             try {
                 BigDecimal chosen = new BigDecimal(string(summary, "logostocsPrice"));
-                for (Map<String, Object> c : valid) {
-                    if (new BigDecimal((String) c.get("value")).compareTo(chosen) == 0) {
-                        logistics = chosen;
+                for (List<Map<String, Object>> priced : Arrays.asList(choices(shopId, products,
+                        s.memberCentre.defaultAddress(memberId)), valid)) {
+                    for (int c = 0; c < valid.size(); c++) {
+                        if (new BigDecimal((String) priced.get(c).get("value")).compareTo(chosen) == 0) {
+                            logistics = new BigDecimal((String) valid.get(c).get("value"));
+                        }
                     }
                 }
             } catch (RuntimeException e) {
@@ -609,10 +563,6 @@ public class Carts {
      * back ("#"-joined itemIds and nums, with reasons), whose price is taken off.
      */
     private synchronized Object preOrder(ShopServer.Req req) throws Exception {
-        Object refused = needMember(req);
-        if (refused != null) {
-            return refused;
-        }
         List<BuyOrderListJsonBean> orders = orders(req.member.memberId, req.get("orderNum"));
         if (orders.isEmpty()) {
             return fail("订单不存在");
@@ -702,13 +652,5 @@ public class Carts {
 
     private static String nz(String s) {
         return s == null ? "" : s;
-    }
-
-    static Map<String, Object> map(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            m.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return m;
     }
 }

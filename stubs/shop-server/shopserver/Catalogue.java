@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.map;
 import static shopserver.ShopServer.ok;
 
 /**
@@ -215,19 +216,12 @@ public class Catalogue {
         });
         s.on("search/search.json", this::search);
         s.on("shop/findSupplierList", req -> {
-            int page;
-            int size;
-            try {
-                page = Integer.parseInt(req.get("pageindex"));
-                size = Integer.parseInt(req.get("pagesize"));
-            } catch (NumberFormatException e) {
-                return fail("分页参数错误");
-            }
-            if (page < 1 || size < 1) {
+            List<Shop> page = ShopServer.page(shops, req.get("pageindex"), req.get("pagesize"), 0);
+            if (page == null) {
                 return fail("分页参数错误");
             }
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Shop sh : shops.subList(Math.min(shops.size(), (page - 1) * size), Math.min(shops.size(), page * size))) {
+            for (Shop sh : page) {
                 data.add(map("supplierId", new BigDecimal(sh.id), "sShopName", sh.name, "shopDetail", business(sh),
                         "filePath", sh.logo, "cLinkProvince", sh.province, "cLinkCity", sh.city));
             }
@@ -267,17 +261,6 @@ public class Catalogue {
      * facets narrow them, with the value sent marked as chosen.
      */
     private Object search(ShopServer.Req req) {
-        int rows;
-        int pageNum;
-        try {
-            rows = Integer.parseInt(req.get("rows"));
-            pageNum = Integer.parseInt(req.get("pageNum"));
-        } catch (NumberFormatException e) {
-            return fail("分页参数错误");
-        }
-        if (rows < 1 || pageNum < 1) {
-            return fail("分页参数错误");
-        }
         String keywords = req.get("keywords");
         if (keywords != null && keywords.contains("%")) {
             try {
@@ -371,9 +354,12 @@ public class Catalogue {
             attributesList.add(map("facetName", f.getKey(), "facetCName", f.getKey(),
                     "facetValue", f.getValue(), "selectedFacetName", isEmpty(req.get(f.getKey())) ? "" : req.get(f.getKey())));
         }
-        int from = Math.min(hits.size(), (pageNum - 1) * rows);
+        List<Map<String, Object>> page = ShopServer.page(hits, req.get("pageNum"), req.get("rows"), 0);
+        if (page == null) {
+            return fail("分页参数错误");
+        }
         Map<String, Object> answer = ok("totalCount", hits.size());
-        answer.put("prtList", new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + rows))));
+        answer.put("prtList", page);
         answer.put("catgoryList", catgoryList);
         answer.put("attributesList", attributesList);
         return answer;
@@ -409,13 +395,5 @@ public class Catalogue {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static Map<String, Object> map(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            m.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return m;
     }
 }

@@ -49,9 +49,11 @@ public class Home {
         link(html, "hhnz://im", "在线客服");
         link(html, "hhnz://call400?tel=4000000000", "客服热线");
         link(html, "hhnz://skipPage?url=" + host + "/hahaOrder/home/details.html&name=" + enc("活动详情"), "活动专区");
-        Catalogue.Product sale = s.catalogue.products.get(0);
-        link(html, "hhnz://presell?prtId=" + sale.id + "&actId=1&salesPrtTitle=" + enc(sale.title)
-                + "&price=" + sale.price.subtract(java.math.BigDecimal.TEN) + "&yPrice=" + sale.oldPrice, "秒杀预告：" + sale.title);
+        // the seed's first sale, priced as the product details price it while it runs
+        Products.Sale sale = s.products.sales.get(0);
+        Catalogue.Product onSale = s.catalogue.product(sale.prtId);
+        link(html, "hhnz://presell?prtId=" + onSale.id + "&actId=" + sale.id + "&salesPrtTitle=" + enc(onSale.title)
+                + "&price=" + onSale.price.subtract(sale.off) + "&yPrice=" + onSale.price, "秒杀预告：" + onSale.title);
         for (Catalogue.Product p : s.catalogue.products) {
             link(html, "hhnz://id?prtId=" + p.id + "&skuId=" + p.skus.get(0).id + "&name=" + enc(p.title),
                     p.title + " ￥" + p.price);

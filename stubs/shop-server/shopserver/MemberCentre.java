@@ -19,11 +19,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static shopserver.ShopServer.fail;
-import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
 
 /**
@@ -64,15 +66,8 @@ public class MemberCentre {
             }
         }
 
-        s.on("pcenter/pCenterOrderNum.json", req -> {
-            Object refused = needMember(req);
-            return refused != null ? refused : ok("orderNum", orderNum(req.member.memberId));
-        });
-        s.on("pcenter/userIcon.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("pcenter/pCenterOrderNum.json", member(req -> ok("orderNum", orderNum(req.member.memberId))));
+        s.on("pcenter/userIcon.json", member(req -> {
             byte[] pic = req.files.get("file");
             if (pic == null || pic.length == 0) {
                 return fail("请选择头像图片");
@@ -82,23 +77,16 @@ public class MemberCentre {
             s.page(path, r -> pic);
             req.member.userPic = ShopServer.url(req, path);
             return ok("icon", req.member.userPic);
-        });
+        }));
 
-        s.on("pcenter/memberAddressList.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("pcenter/memberAddressList.json", member(req -> {
             synchronized (this) {
                 List<SsoMemberAddress> list = addresses(req.member.memberId);
                 return list.isEmpty() ? fail("暂无收货地址") : ok("memberAddressList", new ArrayList<>(list));
             }
-        });
-        s.on("pcenter/addMemberAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused == null) {
-                refused = checkAddress(req);
-            }
+        }));
+        s.on("pcenter/addMemberAddress.json", member(req -> {
+            Object refused = checkAddress(req);
             if (refused != null) {
                 return refused;
             }
@@ -115,70 +103,28 @@ public class MemberCentre {
                 }
             }
             return ok("memberAddress", a);
-        });
-        s.on("pcenter/updateMemberAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused == null) {
-                refused = checkAddress(req);
-            }
-            if (refused != null) {
-                return refused;
-            }
-            synchronized (this) {
-                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
-                if (a == null) {
-                    return fail("收货地址不存在");
-                }
+        }));
+        s.on("pcenter/updateMemberAddress.json", member(req -> {
+            Object refused = checkAddress(req);
+            return refused != null ? refused : change(() -> address(req.member.memberId, req.get("addressId")), "收货地址不存在", a -> {
                 fill(a, req);
                 if ("1".equals(req.get("isDefault"))) {
                     makeDefault(addresses(req.member.memberId), a);
                 }
-            }
-            return ok();
-        });
-        s.on("pcenter/deleteMemberAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            synchronized (this) {
-                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
-                if (a == null) {
-                    return fail("收货地址不存在");
-                }
-                addresses(req.member.memberId).remove(a);
-            }
-            return ok();
-        });
-        s.on("pcenter/setDefaultMemberAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            synchronized (this) {
-                SsoMemberAddress a = address(req.member.memberId, req.get("addressId"));
-                if (a == null) {
-                    return fail("收货地址不存在");
-                }
-                makeDefault(addresses(req.member.memberId), a);
-            }
-            return ok();
-        });
+            });
+        }));
+        s.on("pcenter/deleteMemberAddress.json", member(req -> change(() -> address(req.member.memberId, req.get("addressId")), "收货地址不存在",
+                a -> addresses(req.member.memberId).remove(a))));
+        s.on("pcenter/setDefaultMemberAddress.json", member(req -> change(() -> address(req.member.memberId, req.get("addressId")), "收货地址不存在",
+                a -> makeDefault(addresses(req.member.memberId), a))));
 
-        s.on("pcenter/memberB2CInvoiceList.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("pcenter/memberB2CInvoiceList.json", member(req -> {
             synchronized (this) {
                 return ok("memberB2CInvoiceList", new ArrayList<>(invoices(req.member.memberId)));
             }
-        });
-        s.on("pcenter/addB2CInvoiceAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused == null) {
-                refused = checkInvoice(req);
-            }
+        }));
+        s.on("pcenter/addB2CInvoiceAddress.json", member(req -> {
+            Object refused = checkInvoice(req);
             if (refused != null) {
                 return refused;
             }
@@ -190,39 +136,16 @@ public class MemberCentre {
                 invoices(req.member.memberId).add(i);
             }
             return ok();
-        });
-        s.on("pcenter/updateB2CInvoiceAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused == null) {
-                refused = checkInvoice(req);
-            }
-            if (refused != null) {
-                return refused;
-            }
-            synchronized (this) {
-                SsoInvoice i = invoice(req.member.memberId, req.get("invoiceId"));
-                if (i == null) {
-                    return fail("发票不存在");
-                }
+        }));
+        s.on("pcenter/updateB2CInvoiceAddress.json", member(req -> {
+            Object refused = checkInvoice(req);
+            return refused != null ? refused : change(() -> invoice(req.member.memberId, req.get("invoiceId")), "发票不存在", i -> {
                 i.setInvoiceTitle(req.get("invoicetype"));
                 i.setName(req.get("name").trim());
-            }
-            return ok();
-        });
-        s.on("pcenter/deleteB2CInvoiceAddress.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            synchronized (this) {
-                SsoInvoice i = invoice(req.member.memberId, req.get("invoiceId"));
-                if (i == null) {
-                    return fail("发票不存在");
-                }
-                invoices(req.member.memberId).remove(i);
-            }
-            return ok();
-        });
+            });
+        }));
+        s.on("pcenter/deleteB2CInvoiceAddress.json", member(req -> change(() -> invoice(req.member.memberId, req.get("invoiceId")), "发票不存在",
+                i -> invoices(req.member.memberId).remove(i))));
 
         s.on("pcenter/feedBack.json", req -> {
             String phone = req.get("phone");
@@ -241,11 +164,7 @@ public class MemberCentre {
             return ok("msg", "提交成功");
         });
         // P_Center_BindPhone_new / _modify: the code is the one sendVerificationCode sent to mobile.
-        s.on("pcenter/bindPhone.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("pcenter/bindPhone.json", member(req -> {
             String mobile = req.get("mobile");
             if (mobile == null || !mobile.matches("^1[3-9]\\d{9}$")) {
                 return fail("手机号码格式不正确");
@@ -261,7 +180,7 @@ public class MemberCentre {
             accounts.codes.remove(mobile);
             req.member.phone = mobile;
             return ok("msg", "绑定成功");
-        });
+        }));
         s.on("pcenter/getTownInfo.json", req -> {
             Map<String, List<String>> towns = salesmen.get(String.valueOf(req.get("memberId")));
             if (req.member == null || towns == null || towns.isEmpty()) {
@@ -386,7 +305,8 @@ public class MemberCentre {
         }
     }
 
-    private synchronized SsoMemberAddress address(String memberId, String addressId) {
+    /** The member's address with this id, or null. */
+    public synchronized SsoMemberAddress address(String memberId, String addressId) {
         for (SsoMemberAddress a : addresses(memberId)) {
             if (a.getAddressId().toString().equals(addressId)) {
                 return a;
@@ -395,7 +315,8 @@ public class MemberCentre {
         return null;
     }
 
-    private synchronized SsoInvoice invoice(String memberId, String invoiceId) {
+    /** The member's B2C invoice with this id, or null. */
+    public synchronized SsoInvoice invoice(String memberId, String invoiceId) {
         for (SsoInvoice i : invoices(memberId)) {
             if (i.getInvoiceId().toString().equals(invoiceId)) {
                 return i;
@@ -404,13 +325,24 @@ public class MemberCentre {
         return null;
     }
 
-    /** The upgrade package: a small zip naming the version the server offers. */
+    /** Under the lock: answers missing when find gives nothing, else makes the change and answers ok. */
+    private synchronized <T> Object change(Supplier<T> find, String missing, Consumer<T> change) {
+        T item = find.get();
+        if (item == null) {
+            return fail(missing);
+        }
+        change.accept(item);
+        return ok();
+    }
+
+    /** The upgrade package: a small zip naming the version the server offers (the seed's, or shop.appVersion). */
     private static byte[] apk(JsonObject version) throws IOException {
+        String offered = System.getProperty("shop.appVersion", "");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-            zip.write(("Manifest-Version: 1.0\nApp-Name: " + version.get("appName").getAsString()
-                    + "\nApp-Version: " + version.get("appVersionNum").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(("Manifest-Version: 1.0\nApp-Name: " + version.get("appName").getAsString() + "\nApp-Version: "
+                    + (offered.isEmpty() ? version.get("appVersionNum").getAsString() : offered) + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();

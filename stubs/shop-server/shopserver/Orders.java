@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static shopserver.ShopServer.fail;
-import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 /**
  * Each member's B2C orders, newest first, in the shape the app reads (BuyOrderListJsonBean).
@@ -67,21 +68,9 @@ public class Orders {
             byMember.put(e.getKey(), list);
         }
 
-        s.on("order/getB2COrderList.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
-            int size;
-            int index;
-            try {
-                size = Integer.parseInt(req.get("pagesize"));
-                index = Integer.parseInt(req.get("pageindex"));
-            } catch (NumberFormatException e) {
-                return fail("分页参数错误");
-            }
+        s.on("order/getB2COrderList.json", member(req -> {
             String tab = req.get("status") == null ? "" : req.get("status");
-            if (size < 1 || index < 1 || !tab.matches("[1-5]?")) {
+            if (!tab.matches("[1-5]?")) {
                 return fail("参数错误");
             }
             List<BuyOrderListJsonBean> shown = new ArrayList<>();
@@ -92,24 +81,16 @@ public class Orders {
                     }
                 }
             }
-            int from = Math.min(shown.size(), (index - 1) * size);
-            return ok("total", shown.size(), "items", new ArrayList<>(shown.subList(from, Math.min(shown.size(), from + size))));
-        });
+            List<BuyOrderListJsonBean> page = page(shown, req.get("pageindex"), req.get("pagesize"), 0);
+            return page == null ? fail("分页参数错误") : ok("total", shown.size(), "items", page);
+        }));
 
-        s.on("order/showB2COrderDetal.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("order/showB2COrderDetal.json", member(req -> {
             BuyOrderListJsonBean o = find(req.member.memberId, String.valueOf(req.get("orderNum")));
             return o == null ? fail("订单不存在") : ok("orderDetails", o);
-        });
+        }));
 
-        s.on("order/canncelOrder.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("order/canncelOrder.json", member(req -> {
             synchronized (this) {
                 BuyOrderListJsonBean o = find(req.member.memberId, String.valueOf(req.get("ordernum")));
                 if (o == null) {
@@ -130,13 +111,9 @@ public class Orders {
                 cancelReasons.put(o.getOrderNum(), req.get("reason"));
                 return ok("msg", status == 1 ? "订单已取消" : "已提交取消申请");
             }
-        });
+        }));
 
-        s.on("order/confrimOrder.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("order/confrimOrder.json", member(req -> {
             synchronized (this) {
                 BuyOrderListJsonBean o = find(req.member.memberId, String.valueOf(req.get("orderNum")));
                 if (o == null) {
@@ -189,13 +166,9 @@ public class Orders {
                 track.add(0, signed);
                 return ok("msg", "确认收货成功");
             }
-        });
+        }));
 
-        s.on("product/addproductjudgement", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("product/addproductjudgement", member(req -> {
             synchronized (this) {
                 BuyOrderListJsonBean o = find(req.member.memberId, String.valueOf(req.get("orderNum")));
                 if (o == null) {
@@ -248,10 +221,14 @@ public class Orders {
                 r.score = Math.max(1, Math.round(quality));
                 r.date = now();
                 for (int i = 1; i <= fileNum; i++) {
-                    if (!req.files.containsKey("file" + i)) {
+                    byte[] pic = req.files.get("file" + i);
+                    if (pic == null) {
                         return fail("图片数量有误");
                     }
-                    r.pics.add("judge/" + o.getOrderNum() + "_" + productId + "_" + i + ".png");
+                    // served where the app looks: imgUrl + the path
+                    String path = "judge/" + o.getOrderNum() + "_" + productId + "_" + i + ".png";
+                    s.page("img/" + path, x -> pic);
+                    r.pics.add(path);
                 }
                 s.catalogue.reviews.add(0, r);
                 done.add(productId);
@@ -264,13 +241,9 @@ public class Orders {
                 }
                 return ok("msg", "评价成功");
             }
-        });
+        }));
 
-        s.on("order/getAfterSaleInfo.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("order/getAfterSaleInfo.json", member(req -> {
             BuyOrderListJsonBean o = find(req.member.memberId, String.valueOf(req.get("orderNum")));
             if (o == null) {
                 return fail("订单不存在");
@@ -282,7 +255,7 @@ public class Orders {
             info.setOrderNum(o.getOrderNum());
             info.setAfterStatus(o.getAfterStatus());
             return ok("afterSale", info);
-        });
+        }));
 
         // InterfaceURL.kuaidi100Url: the track of the order shipped with this company code (com)
         // and waybill number (nu), in the logistics API's shape (status "1" found, state 0 on the

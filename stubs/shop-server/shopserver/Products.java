@@ -33,8 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static shopserver.ShopServer.GSON;
 import static shopserver.ShopServer.fail;
-import static shopserver.ShopServer.needMember;
+import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.page;
 
 /**
  * Product details, SKU stock, reviews, questions, favourites and shop pages, answered from the
@@ -193,11 +194,7 @@ public class Products {
             List<PrtQa> page = page(rows, req.get("pageIndex"), req.get("pageSize"), 5);
             return page == null ? fail("页码错误") : ok("total", rows.size(), "prtQas", page);
         });
-        s.on("product/addAttention.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        s.on("product/addAttention.json", member(req -> {
             Catalogue.Product p = s.catalogue.product(String.valueOf(req.get("prtId")));
             if (p == null) {
                 return fail("商品不存在");
@@ -208,21 +205,13 @@ public class Products {
             }
             ids.add(0, p.id);
             return ok("msg", "收藏成功");
-        });
-        s.on("product/deleteAttention.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("product/deleteAttention.json", member(req -> {
             List<String> ids = favourites.get(req.member.memberId);
             return ids != null && ids.remove(String.valueOf(req.get("prtId"))) ? ok("msg", "已取消收藏")
                     : fail("该商品不在收藏夹中");
-        });
-        s.on("pcenter/collectionList.json", req -> {
-            Object refused = needMember(req);
-            if (refused != null) {
-                return refused;
-            }
+        }));
+        s.on("pcenter/collectionList.json", member(req -> {
             List<com.meltaza.jbean.p_center.favorite.PrtEntity> prt = new ArrayList<>();
             for (String id : favourites.getOrDefault(req.member.memberId, Collections.emptyList())) {
                 Catalogue.Product p = s.catalogue.product(id);
@@ -235,7 +224,7 @@ public class Products {
                 prt.add(e);
             }
             return ok("prt", prt);
-        });
+        }));
         s.on("shop/findShopProductList.json", req -> {
             Catalogue.Shop shop = s.catalogue.shop(String.valueOf(req.get("shopId")));
             if (shop == null) {
@@ -472,12 +461,8 @@ public class Products {
     }
 
     private String parentOf(String catId) {
-        for (Catalogue.Category c : s.catalogue.categories) {
-            if (c.id.equals(catId)) {
-                return c.pId;
-            }
-        }
-        return null;
+        Catalogue.Category c = s.catalogue.category(catId);
+        return c == null ? null : c.pId;
     }
 
     /** The drawer of the shop page: each level-2 category of the shop's products with its level-3 ones. */
@@ -487,8 +472,8 @@ public class Products {
             if (!p.shopId.equals(shopId)) {
                 continue;
             }
-            Catalogue.Category lev3 = category(p.catId);
-            Catalogue.Category lev2 = lev3 == null ? null : category(lev3.pId);
+            Catalogue.Category lev3 = s.catalogue.category(p.catId);
+            Catalogue.Category lev2 = lev3 == null ? null : s.catalogue.category(lev3.pId);
             if (lev2 == null) {
                 continue;
             }
@@ -513,32 +498,6 @@ public class Products {
             }
         }
         return new ArrayList<>(groups.values());
-    }
-
-    private Catalogue.Category category(String id) {
-        for (Catalogue.Category c : s.catalogue.categories) {
-            if (c.id.equals(id)) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    /** Page index (1-based) of the rows, size per page (default when absent); null when not numbers. */
-    private static <T> List<T> page(List<T> rows, String index, String size, int defaultSize) {
-        int i;
-        int n;
-        try {
-            i = index == null ? 1 : Integer.parseInt(index);
-            n = size == null ? defaultSize : Integer.parseInt(size);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-        if (i < 1 || n < 1) {
-            return null;
-        }
-        int from = Math.min(rows.size(), (i - 1) * n);
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + n)));
     }
 
     private static Date date(String text) {

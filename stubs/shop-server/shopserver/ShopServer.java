@@ -17,7 +17,9 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -169,19 +171,21 @@ public class ShopServer {
     }
 
     public static Map<String, Object> ok(Object... keyValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", "1");
-        m.put("msg", "成功");
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            m.put((String) keyValues[i], keyValues[i + 1]);
-        }
+        Map<String, Object> m = map("result", "1", "msg", "成功");
+        m.putAll(map(keyValues));
         return m;
     }
 
     public static Map<String, Object> fail(String msg) {
+        return map("result", "0", "msg", msg);
+    }
+
+    /** The keys and values, in order. */
+    public static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", "0");
-        m.put("msg", msg);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
         return m;
     }
 
@@ -191,9 +195,26 @@ public class ShopServer {
                 : "http://" + req.header("host") + "/" + path;
     }
 
-    /** Answers "请先登录" unless the request carries a logged-in member's token. */
-    public static Object needMember(Req req) {
-        return req.member == null ? fail("请先登录") : null;
+    /** The route for logged-in members only: answers "请先登录" to a request without one. */
+    public static Route member(Route route) {
+        return req -> req.member == null ? fail("请先登录") : route.handle(req);
+    }
+
+    /** Page index (from 1) of the rows, size a page (defaultSize when absent); null when not numbers above 0. */
+    public static <T> List<T> page(List<T> rows, String index, String size, int defaultSize) {
+        int i;
+        int n;
+        try {
+            i = index == null ? 1 : Integer.parseInt(index);
+            n = size == null ? defaultSize : Integer.parseInt(size);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (i < 1 || n < 1) {
+            return null;
+        }
+        int from = Math.min(rows.size(), (i - 1) * n);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + n)));
     }
 
     private void serve(HttpExchange ex) throws IOException {

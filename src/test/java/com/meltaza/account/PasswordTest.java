@@ -48,6 +48,7 @@ public class PasswordTest extends AccountCase {
         waitForToast("密码修改成功！");
         assertTrue(reset.isFinishing());
         assertEquals("newpass2", server().members.get("1002").password);
+        assertEquals("newpass2", server().members.get("1002").imPassword);
     }
 
     @Test
@@ -106,6 +107,7 @@ public class PasswordTest extends AccountCase {
         fill(modify, "pass222", "newpass3", "newpass3");
         waitForToast("密码修改成功,请重新登录");
         assertEquals("newpass3", server().members.get("1002").password);
+        assertEquals("newpass3", server().members.get("1002").imPassword);
         Intent toLogin = next(Login.class);
         assertEquals("13800000002", toLogin.getStringExtra("account"));
         assertFalse(info().isLogin());

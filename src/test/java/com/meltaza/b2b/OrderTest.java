@@ -54,6 +54,13 @@ public class OrderTest extends B2BTestBase {
     }
 
     @Test
+    public void aMemberWithoutOrdersSeesTheEmptyView() {
+        logIn("2002");
+        P_Center_B2B_Main main = hub();
+        waitFor(() -> main.findViewById(R.id.p_center_b2b_orderlist_noValue).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void listShowsEachOrderInItsStateAndATapOpensIt() {
         ListView list = openList(hub());
         assertEquals(4, count(list));
