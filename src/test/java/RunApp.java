@@ -1,16 +1,34 @@
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.meltaza.Gallery;
+import com.meltaza.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,15 +41,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import shopserver.Accounts;
 import shopserver.ShopServer;
@@ -49,6 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  * After each step it prints the current activity, its visible views, and any dialog or toast.
  * Beside the shop server it starts the XMPP stand-in with the agent agent01 at its desk (it
  * acknowledges what it hears), and the services the app starts.
+ * The phone's parts: link:TEXT, rate:ID=N, more:ID, notification, ID#N, a gallery, camera and crop.
  * mvn -q test-compile exec:exec -Dsteps="wait:3000;click:footer_home"
  */
 public class RunApp {
@@ -65,14 +93,20 @@ public class RunApp {
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-        private String lastToast;
+        private int toasts;
+        private final StringBuilder handed = new StringBuilder();
 
         @Test
         public void run() throws Exception {
             ShopServer.startShared();
             XmppServer.startShared();
             Agent.logIn("agent01", "kefu01", true);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            TestSupport.sdCard();
+            for (int i = 1; i <= 3; i++) {
+                Gallery.pictures.add(Gallery.picture(new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DCIM), "Camera/IMG_" + i + ".png")));
+            }
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -96,6 +130,29 @@ public class RunApp {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            stack.peek().windowFocusChanged(true);
+        }
+
+        /** Another app's answer to an intent the app hands over: the gallery, camera and crop answer a picture. */
+        private void answer(Intent asked) throws Exception {
+            handed.append("  [intent] ").append(asked.getAction()).append(' ')
+                    .append(asked.getData() != null ? asked.getData() : asked.getType()).append('\n');
+            Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Intent result = new Intent();
+            if (Intent.ACTION_PICK.equals(asked.getAction())) {
+                result.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction()) && out != null) {
+                Gallery.picture(new File(out.getPath()));
+            } else if ("com.android.camera.action.CROP".equals(asked.getAction())) {
+                Bitmap picture = BitmapFactory.decodeStream(current().getContentResolver().openInputStream(asked.getData()));
+                result.putExtra("data", Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", 0),
+                        asked.getIntExtra("outputY", 0), true));
+            } else {
+                return;
+            }
+            stack.peek().pause().stop();
+            shadowOf(current()).receiveResult(asked, Activity.RESULT_OK, result);
+            stack.peek().restart().start().resume();
         }
 
         /** Starts (creating when needed) and stops the services the app asked for; lets it bind to them. */
@@ -131,6 +188,9 @@ public class RunApp {
                     if (next != null && next.getComponent() != null) {
                         start(next);
                         break;
+                    }
+                    if (next != null) {
+                        answer(next);
                     }
                 }
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
@@ -189,6 +249,45 @@ public class RunApp {
                 case "wait":
                     settle(Long.parseLong(arg));
                     break;
+                case "link": {
+                    WebView web = (WebView) nth(shown(root, v -> v instanceof WebView, new ArrayList<>()), 1, "WebView");
+                    String url = shadowOf(web).getLastLoadedUrl();
+                    String page = new Scanner(url.startsWith("file:///android_asset/") ? current().getAssets().open(url.substring(22))
+                            : new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+                    Matcher a = Pattern.compile("(?is)<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher(page);
+                    String href = null;
+                    while (href == null && a.find()) {
+                        href = a.group(2).replaceAll("<[^>]*>", "").contains(arg) ? URI.create(url).resolve(a.group(1)).toString() : null;
+                    }
+                    if (href == null) {
+                        throw new IllegalArgumentException("no link " + arg + " on " + url);
+                    }
+                    WebViewClient client = shadowOf(web).getWebViewClient();
+                    if (client == null || !client.shouldOverrideUrlLoading(web, href)) {
+                        web.loadUrl(href);
+                    }
+                    break;
+                }
+                case "rate": {
+                    RatingBar bar = (RatingBar) find(root, arg.substring(0, arg.indexOf('=')));
+                    float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight())
+                            * (Float.parseFloat(arg.substring(arg.indexOf('=') + 1)) - 0.25f) / bar.getNumStars();
+                    long t = SystemClock.uptimeMillis();
+                    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+                    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+                    break;
+                }
+                case "more": {
+                    AbsListView list = (AbsListView) find(root, arg);
+                    list.smoothScrollToPosition(list.getCount() - 1);
+                    break;
+                }
+                case "notification": {
+                    NotificationManager nm = (NotificationManager) current().getSystemService(Context.NOTIFICATION_SERVICE);
+                    Collections.max(shadowOf(nm).getAllNotifications(), Comparator.comparingLong((Notification n) -> n.when))
+                            .contentIntent.send();
+                    break;
+                }
                 case "dialog": {
                     String id = arg.equals("ok") ? "confirm_button" : "cancel_button";
                     View button = root.findViewById(root.getResources().getIdentifier(id, "id", current().getPackageName()));
@@ -204,28 +303,29 @@ public class RunApp {
             }
         }
 
-        /** The shown view with this id (or tag), else the first one. */
-        private View find(View root, String idName) {
+        /** The shown view with this id (or tag); ID#N: the N-th of them. */
+        private View find(View root, String name) {
+            String idName = name.replaceFirst("#.*", "");
+            int n = name.equals(idName) ? 1 : Integer.parseInt(name.substring(idName.length() + 1));
             int id = root.getResources().getIdentifier(idName, "id", current().getPackageName());
-            View v = shown(root, id, idName);
-            v = v != null ? v : id == 0 ? root.findViewWithTag(idName) : root.findViewById(id);
-            if (v == null) {
-                throw new IllegalArgumentException("no view " + idName + " on screen");
-            }
-            return v;
+            return nth(shown(root, x -> id != 0 ? x.getId() == id : idName.equals(x.getTag()), new ArrayList<>()), n, name);
         }
 
-        private View shown(View v, int id, String tag) {
-            if ((id != 0 ? v.getId() == id : tag.equals(v.getTag())) && v.isShown()) {
-                return v;
+        private View nth(List<View> views, int n, String name) {
+            if (views.size() < n) {
+                throw new IllegalArgumentException("no view " + name + " on screen");
+            }
+            return views.get(n - 1);
+        }
+
+        private List<View> shown(View v, Predicate<View> match, List<View> found) {
+            if (match.test(v) && v.isShown()) {
+                found.add(v);
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id, tag);
-                if (found != null) {
-                    return found;
-                }
+                shown(((ViewGroup) v).getChildAt(i), match, found);
             }
-            return null;
+            return found;
         }
 
         private void print(String step) {
@@ -236,11 +336,12 @@ public class RunApp {
                 System.out.println("  [dialog]");
                 printViews(dialog.getWindow().getDecorView(), "    ");
             }
-            String toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                System.out.println("  [toast] " + toast);
-                lastToast = toast;
+            if (ShadowToast.shownToastCount() > toasts) {
+                System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+                toasts = ShadowToast.shownToastCount();
             }
+            System.out.print(handed);
+            handed.setLength(0);
         }
 
         private void printViews(View v, String indent) {
@@ -255,10 +356,12 @@ public class RunApp {
                     // a framework view without a name
                 }
             }
-            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText()
+                    : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
             if (!id.isEmpty() || (text != null && text.length() > 0)) {
                 System.out.println(indent + (id.isEmpty() ? "-" : id) + " " + v.getClass().getSimpleName()
-                        + (text != null && text.length() > 0 ? " \"" + text + "\"" : ""));
+                        + (text != null && text.length() > 0 ? " \"" + text + "\"" : "")
+                        + (v instanceof CompoundButton ? ((CompoundButton) v).isChecked() ? " [x]" : " [ ]" : ""));
             }
             if (v instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

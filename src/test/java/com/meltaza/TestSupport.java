@@ -43,9 +43,14 @@ public abstract class TestSupport {
         // ButterKnife ignores a click until the one before it has been posted back: a test that
         // ends right after a click would leave the next test's clicks ignored
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        // a phone with its SD card in (the app keeps its downloads and photos there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        sdCard();
         server();
+    }
+
+    /** A phone's SD card: in, with room (the app keeps its downloads and photos there). */
+    public static void sdCard() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100, 100, 100);
     }
 
     /** A request still on its way when a test ends is dropped, as its screen is gone. */

@@ -2,7 +2,6 @@ package com.meltaza.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import shopserver.Accounts;
@@ -200,11 +198,7 @@ public class RegisterTest extends AccountCase {
     }
 
     private static String photo(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+        return Gallery.picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), name));
     }
 
 }

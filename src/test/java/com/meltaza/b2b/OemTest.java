@@ -2,7 +2,6 @@ package com.meltaza.b2b;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Date;
 
@@ -130,17 +128,10 @@ public class OemTest extends B2BTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.p_oem_detail_phone).getVisibility());
     }
 
-    private static void writePicture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void newRequestIsSentWithAGalleryPhotoAndACameraPhoto() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/plan.png");
-        writePicture(picture);
+        Gallery.picture(picture);
         Gallery.pictures.clear();
         Gallery.pictures.add(picture.getPath());
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -169,7 +160,7 @@ public class OemTest extends B2BTestBase {
         advance(10);
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Gallery.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(sub).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(3, grid.getAdapter().getCount());
 

@@ -2,7 +2,6 @@ package com.meltaza.member;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,8 +21,6 @@ import com.meltaza.utils.SharedPrenfenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,8 +74,6 @@ public class SettingsTest extends MemberScreens {
         version.addProperty("appDescribe", "<p>修复问题</p>");
         try {
             member();
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card with room
-            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
             Robolectric.buildActivity(SysmainActivity.class).setup();
             assertEquals("版本更新/检测到新版本需要更新", answer(true));
             More_UpgradeApp up = start(More_UpgradeApp.class, next(More_UpgradeApp.class));
