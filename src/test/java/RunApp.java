@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import shopserver.Accounts;
@@ -129,14 +131,26 @@ public class RunApp {
                 for (ActivityController<? extends Activity> c : stack) {
                     Intent next = shadowOf(c.get()).getNextStartedActivity();
                     if (next != null && next.getComponent() != null) {
+                        ShadowActivity.IntentForResult asked = shadowOf(c.get()).peekNextStartedActivityForResult();
                         start(next);
+                        if (asked != null && asked.intent == next && asked.requestCode >= 0) {
+                            // started for a result: it knows who asked, as on a phone
+                            shadowOf(current()).setCallingActivity(c.get().getComponentName());
+                        }
                         break;
                     }
                 }
-                for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                List<ActivityController<? extends Activity>> all = new ArrayList<>(stack);
+                for (ActivityController<? extends Activity> c : all) {
                     if (c != stack.peek() && c.get().isFinishing()) {
                         stack.remove(c);
                         c.pause().stop().destroy();
+                        try {
+                            shadowOf(all.get(all.indexOf(c) + 1).get()).receiveResult(c.getIntent(),
+                                    shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                        } catch (RuntimeException notStartedForResult) {
+                            // nothing below it waits for its result
+                        }
                     }
                 }
                 services();

@@ -53,6 +53,7 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.carbons.CarbonManager;
 import org.jivesoftware.smackx.carbons.packet.CarbonExtension;
 import org.jivesoftware.smackx.carbons.provider.CarbonManagerProvider;
@@ -307,6 +308,11 @@ public class SmackImpl implements Smack {
 
 		try {
 			getConnection();
+			// 已用别的账号登录时（换了会员），断开后用此账号重新登录
+			if (connection.isAuthenticated() && !account.equalsIgnoreCase(StringUtils.parseName(connection.getUser()))) {
+				closeConnection();
+				getConnection();
+			}
 			if (connection.isAuthenticated()) {
 				Logger.e("SmackImpl: Alreay logged in ...");
 				return connection.isAuthenticated();
@@ -1291,7 +1297,6 @@ public class SmackImpl implements Smack {
 
 		if (cursor.getCount() == 0) {
 			Logger.e("msg count == 0");
-			cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();

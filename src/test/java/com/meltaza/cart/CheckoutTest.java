@@ -76,15 +76,24 @@ public class CheckoutTest extends CartJobs {
         assertEquals("￥936.00", total(clearing));
         assertEquals("去结算(2)", text(clearing, R.id.cart_clearing));
 
+        // another address prices delivery again
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SsoMemberAddress beijing = address(2, "北京市", "0");
+        s.memberCentre.addresses(member).add(beijing);
+        tap(clearing.findViewById(R.id.clearing_edit_address));
+        shadowOf(clearing).receiveResult(shadowOf(clearing).getNextStartedActivity(), 3, new Intent().putExtra("address", beijing));
+        waitFor(() -> "￥928.00".equals(total(clearing)));
+        assertEquals("[卖家包邮, 12]", texts(clearing, R.id.clearing_logistics).toString());
+
         all(clearing.findViewById(R.id.clearing_shop_list), R.id.clearing_logistics_layout).get(1).performClick();
         advance(10);
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.common_clearing_logisticsListview);
-        assertEquals("EMS 32元", ((TextView) choices.getChildAt(1).findViewById(R.id.logistics_name)).getText().toString());
+        assertEquals("EMS 22元", ((TextView) choices.getChildAt(1).findViewById(R.id.logistics_name)).getText().toString());
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         advance(1000);
-        assertEquals("[卖家包邮, 32]", texts(clearing, R.id.clearing_logistics).toString());
-        assertEquals("[￥598.00, ￥350.00]", texts(clearing, R.id.clearing_total).toString());
-        assertEquals("￥948.00", total(clearing));
+        assertEquals("[卖家包邮, 22]", texts(clearing, R.id.clearing_logistics).toString());
+        assertEquals("[￥598.00, ￥340.00]", texts(clearing, R.id.clearing_total).toString());
+        assertEquals("￥938.00", total(clearing));
 
         ((EditText) all(clearing.findViewById(R.id.clearing_shop_list), R.id.clearing_remark).get(1)).setText("请周末送");
         tap(clearing.findViewById(R.id.clearing_invoice_layout));
@@ -96,15 +105,15 @@ public class CheckoutTest extends CartJobs {
         tap(clearing.findViewById(R.id.cart_clearing));
         Intent pay = started(clearing);
         assertEquals(PayNew.class.getName(), pay.getComponent().getClassName());
-        assertEquals("948.00", pay.getStringExtra("total"));
+        assertEquals("938.00", pay.getStringExtra("total"));
         assertTrue(clearing.isFinishing());
         String order = pay.getStringExtra("order");
         assertTrue(order, order.endsWith("6"));
         assertEquals(2, orders().size());
         BuyOrderListJsonBean wire = orders().get(0);
         assertEquals("电工之家", wire.getShopName());
-        assertEquals("350.00", wire.getOrderTotal());
-        assertEquals(0, new BigDecimal(32).compareTo(wire.getLogisticsPrice()));
+        assertEquals("340.00", wire.getOrderTotal());
+        assertEquals(0, new BigDecimal(22).compareTo(wire.getLogisticsPrice()));
         assertEquals("请周末送", wire.getRemark());
         assertEquals("某公司", wire.getNvoiceTitle());
         assertEquals(1, wire.getStatus().intValue());

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.meltaza.R;
 import com.meltaza._ui.WelcomeActivity;
 import com.meltaza._ui.im.IMActivity;
+import com.meltaza._ui.p_center.Login;
+import com.meltaza._ui.p_center.settings.More;
 import com.meltaza._ui.sysmain.SysmainActivity;
 import com.meltaza.services.XXService;
 import com.meltaza.smack.SmackImpl;
@@ -23,6 +25,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,6 +89,30 @@ public class ChatJobsTest extends ChatTestSupport {
         assertEquals(Arrays.asList("1|1|" + typed, "0|0|有的，今天发货", "0|0|单独说一句"), chatRows());
         chat.pause();
         assertEquals(Arrays.asList("1|1|" + typed, "0|1|有的，今天发货", "0|1|单独说一句"), chatRows());
+    }
+
+    @Test
+    public void afterAMemberSwitchTheChatIsTheNewMembers() throws Exception {
+        startLoggedInService();
+        agentOnline();
+        More more = Robolectric.buildActivity(More.class).setup().get();
+        more.findViewById(R.id.more_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Login login = Robolectric.buildActivity(Login.class, nextStarted()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText("shop02");
+        ((EditText) login.findViewById(R.id.login_password)).setText("pass222");
+        login.findViewById(R.id.login_loginBtn).performClick();
+        waitFor(login::isFinishing);
+
+        IMActivity a = openChatFromProduct(LINK);
+        waitFor(() -> "cable:agent01".equals(text(a, R.id.ivTitleName)) && a.findViewById(R.id.ivTitleProgress).getVisibility() == View.GONE);
+        assertEquals(new HashSet<>(Arrays.asList("shop02", "agent01")), new HashSet<>(im.rooms().values().iterator().next()));
+        waitFor(() -> im.online("shop02") && !im.online("shop01"));
+        ((EditText) a.findViewById(R.id.input)).setText("有货吗");
+        a.findViewById(R.id.send).performClick();
+        waitFor(() -> agent.heard.contains("有货吗"));
+        agent.say("有的");
+        waitFor(() -> shown(a).equals(Arrays.asList("有货吗", "有的")));
     }
 
     @Test

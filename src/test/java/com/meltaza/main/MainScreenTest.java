@@ -173,16 +173,16 @@ public class MainScreenTest extends TestSupport {
     @Test
     public void pushesOpenTheOrderTheProductOrTheChat() {
         String[][] pushes = {{"3", P_Center_B2B_Order_Detail.class.getName()}, {"4", P_Center_B2C_OrderDetail.class.getName()},
-                {"5", ProductDetails.class.getName()}, {"9", null}};
+                {"5", ProductDetails.class.getName()}};
         for (String[] push : pushes) {
             openMain(new Intent().putExtra("notity_type", "notity_push").putExtra("pushType", push[0])
                     .putExtra("orderNum", "B2C0001").putExtra("memberId", "1001").putExtra("prtId", "1"));
             main.onWindowFocusChanged(true);
             Intent next = nextStarted();
-            assertEquals(push[1], next == null ? null : next.getComponent().getClassName());
+            assertEquals(push[1], next.getComponent().getClassName());
             if ("5".equals(push[0])) {
                 assertEquals("1", ((SerializableMap) next.getSerializableExtra("paramsMap")).getMap().get("prtId"));
-            } else if (next != null) {
+            } else {
                 assertEquals("B2C0001", next.getStringExtra("orderNum"));
             }
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.meltaza.R;
+import com.meltaza._ui.home.b2c.Brand_Main;
 import com.meltaza._ui.home.b2c.ProductDetails;
 import com.meltaza._ui.p_center.b2c.P_Center_B2C_OrderDetail;
 import com.meltaza.utils.SerializableMap;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class B2COrderDetailTest extends OrderScreens {
 
     @Test
-    public void detailShowsTheOrderAndItsGoodsOpenTheProduct() {
+    public void detailShowsTheOrderItsGoodsOpenTheProductItsShopNameTheShop() {
         String num = copyOf(UNPAID);
         P_Center_B2C_OrderDetail d = detail(num);
         assertEquals("状态: 待付款", text(d, R.id.p_od_orderstate));
@@ -46,6 +47,11 @@ public class B2COrderDetailTest extends OrderScreens {
         SerializableMap params = (SerializableMap) product.getSerializableExtra("paramsMap");
         assertEquals("1", params.getMap().get("prtId"));
         assertEquals("101", params.getMap().get("skuId"));
+
+        d.findViewById(R.id.p_od_info_brand).performClick();
+        Intent shop = nextStarted();
+        assertEquals(Brand_Main.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", ((SerializableMap) shop.getSerializableExtra("paramsMap")).getMap().get("shopId"));
     }
 
     @Test

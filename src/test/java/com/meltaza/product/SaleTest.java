@@ -1,6 +1,8 @@
 package com.meltaza.product;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,6 +13,7 @@ import com.meltaza._ui.home.b2c.ProductDetailsSku;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -20,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B26 a product in a sale: the countdown, the reminder, the sale price within its limit, the end. */
 public class SaleTest extends ProductScreens {
@@ -47,7 +51,7 @@ public class SaleTest extends ProductScreens {
     }
 
     @Test
-    public void anUpcomingSaleCountsDownAndTakesAReminder() {
+    public void anUpcomingSaleCountsDownAndTakesAReminder() throws InterruptedException {
         logIn("1001");
         try {
             ProductDetails a = details("1", "101");
@@ -55,7 +59,17 @@ public class SaleTest extends ProductScreens {
             assertNull(a.findViewById(R.id.goods_detail_btn_color));
             assertEquals("￥299.00", text(a, R.id.goods_details_tv_price));
             assertTrue(shows(a, R.id.b2c_goods_detail_btn_wait, null));
-            tap(a, R.id.b2c_goods_detail_btn_wait);
+            a.findViewById(R.id.b2c_goods_detail_btn_wait).performClick();
+            // step by step till the details have come again (their answer closes the loading
+            // dialog): a tick of the old countdown is then queued behind its replacement
+            Dialog loading = ShadowDialog.getLatestDialog();
+            boolean shown = false;
+            while (!shown || loading.isShowing()) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                shown |= loading.isShowing();
+            }
+            Thread.sleep(1100);
             waitFor(() -> shows(a, R.id.b2c_goods_detail_btn_warn, null));
             assertTrue(server().home.reminders.contains("13800000001/1"));
         } finally {

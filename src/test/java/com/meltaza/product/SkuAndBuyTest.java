@@ -16,6 +16,7 @@ import shopserver.Carts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,8 +106,16 @@ public class SkuAndBuyTest extends ProductScreens {
         confirm();
         ShadowActivity.IntentForResult login = forResult(a, Login.class);
         assertEquals(ProductDetails.BUY_NOW, login.requestCode);
-        logIn("1001");
-        shadowOf(a).receiveResult(login.intent, 2, new Intent());
+        Login l = start(Login.class, login.intent);
+        shadowOf(l).setCallingActivity(a.getComponentName());
+        ((EditText) l.findViewById(R.id.login_username)).setText("shop01");
+        ((EditText) l.findViewById(R.id.login_password)).setText("abc123");
+        l.findViewById(R.id.login_loginBtn).performClick();
+        waitFor(l::isFinishing);
+        server().members.get("1001").imei = null; // the tests' other devices go on as shop01
+        // no second main screen: the details go on
+        assertNull(shadowOf(l).getNextStartedActivityForResult());
+        shadowOf(a).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
         ShadowActivity.IntentForResult r = forResult(a, ProductDetailsSku.class);
         assertEquals(ProductDetails.BUY_NOW, r.requestCode);
         ProductDetailsSku sheet = skuSheet(r);

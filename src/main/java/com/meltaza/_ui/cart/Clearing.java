@@ -229,6 +229,12 @@ public class Clearing extends RootbaseFragmentActivity implements
 	};
 
 	private void reCalcDelivery() {
+		showLoadDialog();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("addressId", mAddress.getAddressId().toString());
+		params.put("cartIds", cartIds);
+		addToRequestQueue(new JsonBeanRequest<ReCalcDeliveryResultBean>(InterfaceURL.reCalcDelivery, params,
+				ReCalcDeliveryResultBean.class, new ReCalcDeliveryListener(this), new DeliveryErrorListener(this)));
 	}
 
 	/**

@@ -114,10 +114,12 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 				SystemInfo.getInstance(Login.this).setUserPic(loginBean.getMember().getUserPic());
 				SystemInfo.getInstance(Login.this).setType(loginBean.getMember().getType());
 				_dao.saveImUser(SystemInfo.getInstance(Login.this).getAccount(), login_password.getText().toString(), 1);
+				loginSuccessForIM(SystemInfo.getInstance(Login.this).getAccount(), login_password.getText().toString());
 
 				Login.this.setResult(LOGIN_SUCCESS_CODE);
 
-				startActivity(new Intent(Login.this, SysmainActivity.class));
+				if (getCallingActivity() == null)
+					startActivity(new Intent(Login.this, SysmainActivity.class));
 
 				finish();
 				break;

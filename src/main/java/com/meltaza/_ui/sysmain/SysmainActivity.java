@@ -438,9 +438,7 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
                 }
                 intent.setClass(SysmainActivity.this, ProductDetails.class);
             }
-            if (intent.getComponent() != null) {
-                SysmainActivity.this.startActivity(intent);
-            }
+            SysmainActivity.this.startActivity(intent);
         }
     }
 

@@ -233,8 +233,9 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 	@Override public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.reset(this);
-		// Stops further ticks. A new pool is created on each onActivityCreated, so every view gets
-		// exactly one shutdown.
+		// Stops further ticks and drops those already queued. A new pool is created on each
+		// onActivityCreated, so every view gets exactly one shutdown.
 		scheduledThreadPool.shutdown();
+		vipHandler.removeMessages(1);
 	}
 }

@@ -609,6 +609,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                 fh.pop(this.getSupportFragmentManager());
                 break;
             case R.id.p_center_b2c_order_detail_shopname://跳转到店铺
+            case R.id.p_od_info_brand:
                 Intent intent_shop = new Intent(this, Brand_Main.class);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("shopId", odBean.getShopId().toString());
