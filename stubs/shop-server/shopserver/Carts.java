@@ -190,6 +190,18 @@ public class Carts {
             if (address == null) {
                 return fail("收货地址不存在");
             }
+            if (req.get("cartIds") != null) {
+                // the cart's checkout: the chosen lines' shops, in the order cartConfirm gave them
+                List<Item> chosen = chosen(req.member.memberId, req.get("cartIds"));
+                if (chosen == null) {
+                    return fail("请选择购物车中的商品");
+                }
+                List<Map<String, Object>> dbenList = new ArrayList<>();
+                for (Map<String, Object> summary : summaries(chosen, address)) {
+                    dbenList.add(map("children", summary.remove("delivery")));
+                }
+                return ok("dbenList", dbenList);
+            }
             if (product == null || !product.id.equals(req.get("productId"))) {
                 return fail("商品不存在");
             }
@@ -497,18 +509,13 @@ public class Carts {
                 goods = goods.add(price.multiply(n));
                 names.add(p.title);
             }
-            // The buyer's choice is known by its price at the order's address or, as the cart's
-            // confirmation priced it, at the default one; it is priced at the order's address.
-            List<Map<String, Object>> valid = choices(shopId, products, address);
+            // The buyer's choice must be one priced at the order's address
             BigDecimal logistics = null;
             try {
                 BigDecimal chosen = new BigDecimal(string(summary, "logostocsPrice"));
-                for (List<Map<String, Object>> priced : Arrays.asList(choices(shopId, products,
-                        s.memberCentre.defaultAddress(memberId)), valid)) {
-                    for (int c = 0; c < valid.size(); c++) {
-                        if (new BigDecimal((String) priced.get(c).get("value")).compareTo(chosen) == 0) {
-                            logistics = new BigDecimal((String) valid.get(c).get("value"));
-                        }
+                for (Map<String, Object> c : choices(shopId, products, address)) {
+                    if (new BigDecimal((String) c.get("value")).compareTo(chosen) == 0) {
+                        logistics = chosen;
                     }
                 }
             } catch (RuntimeException e) {

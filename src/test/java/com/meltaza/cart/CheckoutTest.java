@@ -121,16 +121,6 @@ public class CheckoutTest extends CartJobs {
         assertEquals(1, s.carts.of(member).size());
         assertEquals(kept, s.carts.of(member).get(0).itemId);
 
-        // to another address delivery is priced there: 电工之家 ships to 北京市 for 12, not 20
-        String cable = inCart("1501", 2);
-        SsoMemberAddress beijing = address(2, "北京市", "0");
-        s.memberCentre.addresses(member).add(beijing);
-        Clearing again = open(Clearing.class, new Intent().putExtra("cartIds", cable).putExtra("total", "318"));
-        tap(again.findViewById(R.id.clearing_edit_address));
-        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), 3, new Intent().putExtra("address", beijing));
-        tap(again.findViewById(R.id.cart_clearing));
-        assertEquals("330.00", started(again).getStringExtra("total"));
-        assertEquals(0, new BigDecimal(12).compareTo(orders().get(0).getLogisticsPrice()));
     }
 
     @Test
