@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -91,7 +92,9 @@ import static org.robolectric.Shadows.shadowOf;
  * server sent to PHONE), item:ID=N, back, wait:MS, dialog:ok|cancel; a showing pop-up or dialog
  * is searched first. The phone's parts: link:TEXT, rate:ID=N, more:ID, notification, ID#N,
  * net:off|on, elsewhere:LOGIN (another phone logs in as LOGIN), say:TEXT (the microphone hears
- * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), a gallery, camera and crop.
+ * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), home (the user presses Home),
+ * agent:TEXT (agent01 says TEXT to the member it serves), a gallery, camera and crop.
+ * A singleTask activity (singleTop: on top) already running comes forward with the new intent.
  * A finished screen's result goes back to the screen that asked for it.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
  * Beside the shop server it starts the XMPP stand-in with the agent agent01 at its desk (it
@@ -114,12 +117,14 @@ public class RunApp {
         private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
         private int toasts;
         private final StringBuilder handed = new StringBuilder();
+        private Agent agent;
+        private boolean away;
 
         @Test
         public void run() throws Exception {
             ShopServer.startShared();
             XmppServer.startShared();
-            Agent.logIn("agent01", "kefu01", true);
+            agent = Agent.logIn("agent01", "kefu01", true);
             TestSupport.sdCard();
             for (int i = 1; i <= 3; i++) {
                 Gallery.pictures.add(Gallery.picture(new File(Environment.getExternalStoragePublicDirectory(
@@ -145,10 +150,25 @@ public class RunApp {
             }
         }
 
-        private void start(Intent intent) throws ClassNotFoundException {
+        private void start(Intent intent) throws Exception {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
+            int mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+            ActivityController<? extends Activity> running = stack.stream().filter(c -> c.get().getClass() == cls
+                    && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP && c == stack.peek()))
+                    .findFirst().orElse(null);
+            if (running == null) {
+                stack.push(Robolectric.buildActivity(cls, intent).setup());
+            } else {
+                // its launch mode brings the running one forward: those above it end, it hears the intent
+                boolean shown = running == stack.peek() && !away;
+                while (stack.peek() != running) {
+                    stack.pop().pause().stop().destroy();
+                }
+                (shown ? running.pause() : running.restart().start()).newIntent(intent).resume();
+            }
+            away = false;
             stack.peek().windowFocusChanged(true);
         }
 
@@ -339,6 +359,14 @@ public class RunApp {
                     break;
                 case "scan":
                     scan(arg);
+                    break;
+                case "home":
+                    // the app goes to the background until an activity starts
+                    stack.peek().pause().stop();
+                    away = true;
+                    break;
+                case "agent":
+                    agent.say(arg);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
