@@ -17,10 +17,6 @@ public class QqLoginBean {
 		return openId;
 	}
 
-	public void setOpenId(String openId) {
-		this.openId = openId;
-	}
-
 	public String getNickname() {
 		return nickname;
 	}
@@ -56,9 +52,4 @@ public class QqLoginBean {
 	public String getHeadImg() {
 		return headImg;
 	}
-
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
-	}
-
 }

@@ -22,10 +22,6 @@ public class CmallInquiry implements Serializable {
 		return inquirySerial;
 	}
 
-	public void setInquirySerial(String inquirySerial) {
-		this.inquirySerial = inquirySerial;
-	}
-
 	public Date getCreateDate() {
 		return createDate;
 	}
@@ -44,10 +40,6 @@ public class CmallInquiry implements Serializable {
 
 	public String getTelephone() {
 		return telephone;
-	}
-
-	public void setTelephone(String telephone) {
-		this.telephone = telephone;
 	}
 
 	public String getProvince() {
@@ -70,10 +62,6 @@ public class CmallInquiry implements Serializable {
 		return district;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
-	}
-
 	public String getAddress() {
 		return address;
 	}
@@ -89,5 +77,4 @@ public class CmallInquiry implements Serializable {
 	public void setRecipient(String recipient) {
 		this.recipient = recipient;
 	}
-
 }

@@ -20,10 +20,6 @@ public class CmallInquiryItem implements Serializable {
 		return inquiryModel;
 	}
 
-	public void setInquiryModel(String inquiryModel) {
-		this.inquiryModel = inquiryModel;
-	}
-
 	public String getNum() {
 		return num;
 	}
@@ -52,24 +48,12 @@ public class CmallInquiryItem implements Serializable {
 		return inquirySpec;
 	}
 
-	public void setInquirySpec(String inquirySpec) {
-		this.inquirySpec = inquirySpec;
-	}
-
 	public String getInquiryVoltage() {
 		return inquiryVoltage;
 	}
 
-	public void setInquiryVoltage(String inquiryVoltage) {
-		this.inquiryVoltage = inquiryVoltage;
-	}
-
 	public String getInquiryFeature() {
 		return inquiryFeature;
-	}
-
-	public void setInquiryFeature(String inquiryFeature) {
-		this.inquiryFeature = inquiryFeature;
 	}
 
 	public String getColor() {
@@ -79,5 +63,4 @@ public class CmallInquiryItem implements Serializable {
 	public void setColor(String color) {
 		this.color = color;
 	}
-
 }

@@ -86,9 +86,4 @@ public class CmallOem implements Serializable {
 	public BigDecimal getInquiryId() {
 		return inquiryId;
 	}
-
-	public void setInquiryId(BigDecimal inquiryId) {
-		this.inquiryId = inquiryId;
-	}
-
 }

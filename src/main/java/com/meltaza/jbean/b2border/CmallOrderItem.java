@@ -23,10 +23,6 @@ public class CmallOrderItem implements Serializable {
 		return model;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
-	}
-
 	public String getNum() {
 		return num;
 	}
@@ -55,48 +51,23 @@ public class CmallOrderItem implements Serializable {
 		return spec;
 	}
 
-	public void setSpec(String spec) {
-		this.spec = spec;
-	}
-
 	public String getVoltage() {
 		return voltage;
-	}
-
-	public void setVoltage(String voltage) {
-		this.voltage = voltage;
 	}
 
 	public String getFeature() {
 		return feature;
 	}
 
-	public void setFeature(String feature) {
-		this.feature = feature;
-	}
-
 	public String getRequire() {
 		return require;
-	}
-
-	public void setRequire(String require) {
-		this.require = require;
 	}
 
 	public BigDecimal getBuyerPrice() {
 		return buyerPrice;
 	}
 
-	public void setBuyerPrice(BigDecimal buyerPrice) {
-		this.buyerPrice = buyerPrice;
-	}
-
 	public String getShippedHasNum() {
 		return shippedHasNum;
 	}
-
-	public void setShippedHasNum(String shippedHasNum) {
-		this.shippedHasNum = shippedHasNum;
-	}
-
 }

@@ -17,32 +17,15 @@ public class CmallOrderItem_Logistics_app implements Serializable {
 		return current_num;
 	}
 
-	public void setCurrent_num(String current_num) {
-		this.current_num = current_num;
-	}
-
 	public String getLogistics_company() {
 		return logistics_company;
-	}
-
-	public void setLogistics_company(String logistics_company) {
-		this.logistics_company = logistics_company;
 	}
 
 	public String getLogistics_no() {
 		return logistics_no;
 	}
 
-	public void setLogistics_no(String logistics_no) {
-		this.logistics_no = logistics_no;
-	}
-
 	public Date getCreate_date() {
 		return create_date;
 	}
-
-	public void setCreate_date(Date create_date) {
-		this.create_date = create_date;
-	}
-
 }

@@ -16,32 +16,15 @@ public class CmallOrderItem_app extends CmallOrderItem {
 		return firstType;
 	}
 
-	public void setFirstType(String firstType) {
-		this.firstType = firstType;
-	}
-
 	public String getSecondType() {
 		return secondType;
-	}
-
-	public void setSecondType(String secondType) {
-		this.secondType = secondType;
 	}
 
 	public String getThirdType() {
 		return thirdType;
 	}
 
-	public void setThirdType(String thirdType) {
-		this.thirdType = thirdType;
-	}
-
 	public List<CmallOrderItem_Logistics_app> getLogstics_list() {
 		return logstics_list;
 	}
-
-	public void setLogstics_list(List<CmallOrderItem_Logistics_app> logstics_list) {
-		this.logstics_list = logstics_list;
-	}
-
 }

@@ -27,24 +27,12 @@ public class InquiryDetailJsonBean implements Serializable {
 		return isBid;
 	}
 
-	public void setIsBid(String isBid) {
-		this.isBid = isBid;
-	}
-
 	public String getSerial() {
 		return serial;
 	}
 
-	public void setSerial(String serial) {
-		this.serial = serial;
-	}
-
 	public CmallInquiry getInquiry() {
 		return inquiry;
-	}
-
-	public void setInquiry(CmallInquiry inquiry) {
-		this.inquiry = inquiry;
 	}
 
 	public List<CmallInquiryItem> getItems() {
@@ -62,5 +50,4 @@ public class InquiryDetailJsonBean implements Serializable {
 	public void setCtems(List<CmallInquiryItemMatch> ctems) {
 		this.ctems = ctems;
 	}
-
 }

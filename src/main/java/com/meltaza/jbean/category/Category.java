@@ -31,16 +31,8 @@ public class Category implements Serializable {
 		this.name = name;
 	}
 
-	public String getpId() {
-		return pId;
-	}
-
 	public void setpId(String pId) {
 		this.pId = pId;
-	}
-
-	public String getpName() {
-		return pName;
 	}
 
 	public void setpName(String pName) {
@@ -54,5 +46,4 @@ public class Category implements Serializable {
 	public void setList(List<Category> list) {
 		this.list = list;
 	}
-
 }

@@ -9,9 +9,4 @@ public class AddMemberAddressResultBean extends BaseBean {
 	public SsoMemberAddress getMemberAddress() {
 		return memberAddress;
 	}
-
-	public void setMemberAddress(SsoMemberAddress memberAddress) {
-		this.memberAddress = memberAddress;
-	}
-
 }

@@ -34,10 +34,6 @@ public class AfterSaleInfoBean implements Serializable {
 		return reason;
 	}
 
-	public void setReason(String reason) {
-		this.reason = reason;
-	}
-
 	public String getCreateDate() {
 		return createDate;
 	}
@@ -57,9 +53,4 @@ public class AfterSaleInfoBean implements Serializable {
 	public String getTreatDate() {
 		return treatDate;
 	}
-
-	public void setTreatDate(String treatDate) {
-		this.treatDate = treatDate;
-	}
-
 }

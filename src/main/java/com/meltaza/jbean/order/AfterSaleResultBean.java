@@ -12,9 +12,4 @@ public class AfterSaleResultBean extends BaseBean {
 	public AfterSaleInfoBean getAfterSale() {
 		return afterSale;
 	}
-
-	public void setAfterSale(AfterSaleInfoBean afterSale) {
-		this.afterSale = afterSale;
-	}
-
 }

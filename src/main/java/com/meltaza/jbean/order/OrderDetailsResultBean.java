@@ -12,9 +12,4 @@ public class OrderDetailsResultBean extends BaseBean {
 	public BuyOrderListJsonBean getOrderDetails() {
 		return orderDetails;
 	}
-
-	public void setOrderDetails(BuyOrderListJsonBean orderDetails) {
-		this.orderDetails = orderDetails;
-	}
-
 }

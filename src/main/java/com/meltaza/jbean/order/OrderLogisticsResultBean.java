@@ -31,28 +31,8 @@ public class OrderLogisticsResultBean implements Serializable {
 		this.message = message;
 	}
 
-	public String getCom() {
-		return com;
-	}
-
-	public void setCom(String com) {
-		this.com = com;
-	}
-
-	public String getNu() {
-		return nu;
-	}
-
-	public void setNu(String nu) {
-		this.nu = nu;
-	}
-
 	public String getState() {
 		return state;
-	}
-
-	public void setState(String state) {
-		this.state = state;
 	}
 
 	public List<OrderLogisticsTrace> getData() {
@@ -62,5 +42,4 @@ public class OrderLogisticsResultBean implements Serializable {
 	public void setData(List<OrderLogisticsTrace> data) {
 		this.data = data;
 	}
-
 }

@@ -11,9 +11,4 @@ public class AddressListResultBean extends BaseBean {
 	public List<SsoMemberAddress> getMemberAddressList() {
 		return memberAddressList;
 	}
-
-	public void setMemberAddressList(List<SsoMemberAddress> memberAddressList) {
-		this.memberAddressList = memberAddressList;
-	}
-
 }

@@ -17,40 +17,19 @@ public class AppVersionRelease implements Serializable {
 		return appVersionNum;
 	}
 
-	public void setAppVersionNum(String appVersionNum) {
-		this.appVersionNum = appVersionNum;
-	}
-
 	public String getManUpdate() {
 		return manUpdate;
-	}
-
-	public void setManUpdate(String manUpdate) {
-		this.manUpdate = manUpdate;
 	}
 
 	public String getAppDescribe() {
 		return appDescribe;
 	}
 
-	public void setAppDescribe(String appDescribe) {
-		this.appDescribe = appDescribe;
-	}
-
 	public String getAppName() {
 		return appName;
-	}
-
-	public void setAppName(String appName) {
-		this.appName = appName;
 	}
 
 	public String getAppPath() {
 		return appPath;
 	}
-
-	public void setAppPath(String appPath) {
-		this.appPath = appPath;
-	}
-
 }

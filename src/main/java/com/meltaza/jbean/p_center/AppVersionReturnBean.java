@@ -9,9 +9,4 @@ public class AppVersionReturnBean extends BaseBean {
 	public AppVersionRelease getAppVersion() {
 		return appVersion;
 	}
-
-	public void setAppVersion(AppVersionRelease appVersion) {
-		this.appVersion = appVersion;
-	}
-
 }

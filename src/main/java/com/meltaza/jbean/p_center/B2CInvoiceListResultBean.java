@@ -11,9 +11,4 @@ public class B2CInvoiceListResultBean extends BaseBean {
 	public List<SsoInvoice> getMemberB2CInvoiceList() {
 		return memberB2CInvoiceList;
 	}
-
-	public void setMemberB2CInvoiceList(List<SsoInvoice> memberB2CInvoiceList) {
-		this.memberB2CInvoiceList = memberB2CInvoiceList;
-	}
-
 }

@@ -12,16 +12,7 @@ public class LoginReturnBean extends BaseBean {
 		return member;
 	}
 
-	public void setMember(TSsoMember member) {
-		this.member = member;
-	}
-
 	public String getRealUserName() {
 		return realUserName;
 	}
-
-	public void setRealUserName(String realUserName) {
-		this.realUserName = realUserName;
-	}
-
 }

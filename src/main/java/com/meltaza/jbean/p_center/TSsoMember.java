@@ -32,10 +32,6 @@ public class TSsoMember implements Serializable {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getLoginName() {
 		return loginName;
 	}
@@ -75,5 +71,4 @@ public class TSsoMember implements Serializable {
 	public void setType(String type) {
 		this.type = type;
 	}
-
 }

@@ -9,9 +9,4 @@ public class VerificationCodeResultBean extends BaseBean {
 	public String getCode() {
 		return code;
 	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 }

@@ -13,9 +13,4 @@ public class ShopFrontCatgoyr implements Serializable {
 	public String getCatName() {
 		return catName;
 	}
-
-	public void setCatName(String catName) {
-		this.catName = catName;
-	}
-
 }

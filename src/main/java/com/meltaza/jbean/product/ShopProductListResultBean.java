@@ -34,16 +34,7 @@ public class ShopProductListResultBean extends BaseBean {
 		return shop;
 	}
 
-	public void setShop(ShopSupplier shop) {
-		this.shop = shop;
-	}
-
 	public List<Category> getCategory() {
 		return category;
 	}
-
-	public void setCategory(List<Category> category) {
-		this.category = category;
-	}
-
 }

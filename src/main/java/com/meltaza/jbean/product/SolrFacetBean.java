@@ -20,16 +20,8 @@ public class SolrFacetBean implements Serializable {
 		return facetName;
 	}
 
-	public void setFacetName(String facetName) {
-		this.facetName = facetName;
-	}
-
 	public String getFacetCName() {
 		return facetCName;
-	}
-
-	public void setFacetCName(String facetCName) {
-		this.facetCName = facetCName;
 	}
 
 	public String[] getFacetValue() {
@@ -64,9 +56,4 @@ public class SolrFacetBean implements Serializable {
 		}
 		return isSelected;
 	}
-
-	public void setIsSelected(Map<Integer, Boolean> isSelected) {
-		this.isSelected = isSelected;
-	}
-
 }

@@ -32,9 +32,4 @@ public class SolrParentCatBean implements Serializable {
 	public List<SolrCatgoryBean> getCatgorysBeans() {
 		return catgorysBeans;
 	}
-
-	public void setCatgorysBeans(List<SolrCatgoryBean> catgorysBeans) {
-		this.catgorysBeans = catgorysBeans;
-	}
-
 }

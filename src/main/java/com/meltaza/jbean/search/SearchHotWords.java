@@ -13,9 +13,4 @@ public class SearchHotWords implements Serializable {
 	public String getHotWords() {
 		return hotWords;
 	}
-
-	public void setHotWords(String hotWords) {
-		this.hotWords = hotWords;
-	}
-
 }

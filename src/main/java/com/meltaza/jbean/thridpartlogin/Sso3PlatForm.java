@@ -25,16 +25,8 @@ public class Sso3PlatForm implements Serializable {
 		return nickName;
 	}
 
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
 	public String getHeadImgUrl() {
 		return headImgUrl;
-	}
-
-	public void setHeadImgUrl(String headImgUrl) {
-		this.headImgUrl = headImgUrl;
 	}
 
 	public String getPassword() {
@@ -44,5 +36,4 @@ public class Sso3PlatForm implements Serializable {
 	public void setPassword(String password) {
 		this.password = password;
 	}
-
 }

@@ -11,10 +11,6 @@ public class WeChatAccess {
 		return access_token;
 	}
 
-	public void setAccess_token(String access_token) {
-		this.access_token = access_token;
-	}
-
 	public String getOpenid() {
 		return openid;
 	}
@@ -22,5 +18,4 @@ public class WeChatAccess {
 	public void setOpenid(String openid) {
 		this.openid = openid;
 	}
-
 }

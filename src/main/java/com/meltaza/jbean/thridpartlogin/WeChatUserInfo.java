@@ -55,9 +55,4 @@ public class WeChatUserInfo {
 	public String getHeadimgurl() {
 		return headimgurl;
 	}
-
-	public void setHeadimgurl(String headimgurl) {
-		this.headimgurl = headimgurl;
-	}
-
 }

@@ -20,16 +20,8 @@ public class Category_Lev2 implements Serializable {
 		return lev2_name;
 	}
 
-	public void setLev2_name(String lev2_name) {
-		this.lev2_name = lev2_name;
-	}
-
 	public List<Category_Lev3> getLev3Items() {
 		return lev3Items;
-	}
-
-	public void setLev3Items(List<Category_Lev3> lev3Items) {
-		this.lev3Items = lev3Items;
 	}
 
 	public boolean isLev3CanDraw() {
@@ -47,5 +39,4 @@ public class Category_Lev2 implements Serializable {
 	public void setDrawNow(boolean drawNow) {
 		this.drawNow = drawNow;
 	}
-
 }

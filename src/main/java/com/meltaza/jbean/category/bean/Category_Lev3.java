@@ -16,24 +16,11 @@ public class Category_Lev3 implements Serializable {
 		return lev3_id;
 	}
 
-	public void setLev3_id(String lev3_id) {
-		this.lev3_id = lev3_id;
-	}
-
 	public String getLev3_name() {
 		return lev3_name;
-	}
-
-	public void setLev3_name(String lev3_name) {
-		this.lev3_name = lev3_name;
 	}
 
 	public String getLev3_img() {
 		return lev3_img;
 	}
-
-	public void setLev3_img(String lev3_img) {
-		this.lev3_img = lev3_img;
-	}
-
 }

@@ -25,24 +25,11 @@ public class PrtCatgory implements Serializable {
 		return catgoryName;
 	}
 
-	public void setCatgoryName(String catgoryName) {
-		this.catgoryName = catgoryName;
-	}
-
 	public String getCatgoryImg() {
 		return catgoryImg;
-	}
-
-	public void setCatgoryImg(String catgoryImg) {
-		this.catgoryImg = catgoryImg;
 	}
 
 	public String getAdLink() {
 		return adLink;
 	}
-
-	public void setAdLink(String adLink) {
-		this.adLink = adLink;
-	}
-
 }
