@@ -286,6 +286,10 @@ public class RunApp {
                     break;
                 }
                 case "back":
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                        break;
+                    }
                     if (!current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
                         current().onBackPressed();
                     }
