@@ -461,7 +461,8 @@ public class RunApp {
         }
 
         private void print(String step) {
-            System.out.println("=== after " + step + ": " + current().getClass().getName());
+            System.out.println("=== after " + step + ": " + current().getClass().getName()
+                    + (current().isFinishing() ? " (finished)" : ""));
             printViews(current().getWindow().getDecorView(), "  ");
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
