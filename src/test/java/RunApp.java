@@ -242,25 +242,26 @@ public class RunApp {
                     if (c != stack.peek() && c.get().isFinishing()) {
                         stack.remove(c);
                         c.pause().stop().destroy();
-                        try {
-                            shadowOf(all.get(all.indexOf(c) + 1).get()).receiveResult(c.getIntent(),
-                                    shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                        } catch (RuntimeException notStartedForResult) {
-                            // nothing below it waits for its result
+                        if (all.indexOf(c) + 1 < all.size()) {
+                            handBack(c, all.get(all.indexOf(c) + 1).get());
                         }
                     }
                 }
                 services();
                 while (stack.size() > 1 && current().isFinishing()) {
-                    ActivityController<? extends Activity> done = stack.pop().pause().stop().destroy();
-                    try {
-                        shadowOf(current()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
-                                shadowOf(done.get()).getResultIntent());
-                    } catch (RuntimeException notStartedForResult) {
-                        // nothing waits for its result
-                    }
+                    handBack(stack.pop().pause().stop().destroy(), stack.peek().get());
                     stack.peek().restart().start().resume();
                 }
+            }
+        }
+
+        /** A finished screen's result goes to the screen below it, if that one asked for it. */
+        private void handBack(ActivityController<? extends Activity> done, Activity below) {
+            try {
+                shadowOf(below).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // nothing waits for its result
             }
         }
 
