@@ -137,6 +137,7 @@ public class Accounts {
             return fail("用户名或密码错误");
         }
         m.imei = req.header("imei");
+        s.carts.join(req, m.memberId);
         String realUserName = req.get("realUserName");
         return ok("realUserName", realUserName == null ? "" : realUserName, "member", memberBean(m, req));
     }
@@ -271,6 +272,7 @@ public class Accounts {
         ShopServer.Member m = p.memberId == null ? null : s.members.get(p.memberId);
         if (m != null) {
             m.imei = req.header("imei");
+            s.carts.join(req, m.memberId);
         }
         return ok("platFormInfo", platformBean(p, m), "ssoMember", m == null ? null : memberBean(m, req));
     }
@@ -288,6 +290,7 @@ public class Accounts {
             return fail("该第三方帐号已关联其它帐号");
         }
         p.memberId = m.memberId;
+        s.carts.join(req, m.memberId);
         return ok("msg", "关联成功", "member", memberBean(m, req));
     }
 

@@ -28,12 +28,13 @@ import static shopserver.ShopServer.member;
 import static shopserver.ShopServer.ok;
 
 /**
- * Each member's cart, checkout, payment and the orders it places (through Orders). Seeded from
- * the "carts" part of seed.json: "lines" (member id to cart lines) and "delivery" (the delivery
- * choices of a shop whose goods the buyer pays shipping for: name, and what it adds to the
- * products' freight within the shop's province ("local") and elsewhere ("far")). A shop ships
- * free when every product of it in the order has freightType "1"; otherwise each choice costs the
- * highest freight among them plus its addition.
+ * Each member's cart, checkout, payment and the orders it places (through Orders). A visitor's cart
+ * is kept by its session (the token header) and joins the member's, with the same ids, when that
+ * session logs in. Seeded from the "carts" part of seed.json: "lines" (member id to cart lines)
+ * and "delivery" (the delivery choices of a shop whose goods the buyer pays shipping for: name,
+ * and what it adds to the products' freight within the shop's province ("local") and elsewhere
+ * ("far")). A shop ships free when every product of it in the order has freightType "1";
+ * otherwise each choice costs the highest freight among them plus its addition.
  * <p>
  * Placing an order makes one order per shop. When a checkout spans several shops the payment
  * number handed back ends in "6" (the app then shows the order list) and stands for all of them.
@@ -82,9 +83,8 @@ public class Carts {
                 }
             }
         }
-        // a visitor's cart is empty
-        s.on("cart/cartCount.json", req -> ok("cartCount", req.member == null ? 0 : of(req.member.memberId).size()));
-        s.on("cart/addToCart.json", member(req -> {
+        s.on("cart/cartCount.json", req -> ok("cartCount", of(owner(req)).size()));
+        s.on("cart/addToCart.json", req -> {
             Catalogue.Sku sku = s.catalogue.sku(String.valueOf(req.get("prtSkuId")));
             Catalogue.Product product = s.catalogue.productOfSku(String.valueOf(req.get("prtSkuId")));
             if (sku == null || !product.id.equals(req.get("productId"))) {
@@ -96,7 +96,7 @@ public class Carts {
             } catch (NumberFormatException e) {
                 return fail("数量错误");
             }
-            Item line = line(req.member.memberId, sku.id);
+            Item line = line(owner(req), sku.id);
             int total = num + (line == null ? 0 : line.num);
             // the quantity the cart would hold is checked (a number below 1 by itself)
             String wrong = checkNum(sku, String.valueOf(num < 1 ? num : total));
@@ -107,13 +107,13 @@ public class Carts {
                 line = new Item();
                 line.itemId = newItemId();
                 line.skuId = sku.id;
-                of(req.member.memberId).add(line);
+                of(owner(req)).add(line);
             }
             line.num = total;
             return ok("msg", "已加入购物车");
-        }));
-        s.on("cart/findCartList.json", member(req -> {
-            List<Item> lines = new ArrayList<>(of(req.member.memberId));
+        });
+        s.on("cart/findCartList.json", req -> {
+            List<Item> lines = new ArrayList<>(of(owner(req)));
             if (lines.isEmpty()) {
                 return fail("购物车是空的");
             }
@@ -122,11 +122,11 @@ public class Carts {
                 summary.remove("delivery");
             }
             return ok("summaries", summaries);
-        }));
-        s.on("cart/updateCartNum.json", member(req -> {
+        });
+        s.on("cart/updateCartNum.json", req -> {
             synchronized (this) {
                 Item line = null;
-                for (Item i : of(req.member.memberId)) {
+                for (Item i : of(owner(req))) {
                     if (i.itemId.equals(req.get("cartId"))) {
                         line = i;
                     }
@@ -141,17 +141,17 @@ public class Carts {
                 line.num = Integer.parseInt(req.get("num"));
                 return ok("msg", "修改成功");
             }
-        }));
-        s.on("cart/deleteFromCart.json", member(req -> {
+        });
+        s.on("cart/deleteFromCart.json", req -> {
             synchronized (this) {
-                List<Item> chosen = chosen(req.member.memberId, req.get("cartIds"));
+                List<Item> chosen = chosen(owner(req), req.get("cartIds"));
                 if (chosen == null) {
                     return fail("请选择购物车中的商品");
                 }
-                of(req.member.memberId).removeAll(chosen);
+                of(owner(req)).removeAll(chosen);
                 return ok("msg", "删除成功");
             }
-        }));
+        });
         s.on("cart/cartConfirm.json", member(req -> {
             List<Item> chosen = chosen(req.member.memberId, req.get("cartIds"));
             if (chosen == null) {
@@ -238,6 +238,27 @@ public class Carts {
                     + "</p><a id=\"back\" href=\"" + back + "\">取消支付，返回商户</a></body></html>");
         });
         s.page("payment/abc/return.html", req -> new ShopServer.Html("<html><body>" + req.get("errMsg") + "</body></html>"));
+    }
+
+    /** Whose cart the request's is: the member's, or else the visitor's of its session. */
+    private static String owner(ShopServer.Req req) {
+        return req.member != null ? req.member.memberId : "token:" + req.header("token");
+    }
+
+    /**
+     * The session of this request logged in as the member: its visitor's lines join the member's
+     * cart with their ids; a line of a SKU the member has takes that line's quantity too.
+     */
+    public synchronized void join(ShopServer.Req req, String memberId) {
+        List<Item> visitor = byMember.remove("token:" + req.header("token"));
+        for (Item i : visitor == null ? new ArrayList<Item>() : visitor) {
+            Item had = line(memberId, i.skuId);
+            if (had != null) {
+                i.num = (int) Math.min(i.num + had.num, max(s.catalogue.sku(i.skuId)));
+                of(memberId).remove(had);
+            }
+            of(memberId).add(i);
+        }
     }
 
     /** The member's cart line for this SKU, or null. */

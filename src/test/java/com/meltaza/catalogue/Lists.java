@@ -11,16 +11,12 @@ import android.widget.TextView;
 
 import com.meltaza.R;
 import com.meltaza.TestSupport;
-import com.meltaza.base.SystemInfo;
 import com.meltaza.utils.SerializableMap;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /** What the catalogue tests do with lists and screens' extras. */
 final class Lists {
@@ -41,13 +37,6 @@ final class Lists {
 
     static Map<String, String> params(Intent intent) {
         return ((SerializableMap) intent.getSerializableExtra("paramsMap")).getMap();
-    }
-
-    /** A visitor: a token the server gave out, no member. */
-    static void guest() {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        TestSupport.server().tokens.put(token, "");
-        SystemInfo.getInstance(RuntimeEnvironment.getApplication()).setToken(token);
     }
 
     /** Row pos of a list, as its adapter draws it. */

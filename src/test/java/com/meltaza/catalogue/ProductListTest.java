@@ -204,13 +204,4 @@ public class ProductListTest extends CatalogueTestBase {
         tap(screen.findViewById(R.id.productlist_customMadeBtn));
         assertEquals(SubOemContent.class.getName(), nextStarted().getComponent().getClassName());
     }
-
-    @Test
-    public void aVisitorsCartIconIsRefused() {
-        Lists.guest();
-        open(query("CN3", "插座"), 3);
-        tap(row(list, 1).findViewById(R.id.productlist_b2c_cart));
-        waitFor(() -> "加入订货单失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(screen.findViewById(R.id.productlistfragment_b2c_cartCount).getVisibility() != View.VISIBLE);
-    }
 }

@@ -1,9 +1,12 @@
 package com.meltaza.product;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltaza.R;
+import com.meltaza._ui.cart.Cart;
+import com.meltaza._ui.cart.Clearing;
 import com.meltaza._ui.cart.ClearingDirectBuy;
 import com.meltaza._ui.home.b2c.ProductDetails;
 import com.meltaza._ui.home.b2c.ProductDetailsSku;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B16 the SKU sheet and its rules, B17 add to cart from the details, B18 buy now. */
+/** B16 the SKU sheet and its rules, B17 add to cart from the details (a guest's too), B18 buy now. */
 public class SkuAndBuyTest extends ProductScreens {
 
     @Test
@@ -131,5 +134,40 @@ public class SkuAndBuyTest extends ProductScreens {
         assertEquals("3", buy.getStringExtra("num"));
         assertEquals("艾美特电风扇", buy.getStringExtra("productName"));
         assertTrue(a.findViewById(R.id.goods_details_tv_color).isShown());
+    }
+
+    @Test
+    public void aGuestsCartLineGoesOnToTheCheckoutWhenTheGuestLogsIn() {
+        guest();
+        Carts carts = server().carts;
+        try {
+            ProductDetails a = details("3", "301");
+            tap(a, R.id.b2c_goods_detail_btn_cart);
+            ShadowActivity.IntentForResult r = forResult(a, ProductDetailsSku.class);
+            ProductDetailsSku sheet = skuSheet(r);
+            tap(sheet, R.id.product_details_sku_plus);
+            confirmSku(a, r, sheet);
+            waitFor(() -> toasted("商品已加入购物车"));
+            Cart cart = open(Cart.class, new Intent());
+            waitFor(() -> cart.findViewById(R.id.cart_goods_name) != null);
+            assertEquals("美的电磁炉 2", text(cart, R.id.cart_goods_name) + " " + text(cart, R.id.cart_goods_num));
+            assertEquals(View.VISIBLE, cart.findViewById(R.id.cart_login_layout).getVisibility());
+            tap(cart, R.id.cart_clearing);
+            assertEquals("请登录后再进行结算，是否现在登录？", dialogText());
+            confirm();
+            ShadowActivity.IntentForResult login = forResult(cart, Login.class);
+            Login l = start(Login.class, login.intent);
+            shadowOf(l).setCallingActivity(cart.getComponentName());
+            ((EditText) l.findViewById(R.id.login_username)).setText("shop01");
+            ((EditText) l.findViewById(R.id.login_password)).setText("abc123");
+            l.findViewById(R.id.login_loginBtn).performClick();
+            waitFor(l::isFinishing);
+            server().members.get("1001").imei = null;
+            shadowOf(cart).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+            // the line the cart page chose is now shop01's, with its id
+            assertEquals(carts.line("1001", "301").itemId, next(Clearing.class).getStringExtra("cartIds"));
+        } finally {
+            carts.of("1001").removeIf(line -> line.skuId.equals("301"));
+        }
     }
 }
