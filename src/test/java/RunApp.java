@@ -93,7 +93,8 @@ import static org.robolectric.Shadows.shadowOf;
  * is searched first. The phone's parts: link:TEXT, rate:ID=N, more:ID, notification, ID#N,
  * net:off|on, elsewhere:LOGIN (another phone logs in as LOGIN), say:TEXT (the microphone hears
  * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), home (the user presses Home),
- * agent:TEXT (agent01 says TEXT to the member it serves), a gallery, camera and crop.
+ * agent:TEXT (agent01 says TEXT to the member it serves), push:JSON (the user taps a push
+ * notification with custom content JSON), a gallery, camera and crop.
  * A singleTask activity (singleTop: on top) already running comes forward with the new intent.
  * A finished screen's result goes back to the screen that asked for it.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
@@ -384,6 +385,11 @@ public class RunApp {
                     break;
                 case "agent":
                     agent.say(arg);
+                    break;
+                case "push":
+                    // the user taps a push notification with custom content JSON: the push service tells the app's receiver
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                            .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("customContent", arg));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);

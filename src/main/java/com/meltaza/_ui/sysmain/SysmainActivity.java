@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.baidu.android.pushservice.PushManager;
 import com.meltaza.R;
 import com.meltaza._ui.cart.CartFragment;
 import com.meltaza._ui.category.CategoryContent;
@@ -245,6 +247,15 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
 
         Intent service = new Intent(this, XXService.class);
         startService(service);
+
+        //百度推送，0 即 PushConstants.LOGIN_TYPE_API_KEY
+        try {
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            PushManager.startWork(getApplicationContext(), 0, metaData.getString("api_key"));
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.e(e.getMessage());
+        }
 
         ButterKnife.inject(this);
 
