@@ -92,7 +92,8 @@ import static org.robolectric.Shadows.shadowOf;
  * server sent to PHONE), item:ID=N, back, wait:MS, dialog:ok|cancel; a showing pop-up or dialog
  * is searched first. The phone's parts: link:TEXT, rate:ID=N, more:ID, notification, ID#N,
  * net:off|on, elsewhere:LOGIN (another phone logs in as LOGIN), say:TEXT (the microphone hears
- * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), home (the user presses Home),
+ * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), qq:OPENID=NICKNAME (the QQ app
+ * is signed in as that user, who allows the app), home (the user presses Home),
  * agent:TEXT (agent01 says TEXT to the member it serves), a gallery, camera and crop.
  * A singleTask activity (singleTop: on top) already running comes forward with the new intent.
  * A finished screen's result goes back to the screen that asked for it.
@@ -373,6 +374,10 @@ public class RunApp {
                 case "say":
                     // what the microphone hears in the iFlytek stand-in's next session
                     System.setProperty("meltaza.heard", arg);
+                    break;
+                case "qq":
+                    // the phone's QQ app is signed in as OPENID=NICKNAME, who allows the app (QQ Connect stand-in)
+                    System.setProperty("meltaza.qq", arg);
                     break;
                 case "scan":
                     scan(arg);

@@ -17,6 +17,10 @@ public class QqLoginBean {
 		return openId;
 	}
 
+	public void setOpenId(String openId) {
+		this.openId = openId;
+	}
+
 	public String getNickname() {
 		return nickname;
 	}
@@ -51,5 +55,9 @@ public class QqLoginBean {
 
 	public String getHeadImg() {
 		return headImg;
+	}
+
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg;
 	}
 }

@@ -15,6 +15,7 @@ import com.meltaza.network.InterfaceURL;
 import com.meltaza.network.JsonBeanRequest;
 import com.meltaza.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -28,8 +29,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 password login, J7 WeChat/QQ sign-in (denied), J8 binding an identity to an old account. */
+/** J1 password login, J7 WeChat sign-in (denied) and QQ sign-in, J8 binding an identity to an old account. */
 public class LoginTest extends AccountCase {
+
+    @After
+    public void signOutOfQq() {
+        System.clearProperty("meltaza.qq");
+    }
 
     @Test
     public void passwordLoginFetchesATokenStoresTheMemberAndOpensTheMainScreen() {
@@ -87,6 +93,24 @@ public class LoginTest extends AccountCase {
         waitForToast("QQ登录失败，请重试");
         assertFalse(login.isFinishing());
         assertFalse(info().isLogin());
+    }
+
+    @Test
+    public void qqSignInOpensBindAccountForANewIdentityAndLogsABoundOneIn() {
+        haveToken();
+        System.setProperty("meltaza.qq", "qq-openid-9001=小王");
+        Login login = start(Login.class, intent(Login.class));
+        click(login, R.id.qq_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        BindAccount bind = startNext(BindAccount.class);
+        assertEquals("亲爱的QQ用户：小王", text(bind, R.id.bind_account_name));
+        assertNull(accounts().platforms.get("9001").memberId);
+
+        accounts().platforms.get("9001").memberId = "1002";
+        click(login, R.id.qq_login);
+        waitFor(login::isFinishing);
+        assertEquals(Login.LOGIN_SUCCESS_CODE, shadowOf(login).getResultCode());
+        assertEquals("1002", info().getMemberid());
     }
 
     @Test
