@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -39,8 +40,11 @@ import com.google.zxing.common.BitMatrix;
 import com.meltaza.Gallery;
 import com.meltaza.TestSupport;
 import com.meltaza.network.InterfaceURL;
+import com.meltaza.smack.SmackImpl;
 import com.meltaza.utils.DESUtil;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -91,9 +95,10 @@ import static org.robolectric.Shadows.shadowOf;
  * (separated by ';'): click:ID (or a view's tag), type:ID=TEXT, sms:ID=PHONE (types the code the
  * server sent to PHONE), item:ID=N, back, wait:MS, dialog:ok|cancel; a showing pop-up or dialog
  * is searched first. The phone's parts: link:TEXT, rate:ID=N, more:ID, notification, ID#N,
- * net:off|on, elsewhere:LOGIN (another phone logs in as LOGIN), say:TEXT (the microphone hears
- * TEXT), scan:CODE (the camera, allowed, sees bar code CODE), home (the user presses Home),
- * agent:TEXT (agent01 says TEXT to the member it serves), a gallery, camera and crop.
+ * net:off|on, elsewhere:LOGIN (another phone logs in as LOGIN, to the chat too), say:TEXT (the
+ * microphone hears TEXT), scan:CODE (the camera, allowed, sees bar code CODE), home (the user presses Home),
+ * agent:TEXT (agent01 says TEXT to the member it serves), leave (agent01 leaves its room), tap:ID
+ * (a touch at the view's centre), a gallery, camera and crop. It draws the shown screen as it waits.
  * A singleTask activity (singleTop: on top) already running comes forward with the new intent.
  * A finished screen's result goes back to the screen that asked for it.
  * After each step it prints the current activity, its visible views, and any dialog or toast.
@@ -222,6 +227,11 @@ public class RunApp {
             for (long t = 0; t < ms; t += 50) {
                 Thread.sleep(20);
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // the phone draws the shown screen, so that what slides or scrolls (a drawer) moves on
+                View shown = current().getWindow().getDecorView();
+                if (shown.getWidth() > 0 && shown.getHeight() > 0) {
+                    shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
                 for (ActivityController<? extends Activity> c : stack) {
                     Intent next = shadowOf(c.get()).getNextStartedActivity();
                     if (next != null && next.getComponent() != null) {
@@ -364,10 +374,18 @@ public class RunApp {
                     break;
                 case "elsewhere": {
                     // another phone logs in as LOGIN, its password (as the server holds it) encoded as the app does
+                    ShopServer.Member member = Accounts.of(ShopServer.startShared()).byName(arg);
                     String token = new JSONObject(post(InterfaceURL.getToken, "", "")).getString("token");
-                    String password = DESUtil.encrypt(Accounts.of(ShopServer.startShared()).byName(arg).password);
+                    String password = DESUtil.encrypt(member.password);
                     post(InterfaceURL.login, token, "username=" + URLEncoder.encode(arg, "UTF-8")
                             + "&password=" + URLEncoder.encode(password, "UTF-8"));
+                    // its app signs in to the chat too, as the same IM user with the app's resource
+                    ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1",
+                            XmppServer.configuredPort(), XmppServer.DOMAIN);
+                    config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+                    XMPPTCPConnection other = new XMPPTCPConnection(config);
+                    other.connect();
+                    other.login(member.imUser, member.imPassword, SmackImpl.XMPP_IDENTITY_NAME);
                     break;
                 }
                 case "say":
@@ -385,6 +403,21 @@ public class RunApp {
                 case "agent":
                     agent.say(arg);
                     break;
+                case "leave":
+                    agent.leaveRoom();
+                    break;
+                case "tap": {
+                    // a finger's down and up at the view's centre, through its window to the view under it
+                    View v = find(root, arg);
+                    int[] at = new int[2];
+                    v.getLocationInWindow(at);
+                    float x = at[0] + v.getWidth() / 2f;
+                    float y = at[1] + v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
