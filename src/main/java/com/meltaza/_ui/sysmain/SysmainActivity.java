@@ -27,6 +27,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.meltaza.R;
 import com.meltaza._ui.cart.CartFragment;
@@ -248,11 +249,11 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
         Intent service = new Intent(this, XXService.class);
         startService(service);
 
-        //百度推送，0 即 PushConstants.LOGIN_TYPE_API_KEY
+        //百度推送
         try {
             Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            PushManager.startWork(getApplicationContext(), 0, metaData.getString("api_key"));
+            PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, metaData.getString("api_key"));
         } catch (PackageManager.NameNotFoundException e) {
             Logger.e(e.getMessage());
         }
