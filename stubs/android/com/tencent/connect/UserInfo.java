@@ -24,7 +24,7 @@ public class UserInfo {
             public void run() {
                 String account = System.getProperty("meltaza.qq");
                 try {
-                    listener.onComplete(new JSONObject().put("ret", 0).put("msg", "").put("gender", "男")
+                    listener.onComplete(new JSONObject().put("ret", 0).put("gender", "男")
                             .put("province", "").put("city", "").put("figureurl_qq_2", "")
                             .put("nickname", account.substring(account.indexOf('=') + 1)));
                 } catch (JSONException e) {

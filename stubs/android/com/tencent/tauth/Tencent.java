@@ -1,6 +1,6 @@
 // Stand-in for com.tencent.tauth.Tencent of the QQ Connect SDK, which no registry serves. The QQ
 // app's account is the system property meltaza.qq, "OPENID=NICKNAME" (RunApp's qq: step): that user
-// allows the app, and login answers its openid and a token; with no account it answers cancelled.
+// allows the app, and login answers its openid; with no account it answers cancelled.
 // Both on the main thread.
 package com.tencent.tauth;
 
@@ -32,8 +32,7 @@ public class Tencent {
                     return;
                 }
                 try {
-                    listener.onComplete(new JSONObject().put("ret", 0).put("openid", account.substring(0, account.indexOf('=')))
-                            .put("access_token", Integer.toHexString(account.hashCode())).put("expires_in", "7776000"));
+                    listener.onComplete(new JSONObject().put("openid", account.substring(0, account.indexOf('='))));
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

@@ -1,5 +1,6 @@
 package com.meltaza.product;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -109,16 +110,7 @@ public class SkuAndBuyTest extends ProductScreens {
         confirm();
         ShadowActivity.IntentForResult login = forResult(a, Login.class);
         assertEquals(ProductDetails.BUY_NOW, login.requestCode);
-        Login l = start(Login.class, login.intent);
-        shadowOf(l).setCallingActivity(a.getComponentName());
-        ((EditText) l.findViewById(R.id.login_username)).setText("shop01");
-        ((EditText) l.findViewById(R.id.login_password)).setText("abc123");
-        l.findViewById(R.id.login_loginBtn).performClick();
-        waitFor(l::isFinishing);
-        server().members.get("1001").imei = null; // the tests' other devices go on as shop01
-        // no second main screen: the details go on
-        assertNull(shadowOf(l).getNextStartedActivityForResult());
-        shadowOf(a).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+        logInAsShop01(a, login);
         ShadowActivity.IntentForResult r = forResult(a, ProductDetailsSku.class);
         assertEquals(ProductDetails.BUY_NOW, r.requestCode);
         ProductDetailsSku sheet = skuSheet(r);
@@ -156,18 +148,25 @@ public class SkuAndBuyTest extends ProductScreens {
             assertEquals("请登录后再进行结算，是否现在登录？", dialogText());
             confirm();
             ShadowActivity.IntentForResult login = forResult(cart, Login.class);
-            Login l = start(Login.class, login.intent);
-            shadowOf(l).setCallingActivity(cart.getComponentName());
-            ((EditText) l.findViewById(R.id.login_username)).setText("shop01");
-            ((EditText) l.findViewById(R.id.login_password)).setText("abc123");
-            l.findViewById(R.id.login_loginBtn).performClick();
-            waitFor(l::isFinishing);
-            server().members.get("1001").imei = null;
-            shadowOf(cart).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+            logInAsShop01(cart, login);
             // the line the cart page chose is now shop01's, with its id
             assertEquals(carts.line("1001", "301").itemId, next(Clearing.class).getStringExtra("cartIds"));
         } finally {
             carts.of("1001").removeIf(line -> line.skuId.equals("301"));
         }
+    }
+
+    /** Login, started for a result by the caller, logs shop01 in and hands its result back. */
+    private void logInAsShop01(Activity caller, ShadowActivity.IntentForResult login) {
+        Login l = start(Login.class, login.intent);
+        shadowOf(l).setCallingActivity(caller.getComponentName());
+        ((EditText) l.findViewById(R.id.login_username)).setText("shop01");
+        ((EditText) l.findViewById(R.id.login_password)).setText("abc123");
+        l.findViewById(R.id.login_loginBtn).performClick();
+        waitFor(l::isFinishing);
+        server().members.get("1001").imei = null; // the tests' other devices go on as shop01
+        // no second main screen: the caller goes on
+        assertNull(shadowOf(l).getNextStartedActivityForResult());
+        shadowOf(caller).receiveResult(login.intent, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
     }
 }
