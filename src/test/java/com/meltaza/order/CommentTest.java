@@ -25,6 +25,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -67,10 +68,15 @@ public class CommentTest extends OrderScreens {
 
         choosePhotos(c, goods, 0, 0, 1);
         ShopServer.Route judge = server().routes.get("product/addproductjudgement");
-        server().routes.put("product/addproductjudgement", req -> ShopServer.fail("系统繁忙"));
+        AtomicInteger failed = new AtomicInteger();
+        server().routes.put("product/addproductjudgement", req -> {
+            failed.incrementAndGet();
+            return ShopServer.fail("系统繁忙");
+        });
         try {
             c.findViewById(R.id.p_center_comment_subBtn).performClick();
-            waitFor(() -> "系统繁忙".equals(toast()));
+            // Both items' requests go out at once: each must be refused before the real route returns.
+            waitFor(() -> failed.get() == 2 && "系统繁忙".equals(toast()));
         } finally {
             server().routes.put("product/addproductjudgement", judge);
         }
