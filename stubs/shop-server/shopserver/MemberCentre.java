@@ -340,7 +340,9 @@ public class MemberCentre {
         String offered = System.getProperty("shop.appVersion", "");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            ZipEntry manifest = new ZipEntry("META-INF/MANIFEST.MF");
+            manifest.setTime(0); // one version is one file: every download of it gives the same bytes
+            zip.putNextEntry(manifest);
             zip.write(("Manifest-Version: 1.0\nApp-Name: " + version.get("appName").getAsString() + "\nApp-Version: "
                     + (offered.isEmpty() ? version.get("appVersionNum").getAsString() : offered) + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
