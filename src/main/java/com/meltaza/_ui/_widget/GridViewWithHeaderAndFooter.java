@@ -55,6 +55,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mWrapper != null) {
+			mWrapper.release();
+		}
 		if (adapter != null && !mHeaderViews.isEmpty()) {
 			mWrapper = new HeaderViewGridAdapter(adapter);
 			super.setAdapter(mWrapper);
@@ -120,10 +123,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	private class HeaderViewGridAdapter implements WrapperListAdapter {
 		private final ListAdapter mAdapter;
 		private final DataSetObservable mObservable = new DataSetObservable();
+		private final DataSetObserver mObserver;
 
 		HeaderViewGridAdapter(ListAdapter adapter) {
 			mAdapter = adapter;
-			mAdapter.registerDataSetObserver(new DataSetObserver() {
+			mObserver = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					mObservable.notifyChanged();
@@ -133,7 +137,13 @@ public class GridViewWithHeaderAndFooter extends GridView {
 				public void onInvalidated() {
 					mObservable.notifyInvalidated();
 				}
-			});
+			};
+			mAdapter.registerDataSetObserver(mObserver);
+		}
+
+		/** Stops following the wrapped adapter once this wrapper is replaced. */
+		void release() {
+			mAdapter.unregisterDataSetObserver(mObserver);
 		}
 
 		void notifyDataSetChanged() {
