@@ -27,6 +27,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private final int mTouchSlop;
 	private float mDownX;
 	private boolean mDataChanged = true;
+	private int[] mViewTypes = new int[0];
 
 	private final DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
@@ -116,7 +117,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		}
 	}
 
-	/** Builds one child per adapter item, reusing the child that was at the same position. */
+	/** Builds one child per adapter item, reusing the child that was at the same position if its view type matches. */
 	private void fillChildren() {
 		int count = mAdapter == null ? 0 : mAdapter.getCount();
 		View[] old = new View[getChildCount()];
@@ -124,8 +125,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			old[i] = getChildAt(i);
 		}
 		removeAllViewsInLayout();
+		int[] oldTypes = mViewTypes;
+		mViewTypes = new int[count];
 		for (int i = 0; i < count; i++) {
-			View child = mAdapter.getView(i, i < old.length ? old[i] : null, this);
+			int type = mAdapter.getItemViewType(i);
+			mViewTypes[i] = type;
+			boolean reuse = i < old.length && i < oldTypes.length && oldTypes[i] == type && type != ITEM_VIEW_TYPE_IGNORE;
+			View child = mAdapter.getView(i, reuse ? old[i] : null, this);
 			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			if (lp == null) {
 				lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
