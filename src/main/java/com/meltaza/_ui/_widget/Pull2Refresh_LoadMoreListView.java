@@ -271,6 +271,13 @@ public class Pull2Refresh_LoadMoreListView extends ListView implements Pullable,
 			if (mIsRecording) {
 				int offset = (int) ((ev.getY() - mStartY) / RATIO);
 				if (offset > 0) {
+					if (mState == DONE) {
+						// The list stops its own tap and long press once the pull begins.
+						MotionEvent cancel = MotionEvent.obtain(ev);
+						cancel.setAction(MotionEvent.ACTION_CANCEL);
+						super.onTouchEvent(cancel);
+						cancel.recycle();
+					}
 					mState = offset >= mHeadHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
 					setHeadPadding(offset - mHeadHeight);
 					updateHead();
