@@ -38,6 +38,9 @@ public class SkuItemViews extends LinearLayout implements OnClickListener {
 
     public SkuItemViews(Context context) {
         super(context);
+        this.mContext = context;
+        mLayoutInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public SkuItemViews(Context context, AttributeSet attrs) {
