@@ -122,6 +122,9 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 				// The checkbox has already toggled when the click arrives, so this is the new
 				// state.
 				boolean isChecked = ((CheckBox) v).isChecked();
+				if (cartAdapter == null) {
+					return;
+				}
 				if (isChecked) {
 					// ----select all group item
 					cartAdapter.selectAll();
@@ -330,6 +333,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mHandler.sendEmptyMessage(116);
 				System.out.println("fail");
 			}
 		});
@@ -345,11 +349,14 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 			@Override
 			public void onResponse(BaseBean product) {
 				if (product.getResult().equals("1")) {
+				} else {
+					getData();
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				getData();
 				System.out.println("fail");
 			}
 		});
