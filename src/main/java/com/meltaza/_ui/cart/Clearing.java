@@ -392,9 +392,10 @@ public class Clearing extends RootbaseFragmentActivity implements
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						// Errors are only logged. The dialog closes and the screen stays open.
+						// Errors are logged and shown to the user. The dialog closes and the screen stays open.
 						Logger.e(arg0.getMessage());
 						dismissLoadDialog();
+						TT.showShort(Clearing.this, "订单提交失败，请检查网络后重试");
 					}
 				});
 		addToRequestQueue(userRequest);
