@@ -456,6 +456,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 						public void onErrorResponse(VolleyError error) {
 							Logger.e(error.getMessage());
 							dismissLoadDialog();
+							TT.showShort(ClearingDirectBuy.this, "数据异常，如需购买请联系客服人员");
 						}
 					});
 			addToRequestQueue(userRequest);
