@@ -285,6 +285,7 @@ public class Pay extends RootbaseFragmentActivity implements View.OnClickListene
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
+                sDialog.setOnDismissListener(null);
                 sDialog.dismiss();
                 Intent intent = new Intent();
                 intent.setClass(Pay.this, P_Center_B2C_OrderDetail.class);
@@ -298,6 +299,7 @@ public class Pay extends RootbaseFragmentActivity implements View.OnClickListene
         dialog.setCancelClickListener(new  SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sAlertDialog) {
+                sAlertDialog.setOnDismissListener(null);
                 sAlertDialog.dismiss();
                 sendBroadcast(new Intent("clearing_finish_broad"));
                 finish();
@@ -389,8 +391,11 @@ public class Pay extends RootbaseFragmentActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.pay_kuaijiezhifu_checkbox:
+                payType = 2;
                 pay_kuaijiezhifu_checkbox.setChecked(true);
                 pay_weixin_checkbox.setChecked(false);
+                pay_people_checkbox.setChecked(false);
+                pay_dopay.setText(getString(R.string.pay_now));
                 break;
             case R.id.pay_weixin_checkbox:
                 payType = 2;
