@@ -179,6 +179,7 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
      */
     private void validOrder(String order, String total) {
         showLoadDialog();
+        checkOrderCount = 0;
         // The amount is sent in the form Tools.getPrice(total, false) returns, the same form
         // alipay() uses for the price.
         String s = Tools.getPrice(total,false).toString();
@@ -298,6 +299,7 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
         dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.setOnDismissListener(null);
                 sweetAlertDialog.dismiss();
                 Intent intent = new Intent();
                 if (!isChaiFenOrder) {
@@ -320,6 +322,7 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
         dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                sweetAlertDialog.setOnDismissListener(null);
                 sweetAlertDialog.dismiss();
                 sendBroadcast(new Intent("clearing_finish_broad"));
                 finish();
@@ -412,6 +415,7 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
             // The options are plain CheckBoxes, so each click sets its own box and clears the
             // other three by hand. Clicking a checked box keeps it checked.
             case R.id.pay_kuaijiezhifu_checkbox:
+                payType = 2;
                 pay_kuaijiezhifu_checkbox.setChecked(true);
                 pay_weixin_checkbox.setChecked(false);
                 pay_people_checkbox.setChecked(false);
