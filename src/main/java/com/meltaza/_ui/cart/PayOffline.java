@@ -79,6 +79,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 	@InjectView(R.id.pay_upload) Button pay_upload;
 
 	private File tempFile;
+	private File compressedFile;
 	private String orderNum = "";// 交易订单号
 
 	@Override protected void onCreate(Bundle savedInstanceState)
@@ -102,12 +103,13 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 		dialog.setCancelText("　　取消　　");
 		dialog.setTitleText("凭证上传成功");
 		dialog.setContentText("是否需要现在查看订单？");
-		// Calling dismiss() here also runs the OnDismissListener below, so every way of closing
-		// the dialog ends with the broadcast and finish().
+		// The buttons drop the OnDismissListener below before dismiss(), so every way of closing
+		// the dialog ends with the broadcast and finish() once.
 		dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener()
 		{
 			@Override public void onClick(SweetAlertDialog sweetAlertDialog)
 			{
+				sweetAlertDialog.setOnDismissListener(null);
 				sweetAlertDialog.dismiss();
 				// 跳转到订单列表
 				Intent intent = new Intent();
@@ -123,6 +125,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 		{
 			@Override public void onClick(SweetAlertDialog sweetAlertDialog)
 			{
+				sweetAlertDialog.setOnDismissListener(null);
 				sweetAlertDialog.dismiss();
 				sendBroadcast(new Intent("clearing_finish_broad"));
 				finish();
@@ -291,7 +294,8 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					// From here on tempFile is the compressed copy, so that copy is the one
 					// uploaded and deleted on success.
 					tempFile = FileUtils.getFileFromBytes(b, tempUrl);
-				} catch (Exception e)
+					compressedFile = tempFile;
+				} catch (Throwable e)
 				{
 					// 说明内存溢出
 					failed = true;
@@ -357,6 +361,10 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 			@Override public void onFail(Exception e)
 			{
 				e.printStackTrace();
+				Message msg = new Message();
+				msg.what = 255;
+				msg.obj = e.toString();
+				mHandler.sendMessage(msg);
 			}
 		});
 		DefaultThreadPool.getInstance().execute(asyn);
@@ -394,9 +402,9 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					}
 					break;
 				case 76:
-					// Deletes the file that was uploaded: the _temp copy, or the picked file
-					// itself when compression failed.
-					tempFile.delete();
+					// Deletes the file that was uploaded only when it is the _temp copy; the
+					// picked file itself is kept when compression failed.
+					if (tempFile.equals(compressedFile)) tempFile.delete();
 					paySuccess();
 					break;
 				case 77:
