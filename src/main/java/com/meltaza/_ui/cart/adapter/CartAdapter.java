@@ -337,8 +337,10 @@ public class CartAdapter extends BaseExpandableListAdapter {
                 MobileDispatcher.monitorListener(list, "com/meltaza/_ui/cart/adapter/CartAdapter$3", "onClick",
                         "onClick(Landroid/view/View;)V");
                 // salesVol is the lower bound: the quantity drops by one only while above it. With
-                // salesVol 2 and num 3 it becomes 2 and the button is disabled.
-                if (goodsBean.getNum().compareTo(goodsBean.getSalesVol()) > 0) {
+                // salesVol 2 and num 3 it becomes 2 and the button is disabled. A missing salesVol
+                // counts as 1.
+                BigDecimal minVol = goodsBean.getSalesVol() == null ? BigDecimal.ONE : goodsBean.getSalesVol();
+                if (goodsBean.getNum().compareTo(minVol) > 0) {
                     goodsBean.setNum(goodsBean.getNum().subtract(BigDecimal.ONE));
                     child.cart_goods_num.setText("" + goodsBean.getNum());
                     if (goodsBean.getNum().equals(goodsBean.getPrtAmount())) {
@@ -346,7 +348,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     } else {
                         child.cart_num_add.setEnabled(true);
                     }
-                    if (goodsBean.getNum().compareTo(goodsBean.getSalesVol()) == 0) {
+                    if (goodsBean.getNum().compareTo(minVol) == 0) {
                         child.cart_num_sub.setEnabled(false);
                     } else {
                         child.cart_num_sub.setEnabled(true);
@@ -382,7 +384,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     } else {
                         child.cart_num_add.setEnabled(true);
                     }
-                    if (goodsBean.getNum().compareTo(goodsBean.getSalesVol()) == 0) {
+                    if (goodsBean.getNum().compareTo(goodsBean.getSalesVol() == null ? BigDecimal.ONE : goodsBean.getSalesVol()) == 0) {
                         child.cart_num_sub.setEnabled(false);
                     } else {
                         child.cart_num_sub.setEnabled(true);
