@@ -126,7 +126,11 @@ public class ClearingAdapter extends BaseAdapter {
         final CartSummaryBean cartBean = shopList.get(position);
         // Each keystroke is copied straight into the bean, so getRemarkContent sees the text
         // without reading the view.
-        holder.clearing_remark.addTextChangedListener(new TextWatcher() {
+        if (holder.remarkWatcher != null) {
+            holder.clearing_remark.removeTextChangedListener(holder.remarkWatcher);
+        }
+        holder.clearing_remark.setText(cartBean.getRemark());
+        holder.remarkWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -140,7 +144,8 @@ public class ClearingAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.clearing_remark.addTextChangedListener(holder.remarkWatcher);
 
         holder.clearing_shop_name.setText(cartBean.getShopName());
 
@@ -264,6 +269,7 @@ public class ClearingAdapter extends BaseAdapter {
         TextView clearing_logistics_total;
         @InjectView(R.id.clearing_total)
         TextView clearing_total;
+        TextWatcher remarkWatcher;
 
 
         public ViewHolder(View view) {
