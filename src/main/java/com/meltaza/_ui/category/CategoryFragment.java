@@ -275,6 +275,8 @@ public class CategoryFragment extends RootBaseFragment implements View.OnClickLi
 				if(r!=null&&r.getItems()!=null && r.getItems().size()>0){
 					level1_jsonBeans=r;
 					getLev2Lev3ByLev1(r.getItems().get(0).getId(),0);	//找第二级分类，并且找到广告
+				}else{
+					dismissLoadDialog();
 				}
 				common_net_exception_layout.setVisibility(View.GONE);
 				break;
