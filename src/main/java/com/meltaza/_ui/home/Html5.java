@@ -95,6 +95,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
      * 传递过来的Map参数
      */
     private Map<String, String> paramsMap;
+	private String trustedHost;
 	private static final int REFRESH_OK = 1001;
 	private static final int REFRESH_FAIL = 1002;
 
@@ -147,10 +148,19 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (paramsMap == null && savedInstanceState != null) {
+            paramsMap = (Map<String, String>) savedInstanceState.getSerializable("paramsMap");
+            if (paramsMap != null) {
+                urlName = paramsMap.get("name");
+            }
+        }
     }
 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (paramsMap != null) {
+            outState.putSerializable("paramsMap", new HashMap<String, String>(paramsMap));
+        }
     }
 
     public void onAttach(Activity activity) {
@@ -198,6 +208,9 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 				}else{//识别hhnz协议，取交互类型及参数
 					urlDetail = UrlParseUtil.UrlPage(url);
 					if(urlDetail.startsWith("hhnz://")){
+						if (!isTrustedPage(view.getUrl())) {
+							return true;
+						}
 						urlDetail = urlDetail.replace("hhnz://","");
 						String desc = UrlParseUtil.pickSkipPageName(url);
 						if( desc == null || "".equals(desc) ){
@@ -216,7 +229,9 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				Logger.e("加载成功："+url);
-				mHandler.sendEmptyMessageDelayed(REFRESH_OK, 1500);
+				if (!mHandler.hasMessages(REFRESH_FAIL)) {
+					mHandler.sendEmptyMessageDelayed(REFRESH_OK, 1500);
+				}
 			}
 
 			@Override
@@ -296,7 +311,8 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 				act_warn_prtId = params.get("prtId");
 				act_warn_actId =  params.get("actId");
 				try {
-					act_warn_title = URLDecoder.decode(params.get("salesPrtTitle"),"UTF-8");
+					String salesPrtTitle = params.get("salesPrtTitle");
+					act_warn_title = salesPrtTitle != null ? URLDecoder.decode(salesPrtTitle,"UTF-8") : "";
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -320,7 +336,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 			case "call400":
 				new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
 						.setTitleText("确认拨打?")
-						.setContentText("将调用系统拨号")
+						.setContentText("将调用系统拨号 " + params.get("tel"))
 						.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override
 							public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -395,6 +411,11 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 	}
 
 
+	private boolean isTrustedPage(String pageUrl) {
+		return pageUrl != null && trustedHost != null
+				&& trustedHost.equals(Uri.parse(pageUrl).getHost());
+	}
+
 	private String getDirectory() {
 		/***
 		 * 调用getSDPath()方法读取SDCard的路径，然后加上"/MMB_Cache"即Cache所在的路径。
@@ -420,7 +441,10 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 	    public void onResume() {
 	        super.onResume();
 	        try {
-				MobclickAgent.onPageStart(URLDecoder.decode(paramsMap.get("name"),"UTF-8"));
+				String name = paramsMap.get("name");
+				if (name != null) {
+					MobclickAgent.onPageStart(URLDecoder.decode(name,"UTF-8"));
+				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -430,7 +454,10 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 		public void onPause() {
 			super.onPause();
 			try {
-				MobclickAgent.onPageEnd(URLDecoder.decode(paramsMap.get("name"),"UTF-8"));
+				String name = paramsMap.get("name");
+				if (name != null) {
+					MobclickAgent.onPageEnd(URLDecoder.decode(name,"UTF-8"));
+				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -480,6 +507,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 			loadurl =ApplicationGlobal._appUrl+"hahaOrder/"+ paramsMap.get("url");
 		}
 		Logger.d("---------------df--------------"+loadurl);
+		trustedHost = Uri.parse(loadurl).getHost();
 		home_webView.loadUrl(loadurl);
 		common_net_exception_layout.setVisibility(View.GONE);
 
