@@ -70,6 +70,16 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currentPosition = savedInstanceState.getInt("currentPosition", 0);
+			String tempPath = savedInstanceState.getString("tempFile");
+			if (tempPath != null) {
+				tempFile = new File(tempPath);
+			}
+			if (savedInstanceState.getStringArrayList("imgList") != null) {
+				imgList = savedInstanceState.getStringArrayList("imgList");
+			}
+		}
 		setContentView(R.layout.b2b_sub_oem_content);
 		setHeaderName("快速询价", this, true);
 
@@ -78,7 +88,7 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 		sub_oem_imageGrid = (GridView) findViewById(R.id.sub_oem_imageGrid);
 		findViewById(R.id.sub_oem_submit).setOnClickListener(this);
 
-		for (int i = 0; i < MAX_PIC; i++) {
+		for (int i = imgList.size(); i < MAX_PIC; i++) {
 			imgList.add(PIC_DEFAULT);
 		}
 		refreshGrid();
@@ -131,6 +141,16 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 		super.onPause();
 		MobclickAgent.onPageEnd("快速询价");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentPosition", currentPosition);
+		outState.putStringArrayList("imgList", imgList);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getPath());
+		}
 	}
 
 	/** 用当前时间给拍的照片命名 */
