@@ -47,6 +47,11 @@ public class MyAdapter extends CommonAdapter<String> {
 		final ImageView mImageView = helper.getView(R.id.id_item_image);
 		final ImageView mSelect = helper.getView(R.id.id_item_select);
 		mImageView.setColorFilter(null);
+		if (mSelectedImage.contains(item))
+		{
+			mSelect.setImageResource(R.drawable.pictures_selected);
+			mImageView.setColorFilter(Color.parseColor("#77000000"));
+		}
 		//设置ImageView的点击事件
 		mImageView.setOnClickListener(new View.OnClickListener() 
 		{
@@ -59,7 +64,7 @@ public class MyAdapter extends CommonAdapter<String> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/home/b2b/adapter/MyAdapter$1", "onClick",
 						"onClick(Landroid/view/View;)V");
 				// 已经选择过该图片
-				if (currentSelected.contains(item)) 
+				if (mSelectedImage.contains(item)) 
 				{
 					currentSelected.remove(item);
 					mSelectedImage.remove(item);
