@@ -101,7 +101,7 @@ public class ShopPageTest extends ProductScreens {
         }
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         shop.findViewById(R.id.shop_phone_num).performClick();
-        assertEquals("拨打：13900000001", dialogText());
+        assertEquals("系统将拨打店家电话,是否确认?\n拨打：13900000001", dialogText());
         confirm();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());

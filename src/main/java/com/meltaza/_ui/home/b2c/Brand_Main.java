@@ -100,6 +100,8 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 
 	private boolean isLoadFinished = false;
 
+	private int lastFooterStatus;
+
 	private int pageIndex = 1;
 
 	/**
@@ -271,6 +273,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 								&& gridAdapter.getFooterView() != null) {
 							// 状态2：正在加载
 							if (gridAdapter.getFooterView().getStatus() != 2) {
+								lastFooterStatus = gridAdapter.getFooterView().getStatus();
 								gridAdapter.setFooterViewStatus(2);
 								pageIndex++;
 								getData(categoryId, pageIndex, 2,
@@ -565,10 +568,10 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 					}
 					shopPhoneNum.setText(num);
 					// 获取商家的详细地址
-					String address = shopSupplier == null ? "" : shopSupplier
-							.getcLinkProvince()
-							+ shopSupplier.getcLinkCity()
-							+ shopSupplier.getcLinkAddress();
+					String address = shopSupplier == null ? "" : nullToEmpty(shopSupplier
+							.getcLinkProvince())
+							+ nullToEmpty(shopSupplier.getcLinkCity())
+							+ nullToEmpty(shopSupplier.getcLinkAddress());
 					if (TextUtils.isEmpty(address)) {
 						address = "地址：商家未提供";
 					} else {
@@ -602,6 +605,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 
 
 				// Full reload (mode 1) replaces the list and restarts the count from this page.
+				isLoadFinished = false;
 				currentSize = newList.size();
 				prtList.clear();
 				prtList.addAll(newList);
@@ -619,8 +623,14 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				break;
 
 			case 149:// 获取商品信息失败
-				TT.showShort(Brand_Main.this, msg.obj.toString());
-				gridView.setVisibility(View.GONE);
+				TT.showShort(Brand_Main.this,
+						msg.obj != null ? msg.obj.toString() : "获取商品信息失败");
+				if (msg.arg1 == 2) {
+					pageIndex--;
+					gridAdapter.setFooterViewStatus(lastFooterStatus);
+				} else {
+					gridView.setVisibility(View.GONE);
+				}
 				break;
 			case 150:// 获取商铺评分成功
 				ShopScore score = (ShopScore) msg.obj;
@@ -693,6 +703,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 						} else {
 							Message msg = new Message();
 							msg.what = 149;
+							msg.arg1 = isRefresh;
 							msg.obj = response.getMsg();
 							mHandler.sendMessage(msg);
 						}
@@ -700,6 +711,11 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						dismissLoadDialog();
+						if (isRefresh == 2) {
+							pageIndex--;
+							gridAdapter.setFooterViewStatus(lastFooterStatus);
+						}
 					}
 				});
 
@@ -731,8 +747,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 					new SweetAlertDialog(this,
 							SweetAlertDialog.NORMAL_TYPE)
 							.setTitleText("友情提示")
-							.setContentText("系统将拨打店家电话,是否确认?")
-							.setContentText("拨打：" + callNum)
+							.setContentText("系统将拨打店家电话,是否确认?\n拨打：" + callNum)
 							.setCancelText("取消")
 							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
@@ -809,6 +824,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissLoadDialog();
+						TT.showShort(Brand_Main.this, "加入订货单失败");
 					}
 				});
 
@@ -855,15 +871,18 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 	 * @param score
 	 */
 	private void setScoreLevel(ImageView imageView, float score) {
-		// The float score is widened to double here. 1.7f is slightly above 1.7, so a score of
-		// exactly 1.7 lands in the medium band.
-		if (score <= 1.7) {
+		// The score is compared as a float, so a score of exactly 1.7 lands in the low band.
+		if (score <= 1.7f) {
 			imageView.setImageResource(R.drawable.brand_score_low);
 		} else if (score >= 3.5) {
 			imageView.setImageResource(R.drawable.brand_score_high);
 		} else {
 			imageView.setImageResource(R.drawable.brand_score_medium);
 		}
+	}
+
+	private static String nullToEmpty(String s) {
+		return s == null ? "" : s;
 	}
 
 	@Override
