@@ -442,6 +442,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			if(picturMoreUrl.contains("#")){
 				final String[] picturMores = picturMoreUrl.split("#");
 				product_details_phone_content.setVisibility(View.GONE);
+				product_details_more_img.removeAllViews();
 				if(picturMores != null && picturMores.length > 0){
 					for (int i = 0; i < picturMores.length; i++) {
 						NetworkImageView imageView = new NetworkImageView(this);
@@ -918,6 +919,8 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				break;
 			// A successful reminder reloads the details, so the page shows the new state.
 			case 252://活动提醒成功，刷新商品详情
+				paramsMap.put("prtId", prtId);
+				paramsMap.put("skuId", gdb.getPrtAmount().getId());
 				getProductDetail();
 				break;
 			case 253://活动提醒失败
