@@ -104,6 +104,12 @@ public class ProductDetailsJudgements extends RootbaseFragmentActivity implement
 				break;
 				
 			case 3:
+				if (msg.arg1 == 0) {
+					listView.onRefreshComplete();
+				} else {
+					pageIndex--;
+					listView.onLoadMoreComplete();
+				}
 				listView.hideFooter();
 				listView.setCanLoadMore(false);
 				break;
@@ -185,6 +191,7 @@ public class ProductDetailsJudgements extends RootbaseFragmentActivity implement
 						{
 							Message msg = new Message();
 							msg.what = 3;
+							msg.arg1 = type;
 							msg.obj = response.getMsg();
 							mHandler.sendMessage(msg);
 						}
@@ -193,6 +200,12 @@ public class ProductDetailsJudgements extends RootbaseFragmentActivity implement
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (type == 0) {
+							listView.onRefreshComplete();
+						} else {
+							pageIndex--;
+							listView.onLoadMoreComplete();
+						}
 				}
 		});
 		addToRequestQueue(userRequest);
