@@ -105,6 +105,12 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 				}
 				
 				break;
+			case 2:
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				listView.onLoadMoreComplete();
+				break;
 			default:
 				break;
 			}
@@ -165,6 +171,11 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						dismissLoadDialog();
+						if (pageIndex > 1) {
+							ProductDetailsQA.this.pageIndex = pageIndex - 1;
+						}
+						listView.onLoadMoreComplete();
 				}
 		});
 		addToRequestQueue(userRequest);
