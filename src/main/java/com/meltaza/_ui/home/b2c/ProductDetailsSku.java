@@ -215,7 +215,7 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 			Logger.e("mLimitNum=" + mLimitNum);
 
 			product_details_sku_amount.setText("库存" + productDetailsBean.getPrtAmount().getPrtAmount().toString() + "件" + "(限购数量:" + mLimitNum + ")");
-			product_details_sku_plus.setEnabled(mLimitNum < Integer.parseInt(productDetailsBean.getActInfo().getLimitNum().toString()));
+			product_details_sku_plus.setEnabled(productDetailsBean.getActInfo().getLimitNum() != null && mLimitNum < Integer.parseInt(productDetailsBean.getActInfo().getLimitNum().toString()));
 		} else {
 			Logger.e("mSaleVol=" + mSaleVol);
 			product_details_sku_amount.setText("库存" + productDetailsBean.getPrtAmount().getPrtAmount().toString() + "件" + "(起售量≥" + mSaleVol + ")");
@@ -228,7 +228,7 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 
 
 		if (productDetailsBean.getActInfo() != null && productDetailsBean.getActInfo().getIsLimit().equals("1")) {
-			if (Integer.parseInt(productDetailsBean.getActInfo().getLimitNum().toString()) == 1)
+			if (mLimitNum == 1)
 				product_details_sku_plus.setEnabled(false);//如果限购1件，不可点击
 		}
 
@@ -324,6 +324,10 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 				}
 			}
 		});
+		sp = getSharedPreferences("product_details", Context.MODE_PRIVATE);
+		sp.getString("prtId", "");//商品ID
+		mSkuAttr = sp.getString("mSkuAttr", "");//商品属性
+		mSkuAmount = sp.getString("mSkuAmount", "");//商品数量
 		// One preselected value goes to row 1. With two, the first value is placed in whichever
 		// row lists it, so the order in skuItems does not matter. The inventory request then uses
 		// e.g. "Color@Red,Size@XL". Any other count preselects nothing.
@@ -342,10 +346,6 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 			getInventory(skuKeyList.get(0) + "@" + sku_item_view_1.getSelectedItem() +
 					"," + skuKeyList.get(1) + "@" + sku_item_view_2.getSelectedItem());
 		}
-		sp = getSharedPreferences("product_details", Context.MODE_PRIVATE);
-		sp.getString("prtId", "");//商品ID
-		mSkuAttr = sp.getString("mSkuAttr", "");//商品属性
-		mSkuAmount = sp.getString("mSkuAmount", "");//商品数量
 
 	}
 
@@ -468,6 +468,9 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg) {
+				Message msg = new Message();
+				msg.what = 4;
+				mHandler.sendMessage(msg);
 			}
 		});
 		addToRequestQueue(userRequest);
@@ -537,6 +540,8 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 				// their previous values.
 				case 4: {
 					System.out.println("getInventory失败");
+					inventoryResultBean = null;
+					product_details_sku_btn_cart.setEnabled(false);
 					product_details_sku_price.setText("");
 					product_details_sku_price.append(Tools.getPrice(productDetailsBean.getPrtAmount().getPrtPrice()));
 
