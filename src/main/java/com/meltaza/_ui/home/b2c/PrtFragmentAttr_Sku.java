@@ -48,6 +48,9 @@ public class PrtFragmentAttr_Sku extends RootBaseFragment implements View.OnClic
 		this.mHandler = mHandler;
 	}
 
+	public PrtFragmentAttr_Sku() {
+	}
+
 	/**
 	 * Call this only between onCreateView and onDestroyView, because the text view is injected in
 	 * one and cleared in the other. A null content brings back the same grey prompt that
@@ -91,7 +94,9 @@ public class PrtFragmentAttr_Sku extends RootBaseFragment implements View.OnClic
 			case R.id.goods_detail_btn_color:
 				// The parent handler decides what 255 means. Keep it in step with that handler's
 				// switch.
-				mHandler.sendEmptyMessage(255);
+				if (mHandler != null) {
+					mHandler.sendEmptyMessage(255);
+				}
 				break;
 			default:
 				break;
