@@ -68,7 +68,9 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					btnStateController();
+					if (prt_timer_day1 != null) {
+						btnStateController();
+					}
 					break;
 				default:
 					break;
@@ -198,6 +200,7 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			prt_timer_label.setText("距离开抢时间");
 			changeTime(deltaTimeStart);
 			deltaTimeStart -= 1000;
+			deltaTimeEnd -= 1000;
 		} else if ((deltaTimeStart <= 0) && (deltaTimeEnd >= 0)) {
 			if (currentStatus != 1) {
 				currentStatus = 1;
