@@ -18,7 +18,10 @@ public class QAListAdapter extends CommonAdapter<PrtQa> {
 	private LayoutInflater inflater;
 
 	public void setQAList(List<PrtQa> qList) {
-		this.qList = qList;
+		if (this.qList != qList) {
+			this.qList.clear();
+			this.qList.addAll(qList);
+		}
 	}
 
 	public void addQAList(List<PrtQa> qList) {
