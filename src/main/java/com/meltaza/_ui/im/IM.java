@@ -176,6 +176,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         // unbindService throws IllegalArgumentException when no binding exists; that case is only
         // logged.
         try {
+            if (mXxService != null) {
+                mXxService.unRegisterConnectionStatusCallback();
+            }
             getActivity().getApplicationContext().unbindService(mServiceConnection);
             Logger.e("WorkgroupSelectFragment", "[SERVICE] Unbind");
         } catch (IllegalArgumentException e) {
@@ -273,13 +276,13 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
     public void onResume() {
         Logger.e("^on resume");
         super.onResume();
-        // Registered on every resume but unregistered only in unregisterAllReceiver, during
-        // onDestroy.
+        // Registered on every resume and unregistered on every pause.
         mContentResolver.registerContentObserver(ChatProvider.CONTENT_URI, true, mChatObserver);
         if (NetUtil.getNetworkState(getActivity()) != 0) {
 
         }
-        // Views exist only after onCreateView, so wiring happens on the first resume. The flag
+        // Views exist only after onCreateView, so wiring happens on the first resume after each
+        // view creation. The flag
         // keeps later resumes from adding listeners again.
         if (!mIsAlreadyInit) {
             mIsAlreadyInit = true;
@@ -288,6 +291,8 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             setDataAndListUi();
 
         }
+        // Rows stored while paused, when the observer was off, are shown now.
+        mChatObserver.onChange(false);
         mIsInIMUi = true;
         MobclickAgent.onPageStart("IM聊天界面");
         Logger.e("$on resume");
@@ -298,6 +303,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         Logger.e("^on pause");
         super.onPause();
         mIsInIMUi = false;
+        mContentResolver.unregisterContentObserver(mChatObserver);
         // Marks every unread incoming row (from_me = 0) as read across all chats, not only this
         // workgroup. This happens only once a jabber id is known.
         if (!TextUtils.isEmpty(mAppJabberID)) {
@@ -309,10 +315,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             String[] _args = new String[] { String.valueOf(0), String.valueOf(0) };
             _contentResolver.update(ChatProvider.CONTENT_URI, _values, _where, _args);
 
-            MobclickAgent.onPageEnd("IM聊天界面");
-            Logger.e("$on pause");
-
         }
+        MobclickAgent.onPageEnd("IM聊天界面");
+        Logger.e("$on pause");
     }
 
     @Override
@@ -326,6 +331,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
     public void onDestroyView() {
         Logger.e("^on destroyView ");
         super.onDestroyView();
+        mIsAlreadyInit = false;
         Logger.e("$on destroyView ");
     }
 
@@ -335,7 +341,9 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         // Receivers come off before unbinding. unbindXMPPService runs last and uses the same
         // application context the bind used.
         unregisterAllReceiver();
-        mXxService.cleanNotification();
+        if (mXxService != null) {
+            mXxService.cleanNotification();
+        }
         Logger.e("$on destroy ");
         super.onDestroy();
         unbindXMPPService();
@@ -518,6 +526,10 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (mWindowNanagerParams.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                             || mIsFaceShow) {
+                        if (mIsFaceShow) {
+                            mFaceRoot.setVisibility(android.view.View.GONE);
+                            mFaceSwitchBtn.setImageResource(R.drawable.qzone_edit_face_drawable);
+                        }
                         mIsFaceShow = false;
                         _isKeyDownProcess = true;
                     }
