@@ -48,7 +48,9 @@ public class IMActivity extends FragmentActivity {
         // The enter call here and the insert call at the end bracket the monitored body, so they
         // stay first and last.
         MobileDispatcher.enterActivityLifeCycleMethod(this);
-        super.onCreate(savedInstanceState);
+        // No fragment is restored after a configuration change: IM keeps its link and workgroup
+        // outside arguments, so a restored one would lose them and overlap the one added below.
+        super.onCreate(null);
         setContentView(R.layout.im_activity_layout);
         registerAllReceiver();
         Intent _intent = getIntent();
