@@ -99,8 +99,9 @@ public class ChatAdapter extends SimpleCursorAdapter {
         int delivery_status = cursor.getInt(cursor.getColumnIndex("read"));
 
         chatMessage.setId(_id);
-        // If decrypt throws, message and withJid keep whatever the shared instance held from an
-        // earlier row.
+        // If decrypt throws, message and withJid stay empty for this row.
+        chatMessage.setMessage("");
+        chatMessage.setWithJid("");
         try {
             chatMessage.setMessage(DESUtil.decrypt(message));
             chatMessage.setWithJid(DESUtil.decrypt(jid));
