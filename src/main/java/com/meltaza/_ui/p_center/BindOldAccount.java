@@ -98,6 +98,7 @@ public class BindOldAccount extends RootbaseFragmentActivity implements View.OnC
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            dismissLoadDialog();
                             TT.showShort(BindOldAccount.this, "服务器异常");
                         }
                     });
