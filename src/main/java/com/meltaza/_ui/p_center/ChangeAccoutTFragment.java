@@ -170,6 +170,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 				false);
 		ButterKnife.inject(this, view);
 		headerBack.setOnClickListener(this);
+		common_net_exception_reLoad.setOnClickListener(this);
 		return view;
 	}
 
@@ -196,7 +197,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 				final String phone = tSsoMember.getPhone();
 
 
-				if (sweetAlertDialog == null) {
+				if (sweetAlertDialog == null || !sweetAlertDialog.isShowing()) {
 					sweetAlertDialog = new SweetAlertDialog(getActivity(),
 							SweetAlertDialog.WARNING_TYPE)
 							.setTitleText("账号切换确认")
@@ -320,6 +321,9 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 		case R.id.header_back:
 			fh.pop(getActivity().getSupportFragmentManager());
 			break;
+		case R.id.common_net_exception_reLoad:
+			getUserInfoBySalesMan(town_name);
+			break;
 
 		}
 	}
@@ -362,6 +366,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							dismissLoadDialog();
 							TT.showShort(getActivity(), "服务器异常");
 						}
 					});
