@@ -96,6 +96,7 @@ public class ChangeAccoutTownFragment extends RootBaseFragment implements View.O
 				false);
 		ButterKnife.inject(this, view);
 		headerBack.setOnClickListener(this);
+		common_net_exception_reLoad.setOnClickListener(this);
 		changeaccounttonwn_list.setCanLoadMore(false);
 		return view;
 	}
@@ -200,6 +201,9 @@ public class ChangeAccoutTownFragment extends RootBaseFragment implements View.O
 		switch (v.getId()) {
 			case R.id.header_back:
 				getActivity().finish();
+				break;
+			case R.id.common_net_exception_reLoad:
+				getTownInfo();
 				break;
 			default:
 				break;
