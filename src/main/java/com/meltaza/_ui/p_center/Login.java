@@ -151,6 +151,10 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 					}
 					loginSuccessForIM(member.getLoginName(), password4IM);
 					setResult(LOGIN_SUCCESS_CODE);
+
+					if (getCallingActivity() == null)
+						startActivity(new Intent(Login.this, SysmainActivity.class));
+
 					finish();
 				} else {
 					// No account bound to this platform yet
@@ -270,6 +274,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							dismissLoadDialog();
 							TT.showShort(Login.this, "服务器异常");
 						}
 					});
@@ -319,6 +324,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						dismissLoadDialog();
 						TT.showShort(Login.this, "服务器异常");
 
 					}
@@ -459,6 +465,10 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 				SystemInfo.getInstance(Login.this).setUserPic(member.getUserPic());
 
 				setResult(LOGIN_SUCCESS_CODE);
+
+				if (getCallingActivity() == null)
+					startActivity(new Intent(Login.this, SysmainActivity.class));
+
 				finish();
 			}
 		}
