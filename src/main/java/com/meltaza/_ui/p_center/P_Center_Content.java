@@ -56,24 +56,24 @@ public class P_Center_Content extends RootBaseFragment {
         if (currentFragment.equals("")) {
             if (SystemInfo.getInstance(getActivity()).getMemberid().equals("")) {
                 fragmentHelper.replace(R.id.p_center_frameContent,
-                        new P_Center_NoLogin(), getFragmentManager());
+                        new P_Center_NoLogin(), getChildFragmentManager());
                 currentFragment = "nologin";
             } else {
                 fragmentHelper.replace(R.id.p_center_frameContent,
-                        new P_Center_Main(), getFragmentManager());
+                        new P_Center_Main(), getChildFragmentManager());
                 currentFragment = "pCenter";
             }
         } else {
             if (SystemInfo.getInstance(getActivity()).getMemberid().equals("")) {
                 if (!currentFragment.equals("nologin")) {
                     fragmentHelper.replace(R.id.p_center_frameContent,
-                            new P_Center_NoLogin(), getFragmentManager());
+                            new P_Center_NoLogin(), getChildFragmentManager());
                     currentFragment = "nologin";
                 }
             } else {
                 if (!currentFragment.equals("pCenter")) {
                     fragmentHelper.replace(R.id.p_center_frameContent,
-                            new P_Center_Main(), getFragmentManager());
+                            new P_Center_Main(), getChildFragmentManager());
                     currentFragment = "pCenter";
                 }
             }
