@@ -189,6 +189,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 		} else {
 			p_user_name.setText(SystemInfo.getInstance(getActivity()).getAccount());
 			p_center_phone.setText(SystemInfo.getInstance(getActivity()).getPhone());
+			p_center_phone.setVisibility(View.VISIBLE);
 			SystemInfo.getInstance(getActivity()).getPhone();
 			// The avatar is loaded only when a non-empty address is stored. Otherwise the view
 			// keeps whatever it already shows.
@@ -564,7 +565,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 					// key.
 					e.printStackTrace();
 					msg = new Message();
-					msg.what = 255;
+					msg.what = 1002;
 					msg.obj = e.getMessage();
 					mHandler.sendMessage(msg);
 				}
