@@ -79,8 +79,12 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             dismissLoadDialog();
+            if (register_getAuthCode == null) {
+                return;
+            }
             switch (msg.what) {
                 case 3: // 获取验证码成功
+                    stopTimer();
                     startTimer();
                     VerificationCodeResultBean codeBean = (VerificationCodeResultBean) msg.obj;
                     authCode = codeBean.getCode();
@@ -179,7 +183,7 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                         "onCheckedChanged(Landroid/widget/CompoundButton;Z)V");
                 if (isChecked) {
                     register_password
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Editable etable = register_password.getEditableText();
                     Selection.setSelection(etable, etable.length());
                 } else {
@@ -306,16 +310,20 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                             msg.what = 4;
                             msg.obj = result.getMsg();
                             mHandler.sendMessage(msg);
-                            register_getAuthCode.setEnabled(true);
+                            if (register_getAuthCode != null) {
+                                register_getAuthCode.setEnabled(true);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mHandler.sendEmptyMessage(115);
+                        mHandler.obtainMessage(4, "网络连接错误").sendToTarget();
                         System.out.println("fail");
-                        register_getAuthCode.setEnabled(true);
+                        if (register_getAuthCode != null) {
+                            register_getAuthCode.setEnabled(true);
+                        }
                     }
                 });
 
@@ -402,7 +410,9 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                             msg.what = 55;
                             msg.obj = result.getMsg();
                             mHandler.sendMessage(msg);
-                            register_getAuthCode.setEnabled(true);
+                            if (register_getAuthCode != null) {
+                                register_getAuthCode.setEnabled(true);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -412,7 +422,9 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                         mHandler.sendEmptyMessage(115);
                         System.out.println("fail");
                         TT.showShort(Register.this, "修改密码失败");
-                        register_getAuthCode.setEnabled(true);
+                        if (register_getAuthCode != null) {
+                            register_getAuthCode.setEnabled(true);
+                        }
                     }
                 });
 
