@@ -144,7 +144,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
     /**
      * Runs on the main thread once the background rotation has finished. The photo is registered
      * with the media store so other galleries can find it. Its path is then appended to the
-     * current picks and the screen closes at once, returning every pick so far.
+     * current picks if the limit allows, and the screen closes at once, returning every pick so far.
      */
     private Handler handler = new Handler() {
 
@@ -170,7 +170,9 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
                     getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                    selectImgs.add(imagePath);
+                    if (selectImgs.size() < maxPhotoNumber) {
+                        selectImgs.add(imagePath);
+                    }
 
                     finishWithResult();
                     break;
@@ -230,7 +232,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
         // Reads selectImgs, so initParams must run before initView.
         changeSelectSize();
 
-        // Process-wide singleton. It keeps whichever activity instance first created it.
+        // Process-wide singleton. It keeps the activity instance that last requested it.
         mImageLoader = ImageLoader.getInstance(this);
 
         spaceLayout.setOnClickListener(this);
@@ -290,6 +292,9 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
                 photoList.add(item);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         List<PickPhotoThumbnailBo> thumbnailList = new ArrayList<PickPhotoThumbnailBo>();
         cursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
@@ -299,6 +304,9 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
                 null);
         while (cursor != null && cursor.moveToNext()) {
             thumbnailList.add(new PickPhotoThumbnailBo(cursor));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // Links each thumbnail to the first photo with the same image id. Photos with no thumbnail
@@ -359,6 +367,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
 
         albumAdapter.notifyDataSetChanged();
 
+        currentAlbum = null;
         changeCurrentAlbum(allAlbum);
     }
 
@@ -750,6 +759,8 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
 
             if (instance == null) {
                 instance = new ImageLoader(activity);
+            } else {
+                instance.activity = activity;
             }
 
             return instance;
@@ -835,7 +846,9 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
             public String call() throws Exception {
 
                 Bitmap bitmap = getBitmap(url);
-                activity.fillImageView(imageView, bitmap);
+                if (url.equals(imageView.getTag())) {
+                    activity.fillImageView(imageView, bitmap);
+                }
 
                 return null;
             }
