@@ -162,9 +162,12 @@ public class Register_step2_fragment extends RootBaseFragment implements
 
                 if (!TextUtils.isEmpty(shopname) && !TextUtils.isEmpty(shopusername)) {
 
-                    if (selectImgs != null && selectImgs.size() > 0) {
+                    if (province == null || city == null || area == null || town == null) {
+                        TT.showShort(getActivity(), "请选择地址");
+                    } else if (selectImgs != null && selectImgs.size() > 0) {
                         compressBitmapBeforeUpload();
                     } else {
+                        uploadFiles = null;
                         upload();
                     }
                 } else {
@@ -345,7 +348,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
 							File file = FileUtils.getFileFromBytes(b, last);
 							uploadFiles.add(file);
 						} catch (Exception e) {
-							compressBitMapHandler.sendEmptyMessage(5);
+							e.printStackTrace();
 						}
 						if (bmp != null && !bmp.isRecycled()) {
 							bmp.recycle();
