@@ -153,7 +153,7 @@ public class FindPassword extends RootbaseFragmentActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 //服务端连接异常
-                mHandler.sendEmptyMessage(115);
+                mHandler.obtainMessage(4, "服务器连接异常，请稍后重试").sendToTarget();
                 System.out.println("fail");
                 nextStep.setEnabled(true);
             }
@@ -189,6 +189,11 @@ public class FindPassword extends RootbaseFragmentActivity implements View.OnCli
     }
     @Override
     public void onDestroy() {
+        try {
+            unregisterReceiver(exitReceiver);
+        } catch (IllegalArgumentException e) {
+            // 已在收到广播时注销
+        }
         super.onDestroy();
         ButterKnife.reset(this);
     }
