@@ -164,7 +164,10 @@ public class FindPassword_LastStep extends RootbaseFragmentActivity implements V
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-
+                    Message msg = new Message();
+                    msg.what = 2;
+                    msg.obj = "网络错误，请稍后重试";
+                    mHandler.sendMessage(msg);
                 }
             });
             addToRequestQueue(beans);
@@ -173,6 +176,11 @@ public class FindPassword_LastStep extends RootbaseFragmentActivity implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            unregisterReceiver(exitReceiver);
+        } catch (IllegalArgumentException e) {
+            // 已在onReceive中注销
+        }
         ButterKnife.reset(this);
     }
 }
