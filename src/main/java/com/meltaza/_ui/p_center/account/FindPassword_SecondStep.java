@@ -327,10 +327,15 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 			
 			dismissLoadDialog();
 			
+			if (findPassword_getAuthCode == null) {
+				return;
+			}
+			
 			switch (msg.what) {
 			
 			case 3:
 				
+				stopTimer();
 				startTimer();
 				findpassword_authCode.setHint("请输入短信验证码");
 				authCode=((VerificationCodeResultBean)msg.obj).getCode();
@@ -356,6 +361,13 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 				findPassword_getAuthCode.setEnabled(true);
 
 			break;
+			
+			case 115:
+				
+				findPassword_getAuthCode.setEnabled(true);
+				TT.showShort(FindPassword_SecondStep.this,"网络连接错误");
+				
+				break;
 
 			default:
 				break;
@@ -366,6 +378,12 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 	@Override
 	public void onDestroy() 
 	{
+		stopTimer();
+		try {
+			unregisterReceiver(exitReceiver);
+		} catch (IllegalArgumentException e) {
+			// 已在 onReceive 中注销
+		}
 		super.onDestroy();
 		ButterKnife.reset(this);
 	}
