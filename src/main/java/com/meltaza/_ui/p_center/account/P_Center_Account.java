@@ -147,6 +147,11 @@ public class P_Center_Account extends RootbaseFragmentActivity
 	@Override
 	public void onDestroy()
 	{
+		try {
+			unregisterReceiver(exitReceiver);
+		} catch (IllegalArgumentException e) {
+			// already unregistered in onReceive
+		}
 		super.onDestroy();
 	}
 
