@@ -165,7 +165,7 @@ public class P_Center_BindPhone_new extends RootbaseFragmentActivity implements 
 							msg.what = getAuthSuccess;
 						} else {
 							msg.what = getAuthFailure;
-							msg.obj = result.getMsg();
+							msg.obj = result.getMsg() == null ? "获取验证码失败" : result.getMsg();
 						}
 						mHandler.sendMessage(msg);
 					}
