@@ -231,6 +231,10 @@ public class P_Center_ModifyPassword extends RootbaseFragmentActivity implements
 				}, new Response.ErrorListener() {
 	
 					public void onErrorResponse(VolleyError volleyError) {
+						Message msg = new Message();
+						msg.what = 2;
+						msg.obj = "修改密码失败,请检查网络后重试";
+						mHandler.sendMessage(msg);
 					}
 				});
 		addToRequestQueue(userRequest);
@@ -253,6 +257,11 @@ public class P_Center_ModifyPassword extends RootbaseFragmentActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		try {
+			unregisterReceiver(exitReceiver);
+		} catch (IllegalArgumentException e) {
+			// 广播已在接收时注销
+		}
 		ButterKnife.reset(this);
 	};
 
