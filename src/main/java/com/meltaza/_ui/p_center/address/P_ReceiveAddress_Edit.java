@@ -207,7 +207,7 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
                     msg.what = 67;
-                    msg.obj = error.getMessage();
+                    msg.obj = TextUtils.isEmpty(error.getMessage()) ? "添加失败" : error.getMessage();
                     mHandler.sendMessage(msg);
                 }
             }
@@ -275,7 +275,7 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(getActivity());
+        ButterKnife.reset(this);
     }
 
     /**
