@@ -221,9 +221,9 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				System.out.println("fail");
-				// A network failure on delete only dismisses the dialog. No toast or message is
-				// sent.
-				dismissLoadDialog();
+				// A network failure on delete is reported through case 73, which dismisses the
+				// dialog and shows the failure toast.
+				mHandler.sendEmptyMessage(73);
 			}
 		});
 		addToRequestQueue(userRequest);
