@@ -203,18 +203,24 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                         JsonBeanRequest<AddMemberAddressResultBean> userRequest = new JsonBeanRequest<AddMemberAddressResultBean>(url, params, AddMemberAddressResultBean.class,  new Response.Listener<AddMemberAddressResultBean>() {
                             @Override
                             public void onResponse(AddMemberAddressResultBean response) {
-                                // Only result "1" posts a message. Any other result posts nothing.
+                                // Only result "1" posts a message. Any other result closes the
+                                // loading dialog and shows a failure.
                                 if(response.getResult().equals("1")){
                                     Message msg=new Message();
                                     msg.what=66;
                                     msg.obj=response;
                                     mHandler.sendMessage(msg);
+                                }else{
+                                    dismissLoadDialog();
+                                    TT.showShort(getActivity(), "收货地址保存失败");
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 System.out.println("fail");
+                                dismissLoadDialog();
+                                TT.showShort(getActivity(), "收货地址保存失败");
                             }
                         });
                         addToRequestQueue(userRequest);
@@ -227,12 +233,17 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                             public void onResponse(BaseBean response) {
                                 if(response.getResult().equals("1")){
                                     mHandler.sendEmptyMessage(5);
+                                }else{
+                                    dismissLoadDialog();
+                                    TT.showShort(getActivity(), "收货地址保存失败");
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 System.out.println("fail");
+                                dismissLoadDialog();
+                                TT.showShort(getActivity(), "收货地址保存失败");
                             }
                         });
                         addToRequestQueue(userRequest);
@@ -265,7 +276,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("fail");
-                dismissLoadDialog();
+                mHandler.sendEmptyMessage(73);
             }
         });
         addToRequestQueue(userRequest);
@@ -371,7 +382,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.reset(getActivity());
+        ButterKnife.reset(this);
     }
     @Override
     public void onResume() {
