@@ -141,9 +141,10 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 		// The same cityList instance is handed to the adapter, so clearing it empties the shown
 		// list until new rows are added.
 		cityList.clear();
+		Cursor cursor = null;
 		try {
 			String sql = "select code,name from t_prov_city_area_street where level=1" ;
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			// The loop reads every row except the last, and the last row is read after the loop.
 			// On an empty result the cursor is not on any row, so getString throws, and the catch
 			// leaves cityList empty.
@@ -170,7 +171,9 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 			myAdapter = new AddressListAdapter(getActivity(), cityList,R.layout.common_receiveaddress_new_item);
 			listView.setAdapter(myAdapter);
 		} catch (Exception e) {
-		} 
+		} finally {
+			if (cursor != null) cursor.close();
+		}
 		// The database is opened and closed again for each level's query.
 		dbm.closeDatabase();
 		db.close();
@@ -182,10 +185,11 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 		dbm.openDatabase();
 		db = dbm.getDatabase();
 		cityList.clear();
+		Cursor cursor = null;
 		try {
 			//根据  绑定的父类的id 查询本级所有的同意上级pcode的
 			String sql = "select code,name from t_prov_city_area_street where level=2 and parentId=?" ; 
-			Cursor cursor = db.rawQuery(sql, new String[]{pcode});
+			cursor = db.rawQuery(sql, new String[]{pcode});
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -207,20 +211,26 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 			myAdapter = new AddressListAdapter(getActivity(), cityList,R.layout.common_receiveaddress_new_item);
 			listView.setAdapter(myAdapter);
 		} catch (Exception e) {
-		} 
+		} finally {
+			if (cursor != null) cursor.close();
+		}
 		dbm.closeDatabase();
 		db.close();
 		myAdapter.setCityList(cityList);
 		myAdapter.notifyDataSetChanged();
+		if( cityList.size() == 0 ){
+			editAddress();
+		}
 	}
 	public void initList3(String pcode) {
 		dbm = new CityDBManager(getActivity());
 		dbm.openDatabase();
 		db = dbm.getDatabase();
 		cityList.clear();
+		Cursor cursor = null;
 		try {
 			String sql = "select code,name from t_prov_city_area_street where level=3 and parentId=?" ; 
-			Cursor cursor = db.rawQuery(sql, new String[]{pcode});
+			cursor = db.rawQuery(sql, new String[]{pcode});
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -240,11 +250,16 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 			myAdapter = new AddressListAdapter(getActivity(), cityList,R.layout.common_receiveaddress_new_item);
 			listView.setAdapter(myAdapter);
 		} catch (Exception e) {
-		} 
+		} finally {
+			if (cursor != null) cursor.close();
+		}
 		dbm.closeDatabase();
 		db.close();
 		myAdapter.setCityList(cityList);
 		myAdapter.notifyDataSetChanged();
+		if( cityList.size() == 0 ){
+			editAddress();
+		}
 	}
 	public void initList4(String pcode) {
 
@@ -252,9 +267,10 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 		dbm.openDatabase();
 		db = dbm.getDatabase();
 		cityList.clear();
+		Cursor cursor = null;
 		try {
 			String sql = "select code,name from t_prov_city_area_street where level=4 and parentId=?" ;
-			Cursor cursor = db.rawQuery(sql, new String[]{pcode});
+			cursor = db.rawQuery(sql, new String[]{pcode});
 			cursor.moveToFirst();
 			while (!cursor.isLast()) {
 				String code = cursor.getString(cursor.getColumnIndex("code"));
@@ -274,7 +290,9 @@ public class ReceiveAddress_New extends RootBaseFragment implements View.OnClick
 			myAdapter = new AddressListAdapter(getActivity(), cityList,R.layout.common_receiveaddress_new_item);
 			listView.setAdapter(myAdapter);
 		} catch (Exception e) {
-		} 
+		} finally {
+			if (cursor != null) cursor.close();
+		}
 		dbm.closeDatabase();
 		db.close();
 		myAdapter.setCityList(cityList);
