@@ -177,10 +177,20 @@ public class P_Center_B2B_EnquiryList extends RootBaseFragment implements View.O
 		}
     }
     //加载更多填充数据 ==================================End
+
+    private void onRequestFailed(int loadType, int prevPageIndex) {
+    	pageIndex = prevPageIndex;
+    	if (loadType == 0) {
+    		p_center_b2b_enquirylist.onRefreshComplete();
+    	} else {
+    		p_center_b2b_enquirylist.onLoadMoreComplete();
+    	}
+    }
    //加载更多以及刷新 ==================================Start
 private void getEnquiryList(final int loadType){
     	
     	// Any loadType other than 0 moves to the next page before the request is sent.
+    	final int prevPageIndex = pageIndex;
     	if(loadType == 0){
     		pageIndex = 1;
     	} else {
@@ -216,6 +226,8 @@ private void getEnquiryList(final int loadType){
 				} else {
 					Message msg = new Message();
 					msg.what = 156;
+					msg.arg1 = loadType;
+					msg.arg2 = prevPageIndex;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}
@@ -225,6 +237,8 @@ private void getEnquiryList(final int loadType){
 			public void onErrorResponse(VolleyError error) {
 				Message msg = new Message();
 				msg.what = 255;
+				msg.arg1 = loadType;
+				msg.arg2 = prevPageIndex;
 				msg.obj = error.getMessage();
 				mHandler.sendMessage(msg);
 				
@@ -259,11 +273,19 @@ private void getEnquiryList(final int loadType){
 			initRefresh(result.getCtems());
 			break;
 		case 156://异常操作
+			if (adapter != null) {
+				onRequestFailed(msg.arg1, msg.arg2);
+				break;
+			}
 			p_center_b2b_enquirylist.setVisibility(View.GONE);
 			p_center_b2b_enquirylist_noValue.setVisibility(View.VISIBLE);
 			common_net_exception_layout.setVisibility(View.GONE);
 			break;
 		case 255://网络异常
+			if (adapter != null) {
+				onRequestFailed(msg.arg1, msg.arg2);
+				break;
+			}
 			p_center_b2b_enquirylist.setVisibility(View.GONE);
 			common_net_exception_layout.setVisibility(View.VISIBLE);
 			p_center_b2b_enquirylist_noValue.setVisibility(View.GONE);
