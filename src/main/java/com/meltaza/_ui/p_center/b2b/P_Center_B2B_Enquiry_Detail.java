@@ -171,8 +171,9 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 
 				switch (msg.what) {
 					case 255://网络异常
-						// A Volley failure shows the exception layout and leaves the list as it
-						// was.
+					case 157:
+						// A Volley failure or a result other than "1" shows the exception layout
+						// and leaves the list as it was.
 						common_net_exception_layout.setVisibility(View.VISIBLE);
 						break;
 					case 154://加载完成
