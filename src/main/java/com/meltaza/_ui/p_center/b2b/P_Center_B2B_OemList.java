@@ -64,6 +64,11 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
             dismissLoadDialog();
             switch (msg.what) {
                 case 172: // request answered without a successful result
+                    if (msg.arg1 != 0) {
+                        pageIndex--;
+                        p_center_b2b_fastEnquirylist.onLoadMoreComplete();
+                        break;
+                    }
                     p_center_b2b_fastEnquirylist.setVisibility(View.GONE);
                     p_center_b2b_fastEnquirylist_noValue.setVisibility(View.VISIBLE);
                     common_net_exception_layout.setVisibility(View.GONE);
@@ -84,6 +89,11 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     initLoadMore(newOemList);
                     break;
                 case 255: // network error
+                    if (msg.arg1 != 0) {
+                        pageIndex--;
+                        p_center_b2b_fastEnquirylist.onLoadMoreComplete();
+                        break;
+                    }
                     p_center_b2b_fastEnquirylist.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     p_center_b2b_fastEnquirylist_noValue.setVisibility(View.GONE);
@@ -217,7 +227,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     public void onResponse(
                             OemListResultBean response) {
                         // Only a result of "1" counts as success. Any other value shows the empty
-                        // view, even when it answers a load-more request.
+                        // view, unless it answers a load-more request.
                         if (response.getResult().equals("1")) {
                             Message msg = new Message();
                             if (loadType == 0) {
@@ -230,6 +240,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                         } else {
                             Message msg = new Message();
                             msg.what = 172;
+                            msg.arg1 = loadType;
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         }
@@ -240,6 +251,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
             public void onErrorResponse(VolleyError error) {
                 Message msg = new Message();
                 msg.what = 255;
+                msg.arg1 = loadType;
                 // The handler for 255 does not read obj, so this message text is never shown.
                 msg.obj = error.getMessage();
                 mHandler.sendMessage(msg);
