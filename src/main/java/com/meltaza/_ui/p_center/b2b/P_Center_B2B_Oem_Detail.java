@@ -217,7 +217,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
-                    msg.what = 255;
+                    msg.what = 157;
                     msg.obj = error.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -395,6 +395,8 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        TT.showShort(P_Center_B2B_Oem_Detail.this, "附件加载失败");
+                        tv_showImage.setEnabled(true);
                     }
                     break;
 
@@ -459,8 +461,11 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
             URL url = new URL(httpUrl + fileName);
             try {
                 HttpURLConnection conn = (HttpURLConnection) HttpInjector.openConnection(url);
-                InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                inputStream = conn.getInputStream();
+                fileOutputStream = new FileOutputStream(file);
                 byte[] buf = new byte[256];
                 conn.connect();
                 double count = 0;
@@ -491,9 +496,14 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                         }
                     }
                 }
-                conn.disconnect();
-                fileOutputStream.close();
-                inputStream.close();
+                } finally {
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    } finally {
+                        if (inputStream != null) inputStream.close();
+                        conn.disconnect();
+                    }
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
