@@ -148,7 +148,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 
 					@Override
 					public void onResponse(B2BOrderListResultBean response) {
-						// Any result other than "1" shows the empty view, not an error.
+						// On a refresh, any result other than "1" shows the empty view, not an error.
 						if(response.getResult().equals("1")) {
 							Message msg = new Message();
 							if (loadType == 0) {
@@ -162,7 +162,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 							mHandler.sendMessage(msg);
 						}else{//没有找到订单
 							Message msg = new Message();
-							msg.what = 188;
+							msg.what = loadType == 0 ? 188 : 189;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}
@@ -278,6 +278,10 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 				p_center_b2b_orderlist.setVisibility(View.GONE);
 				p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
 				common_net_exception_layout.setVisibility(View.GONE);
+				break;
+			case 189://加载更多没有数据
+				pageIndex--;
+				p_center_b2b_orderlist.onLoadMoreComplete();
 				break;
 			case 238://确认收货成功
 				// Reload from page 1 so the confirmed order shows its new state.
