@@ -45,8 +45,8 @@ public class EnquiryItemsListMatchAdapter extends CommonAdapter<CmallInquiryItem
 
 		// Matched items are priced, so the price row is made visible on every bind.
 		helper.setLLVisibility(R.id.p_center_b2b_enquiryitem_price_layout,View.VISIBLE);
-		// getPrice() must be non-null here, because it is read without a check.
-		helper.setText(R.id.p_center_b2b_enquiryitem_price,enquiryBean.getPrice().toString());
+		// getPrice() may be null while the item is still being priced; an empty price is shown then.
+		helper.setText(R.id.p_center_b2b_enquiryitem_price,enquiryBean.getPrice() == null ? "" : enquiryBean.getPrice().toString());
 		// The unit label is per unit of quantity. For example, unit 米 shows "元/米" beside the
 		// price.
 		helper.setText(R.id.p_center_b2b_enquiryitem_unit,"元/" + enquiryBean.getUnit());
