@@ -44,8 +44,8 @@ public class P_Center_B2B_Enquiry_AttrAdapter extends CommonAdapter<String> {
         // Each entry needs at least one comma. The label is the text before the first comma, and
         // the value is the text between the first and second comma. For example, "规格：,2.5平方" gives
         // "规格：" and "2.5平方".
-        helper.setText(R.id.p_center_b2b_enquiry_attr_label,bean.split(",")[0]);
-        helper.setText(R.id.p_center_b2b_enquiry_attr_value,bean.split(",")[1]);
+        helper.setText(R.id.p_center_b2b_enquiry_attr_label,bean.split(",", -1)[0]);
+        helper.setText(R.id.p_center_b2b_enquiry_attr_value,bean.split(",", -1)[1]);
         LinearLayout linearLayout = helper.getView(R.id.p_center_b2b_enquiry_attr_layout);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
