@@ -47,6 +47,7 @@ public class P_Center_B2B_OrderDetail_ListAdapter extends CommonAdapter<CmallOrd
             // hidden instead of showing a partial path.
             helper.setVisibility(R.id.p_order_detail_list_classify,View.GONE);
         } else {
+            helper.setVisibility(R.id.p_order_detail_list_classify,View.VISIBLE);
             helper.setCharText(R.id.p_order_detail_list_classify, StringUtil.tcGrayB("分类：", item.getFirstType() + ">" + item.getSecondType() + ">" + item.getThirdType()));
         }
         /**
@@ -98,12 +99,15 @@ public class P_Center_B2B_OrderDetail_ListAdapter extends CommonAdapter<CmallOrd
         /**
          * 物流
          */
+        helper.setVisibility(R.id.p_order_detail_list_label_logistics,View.GONE);
+        helper.setVisibility(R.id.p_order_detail_list_logisticsList,View.GONE);
         if (item.getLogstics_list() != null) {
             if (item.getShippedHasNum() != null ) {
                 // Logistics are shown once something is shipped. For a count of "0", the label
-                // and list are not touched here.
+                // and list stay hidden.
                 if (!item.getShippedHasNum().equals("0")){
                     helper.setVisibility(R.id.p_order_detail_list_label_logistics,View.VISIBLE);
+                    helper.setVisibility(R.id.p_order_detail_list_logisticsList,View.VISIBLE);
                     helper.setAdapterById(R.id.p_order_detail_list_logisticsList,
                             new P_B2B_Order_Detail_Logistics_ListAdapter(ctx, item.getLogstics_list(), unit, R.layout.p_center_b2b_order_detail_logistics_item));
                     //重新计算listView的高度
