@@ -166,7 +166,8 @@ public class Comment_Pic_Choose extends RootbaseFragmentActivity implements View
                 Bundle bundle = new Bundle();
                 // The result keys are "selectedImage" and "commentStr", although the comment
                 // arrived under the key "comment".
-                bundle.putSerializable("selectedImage", (Serializable) mAdapter.getSelectedImage());
+                bundle.putSerializable("selectedImage", (Serializable) (mAdapter != null
+                        ? mAdapter.getSelectedImage() : selectedImage));
                 bundle.putString("commentStr", commentStr);
                 currentIntent.putExtras(bundle);
                 setResult(RESULT_OK, currentIntent);
