@@ -211,6 +211,10 @@ public class P_CancelOrder extends RootbaseFragmentActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Message msg = new Message();
+                msg.what = 2;
+                msg.obj = "网络异常，请稍后重试";
+                mHandler.sendMessage(msg);
             }
         });
         addToRequestQueue(userRequest);
