@@ -105,7 +105,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
                     P_Center_B2C_OrderList.this.dismissLoadDialog();
                     TT.showShort(P_Center_B2C_OrderList.this, "确认收货成功");
                     // Reloads with type 0, which resets loadCount and rebuilds the adapter.
-                    getData(0);
+                    loadData(0);
                     break;
 
                 case 33:
@@ -269,7 +269,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
             @Override
             public void onResponse(B2C_OrderListResultBean resultBean) {
                 // Only a result of "1" updates totalCount and reaches the handler. Any other
-                // result just closes the dialog, leaving the list as it was.
+                // result closes the dialog and ends the refresh or load more, leaving the list as it was.
                 if("1".equals( resultBean.getResult())) {
                     P_Center_B2C_OrderList.this.totalCount = resultBean.getTotal();
                     Message msg = new Message();
@@ -285,6 +285,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
                     P_Center_B2C_OrderList.this.mHandler.sendMessage(msg);
                 } else {
                     P_Center_B2C_OrderList.this.dismissLoadDialog();
+                    P_Center_B2C_OrderList.this.onListLoadFailed(type);
                 }
             }
         }, new Response.ErrorListener() {
@@ -292,9 +293,19 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
             public void onErrorResponse(VolleyError e) {
                 Logger.e(e.getMessage());
                 P_Center_B2C_OrderList.this.dismissLoadDialog();
+                P_Center_B2C_OrderList.this.onListLoadFailed(type);
             }
         });
         addToRequestQueue(userRequest);
+    }
+
+    private void onListLoadFailed(int type) {
+        if (type == 0) {
+            p_center_b2c_orderlist.onRefreshComplete();
+        } else {
+            pageIndex -= 1;
+            p_center_b2c_orderlist.onLoadMoreComplete();
+        }
     }
 
 
@@ -389,8 +400,8 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
                 getData(0);
                 break;
             case 1:
-                // The page index advances before the request and is not moved back if the request
-                // fails or returns no rows.
+                // The page index advances before the request; it is moved back if the request
+                // fails, but not if it returns no rows.
                 pageIndex += 1;
                 getData(1);
                 break;
