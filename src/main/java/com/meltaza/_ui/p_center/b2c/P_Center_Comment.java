@@ -244,6 +244,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
             Message msg;
             @Override
             public void onSuccess(String response) {
+                uploading = false;
                 dismissLoadDialog();
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -276,6 +277,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
             }
             @Override
             public void onFail(Exception e) {
+                uploading = false;
                 dismissLoadDialog();
                 e.printStackTrace();
                 msg = new Message();
@@ -357,9 +359,14 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
     };
 
     private List<List<File>> uploadFilesList = new ArrayList<>();
+    private volatile boolean uploading;
 
     /** 上传图片之前,压缩 */
     private void compressBitmapBeforeUpload() {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         uploadFilesList.clear();
         // Decoding and compressing bitmaps runs off the main thread. Progress is reported through
         // compressBitMapHandler, where 1 shows the loader and 4 starts the upload.
