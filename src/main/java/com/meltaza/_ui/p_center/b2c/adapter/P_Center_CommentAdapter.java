@@ -150,7 +150,11 @@ public class P_Center_CommentAdapter extends CommonAdapter<TXmallOrderItem> {
 
     private void addCommentEditTextListener(final ViewHolder helper) {
         EditText editText = (EditText) helper.getConvertView().findViewById(R.id.p_center_comment_goods_comment);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.p_center_comment_goods_comment);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -165,7 +169,9 @@ public class P_Center_CommentAdapter extends CommonAdapter<TXmallOrderItem> {
                 // convert views are reused, the key follows whichever row the view shows now.
                 contentMap.put(helper.getPosition() + "", s.toString());
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.p_center_comment_goods_comment, watcher);
 
     }
 
