@@ -73,7 +73,9 @@ public class P_OrderDetail_ListAdapter extends CommonAdapter<TXmallOrderItem> {
 				// The message's what is the group position, so every item in the same group sends
 				// the same value. The listener is set again on every bind, so a reused row reports
 				// its current group.
-				childClickHandler.sendEmptyMessage(groupPosition);
+				if (childClickHandler != null) {
+					childClickHandler.sendEmptyMessage(groupPosition);
+				}
 			}
 		});
 		helper.setNetworkImageResource(R.id.p_od_listitem_image, R.drawable.common_async_image_default, true);
