@@ -74,9 +74,11 @@ public class FavoriteListFragment extends RootBaseFragment implements View.OnCli
                 case REQUEST_FAVORITE_LIST_SUCCESS:
                     dismissLoadDialog();
                     CollectionResultBean bean = (CollectionResultBean) msg.obj;
-                    // A null or empty list shows the empty view, and any previous adapter is left
-                    // on the list.
+                    // A null or empty list clears any previous adapter from the list and shows the
+                    // empty view.
                     if (bean.getPrt() == null || bean.getPrt().size() <= 0) {
+                        adapter = null;
+                        favoriteListView.setAdapter(null);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         // Each successful load builds a new adapter. The adapter gets mHandler so
