@@ -156,7 +156,7 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// Only types "1" and "2" set the checkboxes. Any other type keeps the default type "1"
 		// with the extra fields hidden.
-		if (!isNewInvoice) {
+		if (!isNewInvoice && mInvoice != null) {
 			if (mInvoice.getType().equals("1")) {
 				invoice_edit_rb1.setChecked(true);
 				invoice_edit_rb2.setChecked(false);
@@ -260,6 +260,7 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							System.out.println("fail");
+							mHandler.sendEmptyMessage(98);
 						}
 					});
 			addToRequestQueue(userRequest);
@@ -277,6 +278,9 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 			switch (msg.what) {
 			case 99:
 				fh.pop(getFragmentManager());
+				break;
+			case 98:
+				TT.showShort(getActivity(), "保存失败");
 				break;
 			}
 		}
@@ -299,7 +303,7 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ButterKnife.reset(this.getActivity());
+		ButterKnife.reset(this);
 	}
 
 	@Override
