@@ -174,6 +174,7 @@ public class Invoice_Edit extends RootBaseFragment implements View.OnClickListen
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							System.out.println("fail");
+							mHandler.sendEmptyMessage(98);
 						}
 					});
 			addToRequestQueue(userRequest);
@@ -212,7 +213,7 @@ public class Invoice_Edit extends RootBaseFragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ButterKnife.reset(getActivity());
+		ButterKnife.reset(this);
 	}
 
 	@Override
