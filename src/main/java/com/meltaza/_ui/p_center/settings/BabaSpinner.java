@@ -110,7 +110,7 @@ public class BabaSpinner extends Dialog implements AdapterView.OnItemClickListen
 
 	protected void initView()
 	{
-		// A null or empty list cancels the dialog before any adapter is set.
+		// A null or empty list skips setup before any adapter is set; show() then cancels the dialog.
 		if (list == null || list.size() <= 0)
 		{
 			cancel();
@@ -132,6 +132,11 @@ public class BabaSpinner extends Dialog implements AdapterView.OnItemClickListen
 	public void show()
 	{
 		super.show();
+		if (list == null || list.size() <= 0)
+		{
+			cancel();
+			return;
+		}
 		// super.show() runs onCreate first, so the injected views are already configured when they
 		// are attached here.
 		setContentView(mDialogView);
