@@ -101,6 +101,7 @@ public class More_FeedBack extends RootbaseFragmentActivity implements View.OnCl
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissLoadDialog();
+						TT.showShort(More_FeedBack.this, "提交失败，请检查网络后重试");
 					}
 				});
 		this.addToRequestQueue(userRequest);
