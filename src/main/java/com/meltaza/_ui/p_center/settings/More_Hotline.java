@@ -72,7 +72,7 @@ public class More_Hotline extends RootbaseFragmentActivity implements View.OnCli
 			case R.id.more_hotline_layout_tel:
 				new SweetAlertDialog(More_Hotline.this, SweetAlertDialog.NORMAL_TYPE).setTitleText("友情提示")
 						.setContentText("系统将拨打400客服电话,是否确认?")
-						.setContentText("拨打")
+						.setConfirmText("拨打")
 						.setCancelText("取消")
 						.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 							@Override
