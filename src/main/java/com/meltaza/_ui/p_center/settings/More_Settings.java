@@ -98,6 +98,7 @@ public class More_Settings extends RootbaseFragmentActivity implements View.OnCl
 			MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/settings/More_Settings$1", "onClick",
 					"onClick(Landroid/view/View;)V");
 			dismissAlertDialog();
+			deleteAllFile(getCacheDir().getPath());
 			tv_cache.setText("当前缓存大小："+getCacheFile());
 			Toast.makeText(More_Settings.this, "清除成功", Toast.LENGTH_SHORT).show();
 		}
