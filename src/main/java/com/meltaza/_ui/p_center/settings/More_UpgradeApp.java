@@ -32,6 +32,7 @@ import com.meltaza.utils.TT;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
@@ -184,10 +185,13 @@ public class More_UpgradeApp extends RootbaseFragmentActivity implements
 		try {
 			Logger.e(httpUrl + fileName);
 			url = new URL(httpUrl + fileName);
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) HttpInjector.openConnection(url);
-				InputStream is = conn.getInputStream();
-				FileOutputStream fos = new FileOutputStream(file);
+				conn = (HttpURLConnection) HttpInjector.openConnection(url);
+				is = conn.getInputStream();
+				fos = new FileOutputStream(file);
 				byte[] buf = new byte[256];
 				int downLoadSize = 0;
 				conn.connect();
@@ -219,8 +223,8 @@ public class More_UpgradeApp extends RootbaseFragmentActivity implements
 								} else {
 									fos.write(buf, 0, numRead);
 									downLoadSize += numRead;
-									int progress = downLoadSize * 100
-											/ fileSize;
+									int progress = fileSize > 0 ? (int) ((long) downLoadSize * 100
+											/ fileSize) : 0;
 									// 每一次进度变化都会发送更新UI的消息
 									if (progress > lastProgress) {
 										Message msg = new Message();
@@ -241,12 +245,30 @@ public class More_UpgradeApp extends RootbaseFragmentActivity implements
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(fos);
+				closeQuietly(is);
+				if (conn != null)
+					conn.disconnect();
+				file = null;
+				Message msg = new Message();
+				msg.what = 3;
+				msg.obj = "下载失败";
+				mHandler.sendMessage(msg);
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
 
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	// 将文件名转为按字节编码的URL地址
@@ -299,6 +321,9 @@ public class More_UpgradeApp extends RootbaseFragmentActivity implements
 			// 更新错误，信息提示
 			case 3:
 				TT.showShort(More_UpgradeApp.this, msg.obj.toString());
+				upgrade_btn.setEnabled(true);
+				upgrade_btn.setVisibility(View.VISIBLE);
+				mProgressFrameLayout.setVisibility(View.GONE);
 				break;
 			// 下载前进度条准备
 			case 4:
