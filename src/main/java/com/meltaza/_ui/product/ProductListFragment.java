@@ -207,6 +207,7 @@ public class ProductListFragment extends RootBaseFragment {
 			filterKeys.clear();
 			Log.d("dev", "CN3 =" + paramsMap.get("CN3"));
 			initUI();
+			pageIndex = 1;
 			getData(0);// 数据获取
 			productliste_listView.setButton(productlist_customMadeBtn);
 		}
@@ -672,8 +673,15 @@ public class ProductListFragment extends RootBaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError e) {
 						Logger.e(e.getMessage());
-						// On failure the dialog closes and the list is left as it was.
+						// On failure the dialog closes, the page step is undone and the list's
+						// loading state ends, leaving its contents as they were.
 						dismissLoadDialog();
+						if (type == 1) {
+							pageIndex--;
+							productliste_listView.onLoadMoreComplete();
+						} else {
+							productliste_listView.onRefreshComplete();
+						}
 					}
 				});
 		addToRequestQueue(userRequest);
