@@ -287,10 +287,10 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
             switch (msg.what) {
                 case 187:
                     PrtSkuResultBean prtSkuResultBean = (PrtSkuResultBean) msg.obj;
-                    total = prtSkuResultBean.getList().size();
                     list.clear();
                     List<PrtSku> rList = prtSkuResultBean.getList();
                     if (rList != null) {
+                        total = rList.size();
                         currentCount = rList.size();
                         list.addAll(rList);
                     }
@@ -324,12 +324,14 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
                     break;
 
                 case 188:
+                    p_center_b2b_orderlist.onRefreshComplete();
                     p_center_b2b_orderlist.setVisibility(View.GONE);
                     p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
                     common_net_exception_layout.setVisibility(View.GONE);
                     break;
 
                 case 255:
+                    p_center_b2b_orderlist.onRefreshComplete();
                     p_center_b2b_orderlist.setVisibility(View.GONE);
 
                     common_net_exception_layout.setVisibility(View.VISIBLE);
