@@ -46,7 +46,12 @@ public class ProductListAdapter extends CommonAdapter<PrtEntitySearchExtBean>
 
 	public void setData(List<PrtEntitySearchExtBean> prtList)
 	{
-		this.prtList = prtList;
+		// Copies into the list shared with the base adapter so it displays the new rows.
+		if (this.prtList != prtList)
+		{
+			this.prtList.clear();
+			this.prtList.addAll(prtList);
+		}
 	}
 	
 	/**
