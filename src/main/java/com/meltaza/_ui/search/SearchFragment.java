@@ -119,6 +119,8 @@ public class SearchFragment extends RootBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (fh == null) // re-created by the system through the no-argument constructor
+            fh = new SearchFragmentHelper(getActivity());
         // Focus moves to the input and the soft keyboard opens as soon as the view exists, so the
         // user can type without tapping first.
         search_inputText.requestFocus();
