@@ -175,6 +175,12 @@ public class SupplierActivity extends RootbaseFragmentActivity {
 
             switch (msg.what) {
                 case 255: {
+                    if (msg.arg1 != 0) {
+                        pageIndex--;
+                        p_center_b2b_orderlist.onLoadMoreComplete();
+                        break;
+                    }
+                    p_center_b2b_orderlist.onRefreshComplete();
                     p_center_b2b_orderlist.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     p_center_b2b_orderlist_noValue.setVisibility(View.GONE);
@@ -185,6 +191,7 @@ public class SupplierActivity extends RootbaseFragmentActivity {
                     total = bean.getTotal();
                     // A refresh replaces the whole list rather than appending to it.
                     list.clear();
+                    currentCount = 0;
                     List<TShopSupplier> listData = bean.getData();
                     if (listData != null) {
                         currentCount = listData.size();
@@ -254,6 +261,12 @@ public class SupplierActivity extends RootbaseFragmentActivity {
                     break;
                 }
                 case 188: {
+                    if (msg.arg1 != 0) {
+                        pageIndex--;
+                        p_center_b2b_orderlist.onLoadMoreComplete();
+                        break;
+                    }
+                    p_center_b2b_orderlist.onRefreshComplete();
                     p_center_b2b_orderlist.setVisibility(View.GONE);
                     p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
                     common_net_exception_layout.setVisibility(View.GONE);
@@ -287,8 +300,8 @@ public class SupplierActivity extends RootbaseFragmentActivity {
             @Override
             public void onResponse(SupplierBean response) {
 
-                // Any result other than "1" shows the empty view, both for a refresh and for a
-                // further page.
+                // Any result other than "1" shows the empty view on a refresh; a further page
+                // that fails leaves the list as it was.
                 if (response.getResult().equals("1")) {
                     Message msg = new Message();
                     if (loadType == 0) {
@@ -302,6 +315,7 @@ public class SupplierActivity extends RootbaseFragmentActivity {
 
                     Message msg = new Message();
                     msg.what = 188;
+                    msg.arg1 = loadType;
                     msg.obj = response;
                     mHandler.sendMessage(msg);
                 }
@@ -310,10 +324,12 @@ public class SupplierActivity extends RootbaseFragmentActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                // A network or server error shows the exception layout in place of the list.
+                // A network or server error on a refresh shows the exception layout in place of
+                // the list.
                 TT.showShort(SupplierActivity.this, "服务器异常");
                 Message msg = new Message();
                 msg.what = 255;
+                msg.arg1 = loadType;
                 mHandler.sendMessage(msg);
             }
         });
