@@ -200,6 +200,7 @@ public class SupplierFragment extends RootBaseFragment {
 						} else {
 							Message msg = new Message();
 							msg.what = 188;
+							msg.arg1 = loadType;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}
@@ -212,6 +213,7 @@ public class SupplierFragment extends RootBaseFragment {
 						TT.showShort(getActivity(),"服务器异常");
 						Message msg = new Message();
 						msg.what = 255;
+						msg.arg1 = loadType;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -262,6 +264,7 @@ public class SupplierFragment extends RootBaseFragment {
 				SupplierBean bean = (SupplierBean) msg.obj;
 				total = bean.getTotal();
 				list.clear();
+				currentCount = 0;
 				List<TShopSupplier> listData = bean.getData();
 				if (listData != null) {
 					currentCount = listData.size();
@@ -292,13 +295,25 @@ public class SupplierFragment extends RootBaseFragment {
 			}
 				break;
 			case 188:
+				if (msg.arg1 != 0) {
+					pageIndex--;
+					p_center_b2b_orderlist.onLoadMoreComplete();
+					break;
+				}
+				p_center_b2b_orderlist.onRefreshComplete();
 				p_center_b2b_orderlist.setVisibility(View.GONE);
 				p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
 				common_net_exception_layout.setVisibility(View.GONE);
 				break;
-			// On request failure the error layout is shown, and its reload button starts a fresh
+			// On refresh request failure the error layout is shown, and its reload button starts a fresh
 			// refresh.
 			case 255:
+				if (msg.arg1 != 0) {
+					pageIndex--;
+					p_center_b2b_orderlist.onLoadMoreComplete();
+					break;
+				}
+				p_center_b2b_orderlist.onRefreshComplete();
 				p_center_b2b_orderlist.setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.VISIBLE);
 				p_center_b2b_orderlist_noValue.setVisibility(View.GONE);
