@@ -33,7 +33,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(MMBApplication.NOTITY_TYPE, MMBApplication.NOTITY_PUSH);
 		try {
-			JSONObject customJson = new JSONObject(customContentString);
+			JSONObject customJson = new JSONObject(customContentString == null ? "{}" : customContentString);
 			for (String key : new String[] { "pushType", "orderNum", "memberId", "prtId" }) {
 				intent.putExtra(key, customJson.optString(key, null));
 			}

@@ -57,4 +57,12 @@ public class PushTest extends TestSupport {
         assertEquals("1001", welcome.getStringExtra("memberId"));
         assertNull(welcome.getStringExtra("prtId"));
     }
+
+    @Test
+    public void aTappedPushWithoutCustomContentStillOpensTheApp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                .setPackage("com.meltaza"));
+        advance(0);
+        assertEquals(WelcomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
