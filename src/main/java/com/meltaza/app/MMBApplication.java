@@ -293,7 +293,7 @@ public class MMBApplication extends Application {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Logger.e("获取token失败：" + error);
 					}
 				});
 
