@@ -45,6 +45,7 @@ public class AsyncHttpPost extends BaseRequest {
 
 	@Override
 	public void run() {
+		DefaultHttpClient client = null;
 		try {
 			request = new HttpPost(url);
 			request.addHeader("User-Agent", Cookies.User_Agent);
@@ -70,7 +71,8 @@ public class AsyncHttpPost extends BaseRequest {
 			((HttpPost) request).setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			Log.d(AsyncHttpPost.class.getName(), "AsyncHttpPost request to url :" + url);
 
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			client = new DefaultHttpClient();
+			HttpResponse response = client.execute(request);
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
 				String ret = EntityUtils.toString(response.getEntity(), "UTF-8").trim();
@@ -95,6 +97,9 @@ public class AsyncHttpPost extends BaseRequest {
 		} catch (IOException e) {
 			fail(8, "数据读取异常", e);
 		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 			super.run();
 		}
 	}
