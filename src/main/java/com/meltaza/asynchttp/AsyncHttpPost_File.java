@@ -179,6 +179,7 @@ public class AsyncHttpPost_File extends BaseRequest {
 		} finally {
 
 			// Runs after every outcome, including the early return on success.
+			httpClient.getConnectionManager().shutdown();
 			super.run();
 		}
 	}
