@@ -30,12 +30,14 @@ public class RootBaseAlertDialog extends AlertDialog {
 		if(oktxt!=null){
 			((TextView)view.findViewById(R.id.dialog_ok)).setText(oktxt);
 		}
-		// Nothing here makes the divider or cancel button visible again, so they stay hidden on
-		// later calls with a cancel listener.
+		// The divider and cancel button are hidden without a cancel listener and shown again on
+		// later calls with one.
 		if(cancel==null){
 			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.GONE);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
 		}else{
+			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.VISIBLE);
+			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.VISIBLE);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(cancel);
 		}
 	}
@@ -51,6 +53,8 @@ public class RootBaseAlertDialog extends AlertDialog {
 			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.GONE);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
 		}else{
+			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.VISIBLE);
+			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.VISIBLE);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(cancel);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setText(canceltxt);
 		}
