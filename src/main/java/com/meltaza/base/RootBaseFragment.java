@@ -51,6 +51,8 @@ public abstract class RootBaseFragment extends Fragment {
 			InputMethodManager inputmanger =(InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
+		dismissAlertDialog();
+		dismissLoadDialog();
 		super.onDestroy();
 	}
 
@@ -84,7 +86,7 @@ public abstract class RootBaseFragment extends Fragment {
 
 	/**
 	 * loading is a string resource id. This dialog is sweetAlertDialog, which dismissLoadDialog
-	 * does not close.
+	 * closes too.
 	 */
 	public void showLoadDialog(DialogInterface.OnCancelListener onCancelListener,int loading) {
 		if(sweetAlertDialog==null){
@@ -112,6 +114,9 @@ public abstract class RootBaseFragment extends Fragment {
 	public void dismissLoadDialog() {
 		if (loadingDialog!=null) {
 			loadingDialog.dismiss();
+		}
+		if (sweetAlertDialog!=null && sweetAlertDialog.isShowing()) {
+			sweetAlertDialog.dismiss();
 		}
 	}
 
