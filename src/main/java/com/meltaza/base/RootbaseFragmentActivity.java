@@ -208,6 +208,9 @@ public class RootbaseFragmentActivity extends FragmentActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
+            sweetAlertDialog.dismiss();
+        }
     }
 
     public void checkLoginStatus() {
