@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meltaza.utils.SharedPrenfenceUtil;
 
 public class SystemInfo {
-    private static SystemInfo instance;
+    private static volatile SystemInfo instance;
     private SharedPrenfenceUtil sp;
 
     public static SystemInfo getInstance(Context ctx) {
