@@ -204,10 +204,13 @@ public class VPrtJudgementImg {
     
     /**
      * Splits the comma-separated judgementImg: "a.jpg,b.jpg" gives ["a.jpg", "b.jpg"]. Trailing
-     * empty pieces are dropped, so "a.jpg," gives one element. judgementImg must be set first,
-     * because on null this throws NullPointerException.
+     * empty pieces are dropped, so "a.jpg," gives one element. When judgementImg is null, an
+     * empty array is returned.
      */
     public String[] getJudgementImgArray(){
+    	if (judgementImg == null) {
+    		return new String[0];
+    	}
     	return judgementImg.split(",");
     }
 
