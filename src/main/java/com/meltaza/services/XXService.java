@@ -301,10 +301,14 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 							e.printStackTrace();
 						} finally {
 							if (mConnectingThread != null) {
-								synchronized (mConnectingThread) {
+								synchronized (this) {
 									mConnectingThread = null;
 								}
 							}
+						}
+					} else {
+						synchronized (this) {
+							mConnectingThread = null;
 						}
 					}
 				}
@@ -395,11 +399,12 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 
 	public boolean logout() {
 		boolean isLogout = false;
-		if (mConnectingThread != null) {
-			synchronized (mConnectingThread) {
+		Thread _connectingThread = mConnectingThread;
+		if (_connectingThread != null) {
+			synchronized (_connectingThread) {
 				try {
-					mConnectingThread.interrupt();
-					mConnectingThread.join(50);
+					_connectingThread.interrupt();
+					_connectingThread.join(50);
 				} catch (InterruptedException e) {
 					Logger.e("doDisconnect: failed catching connecting thread");
 				} finally {
@@ -804,7 +809,7 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 								while (_tryTiems > 0) {
 									try {
 										if (mSmackable.isAuthenticated()) {
-											List<String> _serviceWorkGroupsList = mSmackable
+											_serviceWorkGroupsList = mSmackable
 													.discoverServiceWrokGroupJIDS();
 											mImServiceInfo
 													.setServieGroupJids(_serviceWorkGroupsList);
@@ -897,11 +902,12 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 
 	private void timerTriggerLoginAgain(final String account,
 			final String password) {
-		Timer timer = new Timer(true);
+		final Timer timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				InitIM(account, password, true);
 			}
 		};
