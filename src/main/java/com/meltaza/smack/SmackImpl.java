@@ -271,7 +271,7 @@ public class SmackImpl implements Smack {
 				new QueueOverview.Provider());
 
 		// Register invitation group chat packet extension provider.
-		ProviderManager.addExtensionProvider("workgroup", "http://jabber.org/protocol/workgroup",
+		ProviderManager.addExtensionProvider(GroupChatInvitation.ELEMENT_NAME, GroupChatInvitation.NAMESPACE,
 				new GroupChatInvitation.Provider());
 
 		// Register sessionID packet extension provider.
@@ -1153,6 +1153,13 @@ public class SmackImpl implements Smack {
 
 			return workgroupList;
 		} finally {
+			if (conn.isConnected()) {
+				try {
+					conn.disconnect();
+				} catch (SmackException.NotConnectedException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1252,6 +1259,7 @@ public class SmackImpl implements Smack {
 
 			if ((null != packetID) && (packetID.length() > 0)) {
 				newMessage.setPacketID(packetID);
+				mark_sent.remove("pid");
 			} else {
 				String restorePacketID = newMessage.getPacketID();
 				mark_sent.put("pid", restorePacketID);
@@ -1297,6 +1305,7 @@ public class SmackImpl implements Smack {
 
 		if (cursor.getCount() == 0) {
 			Logger.e("msg count == 0");
+			cursor.close();
 			return null;
 		} else {
 			cursor.moveToFirst();
