@@ -65,15 +65,18 @@ public class ImageFileCache {
 		File tmp = new File(file.getPath() + ".tmp");
 		try {
 			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(tmp);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(tmp);
 				byte[] buf = new byte[8192];
 				int len;
 				while ((len = in.read(buf)) != -1) {
 					out.write(buf, 0, len);
 				}
 			} finally {
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 				in.close();
 			}
 			tmp.renameTo(file);
