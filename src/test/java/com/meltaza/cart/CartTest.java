@@ -19,11 +19,15 @@ import com.meltaza.base.SystemInfo;
 import com.meltaza.utils.SerializableMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +135,33 @@ public class CartTest extends CartJobs {
         assertEquals("[2]", texts(cart, R.id.cart_goods_num).toString());
         assertEquals("￥318.00", text(cart, R.id.cart_total));
         waitFor(() -> s.carts.of(member).get(0).num == 2 && s.carts.of(member).get(0).itemId.equals(line));
+    }
+
+    @Test
+    public void selectAllBeforeTheListArrivesIsIgnored() {
+        inCart("101", 1);
+        ActivityController<Cart> screen = Robolectric.buildActivity(Cart.class, new Intent()).create().start();
+        tap(screen.get().findViewById(R.id.cart_total_checkbox));
+        Cart cart = screen.resume().visible().get();
+        waitFor(() -> "去结算(1)".equals(text(cart, R.id.cart_clearing)));
+    }
+
+    @Test
+    public void aFailedDeleteSaysSoAndClosesTheLoadDialog() {
+        inCart("101", 1);
+        ShopServer.Route delete = s.routes.get("cart/deleteFromCart.json");
+        s.on("cart/deleteFromCart.json", req -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Cart cart = cart();
+            tap(cart.findViewById(R.id.home_b2c_cart_delete));
+            confirm();
+            waitFor(() -> "订单删除失败".equals(toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            s.on("cart/deleteFromCart.json", delete);
+        }
     }
 
     @Test

@@ -114,6 +114,7 @@ public class PayTest extends CartJobs {
     public void alipayAnswersCancelled() {
         BuyOrderListJsonBean order = order(member + "1", 1, "0");
         PayNew pay = start(PayNew.class, pay(order.getOrderNum(), "618.00"));
+        tap(pay.findViewById(R.id.pay_people_checkbox));
         payWith(pay, R.id.pay_kuaijiezhifu_checkbox);
         waitForAlert("支付失败");
         assertEquals("用户中途取消支付", alert().getContentText());
