@@ -197,6 +197,12 @@ public class AddressTest extends MemberScreens {
         // the editor's back returns to the list, whose rows return their address
         row(list, 0).findViewById(R.id.receiveAddress_edit).performClick();
         waitFor(() -> third.findViewById(R.id.address_edit_header_back) != null);
+        // one gone from the server can't be saved: the editor says so and its loading dialog closes
+        SsoMemberAddress gone = held(m).remove(0);
+        save(third);
+        toastSays("收货地址保存失败");
+        assertNull(dialog());
+        held(m).add(0, gone);
         third.findViewById(R.id.address_edit_header_back).performClick();
         waitFor(() -> third.findViewById(R.id.address_edit_header_back) == null);
         assertFalse(third.isFinishing());
