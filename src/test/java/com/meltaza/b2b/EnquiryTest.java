@@ -11,9 +11,13 @@ import com.meltaza._ui.p_center.b2b.P_Center_B2B_Enquiry_Detail;
 import com.meltaza._ui.p_center.b2b.P_Center_B2B_Main;
 import com.meltaza._ui.p_center.b2b.P_Center_B2B_Order_Detail;
 import com.meltaza.base.SystemInfo;
+import com.meltaza.jbean.b2border.CmallInquiryItemMatch;
+import com.meltaza.jbean.b2border.InquiryDetailJsonBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -112,5 +116,21 @@ public class EnquiryTest extends B2BTestBase {
         assertEquals("02030000001", text(lines.getAdapter().getView(0, null, lines), R.id.p_enquiry_detail_header_receivePhone));
         assertEquals("型号：BV-2.5", text(row(lines, 0), R.id.p_center_b2b_enquiryitem_model));
         assertEquals(View.GONE, detail.findViewById(R.id.p_enquiry_detail_layout_btn).getVisibility());
+    }
+
+    @Test
+    public void aLineNotYetPricedWithAnEmptyVoltageShowsBlanks() {
+        InquiryDetailJsonBean pricing = server().b2b.of("1001").inquiries.get(0).detail;
+        pricing.setStatus("2");
+        pricing.getCtems().set(0, ShopServer.GSON.fromJson("{\"inquiryModel\":\"YJV-4*16\",\"num\":\"200\",\"unit\":\"米\",\"inquiryVoltage\":\"\"}", CmallInquiryItemMatch.class));
+        P_Center_B2B_Enquiry_Detail detail = start(P_Center_B2B_Enquiry_Detail.class,
+                intent(P_Center_B2B_Enquiry_Detail.class).putExtra("inquiryid", "302"));
+        ListView lines = (ListView) detail.findViewById(R.id.p_enquiry_detail_listview);
+        waitFor(() -> lines.getAdapter() != null);
+        View line = row(lines, 0);
+        assertEquals("", text(line, R.id.p_center_b2b_enquiryitem_price));
+        View voltage = inner(line, R.id.p_center_b2b_enquiryitem_attr, 1);
+        assertEquals("电压：", text(voltage, R.id.p_center_b2b_enquiry_attr_label));
+        assertEquals("", text(voltage, R.id.p_center_b2b_enquiry_attr_value));
     }
 }
