@@ -94,6 +94,16 @@ public class CommentTest extends OrderScreens {
         assertEquals(0, review("8", "扳手顺手").pics.size());
     }
 
+    @Test
+    public void withoutAnSdCardThePickerGivesBackThePhotosChosenBefore() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add("/sdcard/DCIM/a.png");
+        Comment_Pic_Choose chooser = start(Comment_Pic_Choose.class, new Intent().putExtra("selectedImage", chosen).putExtra("comment", "好"));
+        chooser.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(chosen, shadowOf(chooser).getResultIntent().getSerializableExtra("selectedImage"));
+    }
+
     /** Good i's camera, then 从相册, then taps the gallery's pictures at these places (a tap toggles). */
     private static void choosePhotos(P_Center_Comment c, ListView goods, int i, int... taps) {
         item(goods, i).findViewById(R.id.p_center_comment_goods_cemera).performClick();
