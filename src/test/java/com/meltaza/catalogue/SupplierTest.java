@@ -41,6 +41,15 @@ public class SupplierTest extends CatalogueTestBase {
         View first = row(list, 1);
         assertEquals(shops.get(0).name, text(first, R.id.name));
         assertTrue(text(first, R.id.business_content).startsWith("主营：电饭煲、电磁炉"));
+        ShopServer.Route suppliers = server().routes.remove("shop/findSupplierList");
+        try { // a failed next page keeps the rows shown and can be asked for again
+            footer(list).performClick();
+            waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+            advance(0);
+        } finally {
+            server().routes.put("shop/findSupplierList", suppliers);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
         footer(list).performClick();
         waitFor(() -> rows(list) == Math.min(30, shops.size()));
         assertEquals(shops.get(15).name, text(row(list, 16), R.id.name));
