@@ -2,9 +2,11 @@ package com.meltaza.catalogue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
@@ -24,6 +26,7 @@ import java.util.List;
 
 import shopserver.Carts;
 import shopserver.Catalogue;
+import shopserver.ShopServer;
 
 import static com.meltaza.catalogue.Lists.column;
 import static com.meltaza.catalogue.Lists.footer;
@@ -75,6 +78,13 @@ public class ProductListTest extends CatalogueTestBase {
         }
         assertTrue(total > 10);
         open(query("keywords", "电"), 10);
+        ShopServer.Route search = server().routes.remove("search/search.json");
+        try { // a failed next page ends its loading and is asked for again
+            footer(list).performClick();
+            waitFor(() -> "加载更多".equals(((TextView) ((ViewGroup) footer(list)).getChildAt(1)).getText().toString()));
+        } finally {
+            server().routes.put("search/search.json", search);
+        }
         while (footer(list) != null) {
             int shown = rows(list);
             footer(list).performClick();
