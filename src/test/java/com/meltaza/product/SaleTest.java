@@ -109,6 +109,27 @@ public class SaleTest extends ProductScreens {
     }
 
     @Test
+    public void aLimitedSaleWithoutALimitNumberSellsOne() {
+        logIn("1001");
+        Products.Sale sale = sale("1");
+        Date start = sale.start;
+        Integer limit = sale.limitNum;
+        sale.start = new Date(System.currentTimeMillis() - 60000);
+        sale.limitNum = null;
+        try {
+            ProductDetails a = details("1", "101");
+            waitFor(() -> shows(a, R.id.b2c_goods_detail_btn_rush, null));
+            tap(a, R.id.b2c_goods_detail_btn_rush);
+            ProductDetailsSku sheet = skuSheet(forResult(a, ProductDetailsSku.class));
+            assertEquals("1", ((EditText) sheet.findViewById(R.id.product_details_sku_edt_amount)).getText().toString());
+            assertFalse(sheet.findViewById(R.id.product_details_sku_plus).isEnabled());
+        } finally {
+            sale.start = start;
+            sale.limitNum = limit;
+        }
+    }
+
+    @Test
     public void whenTheSaleEndsOnlyTheServiceButtonIsLeft() {
         guest();
         Products.Sale sale = sale("2");
