@@ -133,6 +133,9 @@ public class HomePageTest extends TestSupport {
                 dialog.findViewById(R.id.act_dialog_ok).performClick();
                 waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
             }
+            // a link without the title still opens the dialog
+            tap(link.replaceAll("&salesPrtTitle=[^&]*", ""));
+            assertEquals("秒杀价：￥289", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.act_dialog_price));
             assertTrue(server().home.reminders.contains("13800000001/1"));
         } finally {
             server().home.reminders.clear();
