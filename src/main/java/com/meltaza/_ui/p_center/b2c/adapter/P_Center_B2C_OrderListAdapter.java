@@ -718,8 +718,8 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 3 rows of 120px with a 2px divider give 360 + 2*2 = 364px. With zero rows the
-        // loop adds nothing, and the divider term comes to minus one divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // height is 0.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
