@@ -107,7 +107,7 @@ public class SettingsTest extends MemberScreens {
         assertEquals("当前已是最新版本", toast());
 
         more.findViewById(R.id.more_linear_hotline).performClick();
-        assertEquals("友情提示/拨打：4000000000", answer(true));
+        assertEquals("友情提示/系统将拨打400客服电话,是否确认?\n拨打：4000000000", answer(true));
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:4000000000"), call.getData());

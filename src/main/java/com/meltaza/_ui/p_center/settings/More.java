@@ -217,8 +217,7 @@ public class More extends RootbaseFragmentActivity implements View.OnClickListen
                 break;
             case R.id.more_linear_hotline:
                 new SweetAlertDialog(More.this, SweetAlertDialog.NORMAL_TYPE).setTitleText("友情提示")
-                        .setContentText("系统将拨打400客服电话,是否确认?")
-                        .setContentText("拨打：" + getString(R.string.hot_line))
+                        .setContentText("系统将拨打400客服电话,是否确认?\n拨打：" + getString(R.string.hot_line))
                         .setCancelText("取消")
                         .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
