@@ -184,6 +184,10 @@ public class SearchFragment extends RootBaseFragment {
             switch (msg.what) {
                 case 1: {//默认热词
                     SearchHotWordsResultBean r = (SearchHotWordsResultBean) msg.obj;
+                    // The answer can come after the search was done and the views were released.
+                    if (hotWordsListView_vertical == null) {
+                        break;
+                    }
                     System.out.println("获取成功--》" + r.getSearchHotWordsList().size());
                     // Reads the list that getHistoryFromDB loaded just before, so the adapter
                     // filled here matches the layout made visible there.
