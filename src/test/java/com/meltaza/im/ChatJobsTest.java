@@ -196,6 +196,20 @@ public class ChatJobsTest extends ChatTestSupport {
     }
 
     @Test
+    public void turningThePhoneKeepsOneChatOfTheWorkgroup() throws Exception {
+        startLoggedInService();
+        agentOnline();
+        openChatFromProduct(LINK);
+        waitFor(() -> chat.get().findViewById(R.id.ivTitleProgress).getVisibility() == View.GONE);
+        chat.recreate();
+        IMActivity a = chat.get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        // a fragment the system rebuilds has lost its workgroup
+        assertTrue(text(a, R.id.ivTitleName).startsWith("cable"));
+        waitFor(() -> broadcasts().stream().filter(i -> SmackImpl.IM_JOINED_QUEUE.equals(i.getAction())).count() == 2);
+    }
+
+    @Test
     public void loginElsewhereWarns() throws Exception {
         startLoggedInService();
         IMActivity a = openChatFromProduct(LINK);
