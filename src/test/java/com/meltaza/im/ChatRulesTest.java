@@ -67,6 +67,18 @@ public class ChatRulesTest extends ChatTestSupport {
         shown = shown(a);
         assertEquals(45, shown.size());
         assertEquals("消息1", shown.get(0));
+        // a row stored while the chat is in the background is shown on return
+        chat.pause();
+        ContentValues v = new ContentValues();
+        v.put("mjid", mjid);
+        v.put("jid", jid);
+        v.put("message", DESUtil.encrypt("消息46"));
+        v.put("workgroup_jid", WORKGROUP);
+        app.getContentResolver().insert(ChatProvider.CONTENT_URI, v);
+        chat.resume();
+        advance(100);
+        shown = shown(a);
+        assertEquals("消息46", shown.get(shown.size() - 1));
 
         // a row view is used again for a row of the same side
         ListView list = a.findViewById(R.id.msg_listView);
