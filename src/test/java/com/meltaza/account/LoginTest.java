@@ -109,6 +109,7 @@ public class LoginTest extends AccountCase {
         accounts().platforms.get("9001").memberId = "1002";
         click(login, R.id.qq_login);
         waitFor(login::isFinishing);
+        next(SysmainActivity.class); // opened on its own, Login leads to the main screen
         assertEquals(Login.LOGIN_SUCCESS_CODE, shadowOf(login).getResultCode());
         assertEquals("1002", info().getMemberid());
     }
@@ -143,6 +144,7 @@ public class LoginTest extends AccountCase {
         Login login = start(Login.class, intent(Login.class));
         shadowOf(login).callOnActivityResult(3, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertTrue(login.isFinishing());
+        next(SysmainActivity.class);
         assertEquals("1001", info().getMemberid());
         assertEquals("shop01", info().getAccount());
         assertEquals("1001", thirdPlatformLogin("qq-openid-9001").getSsoMember().getMemberId().toString());
