@@ -42,6 +42,13 @@ public class PasswordTest extends AccountCase {
         click(reset, R.id.register_btn1);
         waitForToast("验证码错误");
         assertEquals("pass222", server().members.get("1002").password);
+        // a refused code gives 获取验证码 back while the countdown runs: a second code restarts it
+        waitFor(() -> text(reset, R.id.register_getAuthCode).matches(".*\\(5[0-8]\\)\\.\\.\\."));
+        click(reset, R.id.register_btn1);
+        waitFor(() -> reset.findViewById(R.id.register_getAuthCode).isEnabled());
+        click(reset, R.id.register_getAuthCode);
+        waitFor(() -> text(reset, R.id.register_getAuthCode).endsWith("(59)..."));
+        code = accounts().codes.get("13800000002");
 
         type(reset, R.id.register_authCode, code);
         click(reset, R.id.register_btn1);
@@ -87,6 +94,12 @@ public class PasswordTest extends AccountCase {
         assertTrue(last.isFinishing());
         assertTrue(second.isFinishing());
         assertEquals("reset33", server().members.get("1002").password);
+
+        // 获取验证码 tapped twice before the answer: one countdown
+        FindPassword_SecondStep again = open(FindPassword_SecondStep.class, toSecond);
+        click(again, R.id.findPassword_getAuthCode);
+        click(again, R.id.findPassword_getAuthCode);
+        waitFor(() -> text(again, R.id.findPassword_getAuthCode).startsWith("请等待"));
     }
 
     @Test
