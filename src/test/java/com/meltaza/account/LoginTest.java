@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 password login, J7 WeChat sign-in (denied) and QQ sign-in, J8 binding an identity to an old account. */
+/** Password login, WeChat sign-in (denied) and QQ sign-in, binding an identity to an old account. */
 public class LoginTest extends AccountCase {
 
     @After

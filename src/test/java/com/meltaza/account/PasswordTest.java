@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J6 forgotten password (Register's reset mode), J6b the FindPassword steps, J11 change password. */
+/** The forgotten password (Register's reset mode), the FindPassword steps, changing the password. */
 public class PasswordTest extends AccountCase {
 
     @Test

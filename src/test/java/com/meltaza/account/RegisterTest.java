@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 register step 1, J5 agreement, J3 step 2 with J4 shop photos, and the bound identity (J8). */
+/** Register step 1, the agreement, step 2 with shop photos, and the bound identity. */
 public class RegisterTest extends AccountCase {
 
     @Test

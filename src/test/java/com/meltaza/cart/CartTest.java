@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart (J1–J8): the main screen's cart tab and the Cart screen other screens open. */
+/** The cart: the main screen's cart tab and the Cart screen other screens open. */
 public class CartTest extends CartJobs {
 
     private List<String> texts(Activity a, int id) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settling the cart and buying now (J9–J15): address, invoice, delivery, remark, the order placed. */
+/** Settling the cart and buying now: address, invoice, delivery, remark, the order placed. */
 public class CheckoutTest extends CartJobs {
 
     private static List<String> texts(Activity a, int id) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Uploading the voucher of an offline payment (J25) with a photo from the single-photo chooser. */
+/** Uploading the voucher of an offline payment with a photo from the single-photo chooser. */
 public class PayOfflineTest extends CartJobs {
 
     /** Picks a photo as the user would: the photo dialog, the album, one picture. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying an order on PayNew (J16–J24): offline, the WeChat, Alipay and ABC stand-ins, the server's word. */
+/** Paying an order on PayNew: offline, the WeChat, Alipay and ABC stand-ins, the server's word. */
 public class PayTest extends CartJobs {
 
     /** An order of 2 × 299 plus 20 delivery, as checkout places it. */

@@ -27,7 +27,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12 (bind or change the phone from 账户安全) and J13 (a salesman switches to a customer's account). */
+/** Binding or changing the phone from 账户安全, and a salesman switching to a customer's account. */
 public class AccountTest extends MemberScreens {
 
     /** The list of the fragment on top of the account-switch screen once it is a customer list or not,

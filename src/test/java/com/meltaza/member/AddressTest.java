@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 (the member centre's addresses) and J15 (choosing one at checkout), with the region picker. */
+/** The member centre's addresses and choosing one at checkout, with the region picker. */
 public class AddressTest extends MemberScreens {
 
     private static List<SsoMemberAddress> held(ShopServer.Member m) {

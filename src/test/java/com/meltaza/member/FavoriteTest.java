@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the favourites (收藏): listed, opened, removed, and put in the cart through the SKU sheet. */
+/** The favourites (收藏): listed, opened, removed, and put in the cart through the SKU sheet. */
 public class FavoriteTest extends MemberScreens {
 
     private static ListView shown(FavoriteActivity a, int rows) {

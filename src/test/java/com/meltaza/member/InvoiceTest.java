@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the B2C invoices chosen at checkout (Invoice, Invoice_List, Invoice_Edit). */
+/** The B2C invoices chosen at checkout (Invoice, Invoice_List, Invoice_Edit). */
 public class InvoiceTest extends MemberScreens {
 
     private static List<SsoInvoice> held(ShopServer.Member m) {

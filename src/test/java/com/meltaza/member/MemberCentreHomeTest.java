@@ -41,7 +41,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the member centre (the main screen's last tab), its badges and its entries. */
+/** The member centre (the main screen's last tab), its badges and its entries. */
 public class MemberCentreHomeTest extends MemberScreens {
 
     /** The main screen with the member-centre tab picked, once the order counts have landed. */
@@ -106,7 +106,7 @@ public class MemberCentreHomeTest extends MemberScreens {
         }
     }
 
-    /** J10: the avatar from the gallery, cropped, uploaded, shown and kept. */
+    /** The avatar from the gallery, cropped, uploaded, shown and kept. */
     @Test
     public void aPickedAndCroppedPhotoBecomesTheAvatar() throws Exception {
         ShopServer.Member m = member();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19-J25, the settings screen (More): feedback, upgrade, hotline, cache, push, about, log out. */
+/** The settings screen (More): feedback, upgrade, hotline, cache, push, about, log out. */
 public class SettingsTest extends MemberScreens {
 
     private static Intent next(Class<?> screen) {

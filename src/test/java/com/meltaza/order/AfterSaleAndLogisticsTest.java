@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9 (after-sale state) and J10 (the shipment's track, answered by the shop server). */
+/** The after-sale state and the shipment's track, answered by the shop server. */
 public class AfterSaleAndLogisticsTest extends OrderScreens {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the order's detail, and which state label and bottom buttons each state gets. */
+/** The order's detail, and which state label and bottom buttons each state gets. */
 public class B2COrderDetailTest extends OrderScreens {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 (list by state, tabs, paging) and what each state's row offers; J6 from the list. */
+/** The list by state (tabs, paging) and what each state's row offers. */
 public class B2COrderListTest extends OrderScreens {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J3: cancelling an order with a reason, from the list and from the detail. */
+/** Cancelling an order with a reason, from the list and from the detail. */
 public class CancelOrderTest extends OrderScreens {
 
     @Test

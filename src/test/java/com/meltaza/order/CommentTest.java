@@ -35,7 +35,7 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 and J8: reviewing a received order's goods with photos from the gallery. */
+/** Reviewing a received order's goods with photos from the gallery. */
 public class CommentTest extends OrderScreens {
 
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 and J5: confirming receipt with items rejected, and cash on delivery paying for the rest (J6). */
+/** Confirming receipt with items rejected, and cash on delivery paying for the rest. */
 public class ConfirmReceiptTest extends OrderScreens {
 
     @Test

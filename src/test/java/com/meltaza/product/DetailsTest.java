@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B14 product details, B15 the big picture, and details opened from a scanned bar code. */
+/** Product details, the big picture, and details opened from a scanned bar code. */
 public class DetailsTest extends ProductScreens {
 
     @Test

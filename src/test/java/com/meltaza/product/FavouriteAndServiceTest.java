@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B19 favourite on and off, B22 customer service from the details. */
+/** Favourite on and off, customer service from the details. */
 public class FavouriteAndServiceTest extends ProductScreens {
 
     private static int icon(ProductDetails a) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** B20 reviews, B21 questions: five a page, anonymous names masked. */
+/** Reviews and questions: five a page, anonymous names masked. */
 public class ReviewsAndQuestionsTest extends ProductScreens {
 
     @Test

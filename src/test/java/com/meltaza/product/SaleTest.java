@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B26 a product in a sale: the countdown, the reminder, the sale price within its limit, the end. */
+/** A product in a sale: the countdown, the reminder, the sale price within its limit, the end. */
 public class SaleTest extends ProductScreens {
 
     private static Products.Sale sale(String id) {

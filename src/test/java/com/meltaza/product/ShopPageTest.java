@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B23 the shop page: products, scores, the category drawer, search, the phone and the scan icon. */
+/** The shop page: products, scores, the category drawer, search, the phone and the scan icon. */
 public class ShopPageTest extends ProductScreens {
 
     private static BrandGridViewAdapter products(Brand_Main shop) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B16 the SKU sheet and its rules, B17 add to cart from the details (a guest's too), B18 buy now. */
+/** The SKU sheet and its rules, add to cart from the details (a guest's too), buy now. */
 public class SkuAndBuyTest extends ProductScreens {
 
     @Test
