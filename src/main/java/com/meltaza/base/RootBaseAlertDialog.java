@@ -25,7 +25,7 @@ public class RootBaseAlertDialog extends AlertDialog {
 	public void initialize(String title,String content,View.OnClickListener ok,View.OnClickListener cancel,String oktxt) {
 		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
 		((TextView)view.findViewById(R.id.dialog_content)).setText(content);
-		((TextView)view.findViewById(R.id.dialog_ok)).setOnClickListener(ok);
+		view.findViewById(R.id.dialog_ok).setOnClickListener(ok);
 		// A null oktxt keeps the layout's button text, or the text from an earlier call.
 		if(oktxt!=null){
 			((TextView)view.findViewById(R.id.dialog_ok)).setText(oktxt);
@@ -33,29 +33,29 @@ public class RootBaseAlertDialog extends AlertDialog {
 		// The divider and cancel button are hidden without a cancel listener and shown again on
 		// later calls with one.
 		if(cancel==null){
-			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.GONE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		}else{
-			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.VISIBLE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.VISIBLE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(cancel);
+			view.findViewById(R.id.dialog_fenge).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.dialog_cancel).setOnClickListener(cancel);
 		}
 	}
 
 	public void initialize(String title,String content,View.OnClickListener ok,View.OnClickListener cancel,String oktxt,String canceltxt) {
 		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
 		((TextView)view.findViewById(R.id.dialog_content)).setText(content);
-		((TextView)view.findViewById(R.id.dialog_ok)).setOnClickListener(ok);
+		view.findViewById(R.id.dialog_ok).setOnClickListener(ok);
 		if(oktxt!=null){
 			((TextView)view.findViewById(R.id.dialog_ok)).setText(oktxt);
 		}
 		if(cancel==null){
-			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.GONE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		}else{
-			((View)view.findViewById(R.id.dialog_fenge)).setVisibility(View.VISIBLE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.VISIBLE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(cancel);
+			view.findViewById(R.id.dialog_fenge).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.dialog_cancel).setOnClickListener(cancel);
 			((TextView)view.findViewById(R.id.dialog_cancel)).setText(canceltxt);
 		}
 	}

@@ -35,7 +35,7 @@ public class SupplierListAdapter extends SicentBaseAdapter<TShopSupplier> {
 			convertView.setTag(viewHolder);
 		}
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		TShopSupplier supplierBeaBo = (TShopSupplier) getItem(position);
+		TShopSupplier supplierBeaBo = getItem(position);
 		
 		viewHolder.user_avatar.setDefaultImageResId(R.drawable.common_async_image_default);
 		// The URL is the global image prefix plus the supplier's file path, with percent-escapes

@@ -14,8 +14,6 @@ import butterknife.InjectView;
 
 import com.meltaza.R;
 import com.meltaza.jbean.product.ProductListFilterCatBean;
-import com.meltaza.jbean.product.SolrCatgoryBean;
-import com.meltaza.jbean.product.SolrParentCatBean;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +54,7 @@ public class ProductList_Filter_CategoryAdapter extends BaseExpandableListAdapte
 	{
 		// getCatgoryList() holds SolrParentCatBean groups, and each group's getCatgorysBeans()
 		// holds its children.
-		return ((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getCatgorysBeans().get(childPosition);
+		return catgoryListBean.getCatgoryList().get(groupPosition).getCatgorysBeans().get(childPosition);
 	}
 
 	@Override
@@ -80,8 +78,8 @@ public class ProductList_Filter_CategoryAdapter extends BaseExpandableListAdapte
 			holder = (ViewHolderChild) convertView.getTag();
 		}
 
-		holder.productlist_filter_category_child_label.setText(((SolrCatgoryBean) ((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getCatgorysBeans().get(childPosition)).getValue());
-		holder.productlist_filter_category_child_count.setText(((SolrCatgoryBean) ((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getCatgorysBeans().get(childPosition)).getCount());
+		holder.productlist_filter_category_child_label.setText(catgoryListBean.getCatgoryList().get(groupPosition).getCatgorysBeans().get(childPosition).getValue());
+		holder.productlist_filter_category_child_count.setText(catgoryListBean.getCatgoryList().get(groupPosition).getCatgorysBeans().get(childPosition).getCount());
 		// Only the child at the stored group and child positions gets the mark. INVISIBLE rather
 		// than GONE keeps the mark's space so the rows line up. The else branch clears marks left
 		// on recycled views.
@@ -98,7 +96,7 @@ public class ProductList_Filter_CategoryAdapter extends BaseExpandableListAdapte
 	@Override
 	public int getChildrenCount(int groupPosition)
 	{
-		return ((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getCatgorysBeans().size();
+		return catgoryListBean.getCatgoryList().get(groupPosition).getCatgorysBeans().size();
 	}
 
 	@Override
@@ -143,8 +141,8 @@ public class ProductList_Filter_CategoryAdapter extends BaseExpandableListAdapte
 			holder.productlist_filter_category_parent_arrow.setBackgroundResource(R.drawable.global_down_arrow);
 		}
 
-		holder.productlist_filter_category_parent_label.setText(((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getValue());
-		holder.productlist_filter_category_parent_count.setText(((SolrParentCatBean) catgoryListBean.getCatgoryList().get(groupPosition)).getCount());
+		holder.productlist_filter_category_parent_label.setText(catgoryListBean.getCatgoryList().get(groupPosition).getValue());
+		holder.productlist_filter_category_parent_count.setText(catgoryListBean.getCatgoryList().get(groupPosition).getCount());
 		return convertView;
 	}
 

@@ -57,7 +57,7 @@ public class ScanProductListAdapter extends SicentBaseAdapter<PrtSku>
 			convertView.setTag(viewHolder);
 		}
 		final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		final PrtSku prtSku = (PrtSku) getItem(position);
+		final PrtSku prtSku = getItem(position);
 
 		// The default image is set before the URL, so a recycled row shows the placeholder instead
 		// of the previous product while the image loads.
