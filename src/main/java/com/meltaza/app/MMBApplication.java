@@ -281,10 +281,9 @@ public class MMBApplication extends Application {
 				null, Token.class, new Response.Listener<Token>() {
 					@Override
 					public void onResponse(Token response) {
-						Token donateData = response;
 						try {
 							SystemInfo.getInstance(getApplicationContext()).setToken(
-									donateData.getToken());
+									response.getToken());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -355,9 +354,7 @@ public class MMBApplication extends Application {
 				new Response.Listener<BaseBean>() {
 					@Override
 					public void onResponse(BaseBean response) {
-						BaseBean responseData = (BaseBean) response;
-
-						Logger.e(responseData.getMsg());
+						Logger.e(response.getMsg());
 					}
 				}, new Response.ErrorListener() {
 

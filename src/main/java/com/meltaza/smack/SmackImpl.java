@@ -911,9 +911,7 @@ public class SmackImpl implements Smack {
 	 */
 	private synchronized void maintainJidList(Presence presence) {
 		Logger.d("^maintainJidList");
-		Presence _presence = presence;
-
-		String _from = _presence.getFrom();
+		String _from = presence.getFrom();
 
 		String _userAccount = getUserAccount(_from);
 
@@ -921,10 +919,10 @@ public class SmackImpl implements Smack {
 			return;
 		}
 
-		String status = _presence.getStatus();
+		String status = presence.getStatus();
 		boolean isAdd = false;
 		if (status == null) {
-			if (_presence.isAvailable() || _presence.isAway()) {
+			if (presence.isAvailable() || presence.isAway()) {
 				isAdd = true;
 			}
 			else {
@@ -1241,9 +1239,7 @@ public class SmackImpl implements Smack {
 
 		mark_sent.put("read", 0);
 		cursor.getCount();
-		int tmp = 0;
 		while (cursor.moveToNext()) {
-			tmp++;
 			final int _id = cursor.getInt(_ID_COL);
 			final String toJID = cursor.getString(JID_COL);
 			final String message = cursor.getString(MSG_COL);
@@ -1261,8 +1257,7 @@ public class SmackImpl implements Smack {
 				newMessage.setPacketID(packetID);
 				mark_sent.remove("pid");
 			} else {
-				String restorePacketID = newMessage.getPacketID();
-				mark_sent.put("pid", restorePacketID);
+				mark_sent.put("pid", newMessage.getPacketID());
 			}
 
 			Uri rowuri = Uri.parse("content://com.cablex.provider.Chats/chats/" + _id);
