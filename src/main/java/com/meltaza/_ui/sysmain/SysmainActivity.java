@@ -40,6 +40,7 @@ import com.meltaza._ui.p_center.P_Center_Main;
 import com.meltaza._ui.p_center.b2b.P_Center_B2B_Order_Detail;
 import com.meltaza._ui.p_center.b2c.P_Center_B2C_OrderDetail;
 import com.meltaza._ui.p_center.settings.More_UpgradeApp;
+import com.meltaza._ui.scan.PickPhotoHelper;
 import com.meltaza._ui.supplier.SupplierContent;
 import com.meltaza.app.MMBApplication;
 import com.meltaza.base.RootbaseFragmentActivity_Sysmain;
@@ -580,7 +581,7 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
 
     @Override
     protected  void onActivityResult(int requestCode, int resultCode, Intent intent){
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
 
@@ -588,7 +589,7 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
             return;
         }
 
-        if (requestCode == 1 ) {
+        if (requestCode == PickPhotoHelper.CAMERA_REQUEST_CODE ) {
             File temp = new File(p_Center_Main.pickPhotoHelper.getImageFilePath());
             p_Center_Main.pickPhotoHelper.startPhotoZoom(Uri.fromFile(temp));
         }
@@ -597,10 +598,10 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
             return;
         }
         switch (requestCode) {
-            case 0:
+            case PickPhotoHelper.IMAGE_REQUEST_CODE:
                 p_Center_Main.pickPhotoHelper.startPhotoZoom(intent.getData());
                 break;
-            case 3:
+            case PickPhotoHelper.RESULT_REQUEST_CODE:
                 p_Center_Main.getImageToView(intent);
                 break;
         }
