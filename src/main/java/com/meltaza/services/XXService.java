@@ -237,11 +237,11 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 			}
 			try {
 				mIMUserTableEntity = _imUserDao.getSimpleData(_appUser);
-				mIMUserTableEntity.setType(1);
+				mIMUserTableEntity.setType(IMUserDao.TYPE_APP_USER);
 			} catch (Resources.NotFoundException e) {
 				mIMUserTableEntity = new IMUserDBHelper.IMUserTableEntity(getAppUser(),
 						"REGISTER_PASSWORD_PLACEHOLDER",
-						1);
+						IMUserDao.TYPE_APP_USER);
 				e.printStackTrace();
 			}
 			mIsUsedAppUserLoginIM = true;
