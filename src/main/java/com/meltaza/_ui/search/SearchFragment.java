@@ -214,7 +214,7 @@ public class SearchFragment extends RootBaseFragment {
                 }
                 break;
 
-                case 1001: {
+                case SpeechUtil.SPEECH_RESULT: {
 					doSearch((String) msg.obj);
                 }
                 break;
