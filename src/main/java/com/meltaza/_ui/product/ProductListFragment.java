@@ -465,18 +465,18 @@ public class ProductListFragment extends RootBaseFragment {
 				break;
 			case 108: // 更新购物车头标
 				CartCountResultBean resultBean = (CartCountResultBean) msg.obj;
-				int enquiryCount = resultBean.getCartCount();
+				int cartCount = resultBean.getCartCount();
 				// Zero or negative hides the badge with INVISIBLE, which keeps its space. Above 99
 				// shows "99+", e.g. 150 shows "99+" and 42 shows "42".
-				if (enquiryCount <= 0) {
+				if (cartCount <= 0) {
 					productlistfragment_b2c_cartCount.setVisibility(View.INVISIBLE);
 				} else {
 					productlistfragment_b2c_cartCount.setVisibility(View.VISIBLE);
-					if (enquiryCount > 99) {
+					if (cartCount > 99) {
 						productlistfragment_b2c_cartCount_txt.setText("99+");
 					} else {
 						productlistfragment_b2c_cartCount_txt
-								.setText(enquiryCount + "");
+								.setText(cartCount + "");
 
 					}
 				}

@@ -88,7 +88,7 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
     private String prtId;
 
     //购物车总数
-    private int enquiryCount;
+    private int cartCount;
 
     public static  boolean mIsFromNotificationCallIm = false;
 
@@ -142,13 +142,13 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
                 //请求成功
                 case 108:
                     CartCountResultBean resultBean = (CartCountResultBean) msg.obj;
-                    enquiryCount = resultBean.getCartCount();
-                    if(enquiryCount > 0){
+                    cartCount = resultBean.getCartCount();
+                    if(cartCount > 0){
                         footer_cart_msgcount_txt.setVisibility(View.VISIBLE);
-                    if(enquiryCount>99)
+                    if(cartCount>99)
                         footer_cart_msgcount_txt.setText("99+");
                     else
-                        footer_cart_msgcount_txt.setText(enquiryCount+"");
+                        footer_cart_msgcount_txt.setText(cartCount+"");
                     }else{
                         footer_cart_msgcount_txt.setVisibility(View.INVISIBLE);
                     }
