@@ -135,12 +135,12 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 			}
 		});
 		cart_total = (TextView) getActivity().findViewById(R.id.cart_total);
-		((LinearLayout) getActivity().findViewById(R.id.home_b2c_cart_delete)).setOnClickListener(this);
+		getActivity().findViewById(R.id.home_b2c_cart_delete).setOnClickListener(this);
 		cart_clearing.setOnClickListener(this);
 		cart_shopList_linear = (LinearLayout) getActivity().findViewById(R.id.cart_shopList_linear);
 		cart_shopList_none_linear = (LinearLayout) getActivity().findViewById(R.id.cart_shopList_none_linear);
-		((Button) getActivity().findViewById(R.id.cart_login_btn)).setOnClickListener(this);
-		((Button) getActivity().findViewById(R.id.cart_back_to_home)).setOnClickListener(this);
+		getActivity().findViewById(R.id.cart_login_btn).setOnClickListener(this);
+		getActivity().findViewById(R.id.cart_back_to_home).setOnClickListener(this);
 		cart_login_layout = (LinearLayout) getActivity().findViewById(R.id.cart_login_layout);
 	}
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
@@ -59,10 +58,10 @@ public class Cart_Number_Dialog extends AlertDialog implements View.OnClickListe
 		cart_num_dialog_num = (EditText) mDialogView.findViewById(R.id.cart_num_dialog_num);
 		cart_num_dialog_num.setText(String.valueOf(num));
 		cart_num_dialog_num.setSelection(cart_num_dialog_num.getText().length());
-		((Button) mDialogView.findViewById(R.id.cart_num_dialog_sub)).setOnClickListener(this);
-		((Button) mDialogView.findViewById(R.id.cart_num_dialog_add)).setOnClickListener(this);
-		((Button) mDialogView.findViewById(R.id.cart_num_dialog_cancel)).setOnClickListener(this);
-		((Button) mDialogView.findViewById(R.id.cart_num_dialog_ok)).setOnClickListener(this);
+		mDialogView.findViewById(R.id.cart_num_dialog_sub).setOnClickListener(this);
+		mDialogView.findViewById(R.id.cart_num_dialog_add).setOnClickListener(this);
+		mDialogView.findViewById(R.id.cart_num_dialog_cancel).setOnClickListener(this);
+		mDialogView.findViewById(R.id.cart_num_dialog_ok).setOnClickListener(this);
 
 		mModalInAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
 		mModalOutAnim = (AnimationSet) OptAnimationLoader.loadAnimation(getContext(), R.anim.modal_out);

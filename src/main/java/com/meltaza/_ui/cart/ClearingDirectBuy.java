@@ -37,7 +37,6 @@ import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.category.DeliveryTypeBean;
 import com.meltaza.jbean.category.ShoppingCartSummary;
 import com.meltaza.jbean.order.CartConfirmResultBean;
-import com.meltaza.jbean.order.CartSummaryBean;
 import com.meltaza.jbean.order.DirectBuyResultBean;
 import com.meltaza.jbean.order.PayConfirmBean;
 import com.meltaza.jbean.order.PayConfirmItemBean;
@@ -321,7 +320,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 		// A direct buy carries one product, so the subtotal comes from the first item of the first
 		// summary. Example: price 12.50 × num 3 = "37.50". An empty summaries or items list throws
 		// here.
-		ShoppingCartSummary bean= ((CartSummaryBean)drb.getSummaries().get(0)).getItems().get(0);
+		ShoppingCartSummary bean= drb.getSummaries().get(0).getItems().get(0);
 		total=bean.getPrice().multiply(bean.getNum()).toString();
 			
 	}

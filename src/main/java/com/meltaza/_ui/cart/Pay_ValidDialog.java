@@ -33,7 +33,7 @@ public class Pay_ValidDialog extends AlertDialog
 	public void initialize(String title,View.OnClickListener okLis,View.OnClickListener cancelLis,String oktxt,String content)
 	{
 		((TextView)view.findViewById(R.id.dialog_title)).setText(title);
-		((TextView)view.findViewById(R.id.dialog_ok)).setOnClickListener(okLis);
+		view.findViewById(R.id.dialog_ok).setOnClickListener(okLis);
 		
 		if (oktxt != null)
 		{
@@ -43,11 +43,11 @@ public class Pay_ValidDialog extends AlertDialog
 		if(cancelLis == null)
 		{
 			view.findViewById(R.id.dialog_fenge).setVisibility(View.GONE);
-			((TextView)view.findViewById(R.id.dialog_cancel)).setVisibility(View.GONE);
+			view.findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
 		}
 		
 		else
-			((TextView)view.findViewById(R.id.dialog_cancel)).setOnClickListener(cancelLis);
+			view.findViewById(R.id.dialog_cancel).setOnClickListener(cancelLis);
 		
 		((TextView)view.findViewById(R.id.common_pay_valid_content)).setText(content);
 	}

@@ -266,7 +266,7 @@ public class CategoryFragment extends RootBaseFragment implements View.OnClickLi
 						list.add(Integer.valueOf(position));
 						list.add(Long.valueOf(id));
 						MobileDispatcher.monitorListener(list,"com/meltaza/_ui/category/CategoryFragment$3$1","onItemClick","onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
-						PrtCatgory ss=(PrtCatgory) lev1Adapter.getItem(position);
+						PrtCatgory ss=lev1Adapter.getItem(position);
 						getLev2Lev3ByLev1(ss.getId(), position);
 					}
 				});

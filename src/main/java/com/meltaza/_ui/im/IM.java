@@ -484,7 +484,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
 
     private void initView() {
 
-        ((LinearLayout) getActivity().findViewById(R.id.im_root)).setOnTouchListener(onTouchListener);
+        getActivity().findViewById(R.id.im_root).setOnTouchListener(onTouchListener);
         mInputMethodManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         mWindowNanagerParams = getActivity().getWindow().getAttributes();

@@ -25,7 +25,6 @@ import com.meltaza._ui.cart.LogisticsDialog;
 import com.meltaza._ui.home.b2c.Brand_Main;
 import com.meltaza._ui.home.b2c.ProductDetails;
 import com.meltaza.jbean.category.DeliveryTypeBean;
-import com.meltaza.jbean.category.ShoppingCartSummary;
 import com.meltaza.jbean.order.CartSummaryBean;
 import com.meltaza.jbean.order.ShopDeliveryBean;
 import com.meltaza.utils.SerializableMap;
@@ -106,8 +105,8 @@ public class ClearingAdapter extends BaseAdapter {
     private DeliveryTypeBean getSelectedDelivery(int position) {
         DeliveryTypeBean deliveryTypeBean = null;
         for (int i = 0; i < dbenList.get(position).getChildren().size(); i++) {
-            if (((DeliveryTypeBean) dbenList.get(position).getChildren().get(i)).isSelected()) {
-                deliveryTypeBean = (DeliveryTypeBean) dbenList.get(position).getChildren().get(i);
+            if (dbenList.get(position).getChildren().get(i).isSelected()) {
+                deliveryTypeBean = dbenList.get(position).getChildren().get(i);
             }
         }
         return deliveryTypeBean;
@@ -189,8 +188,8 @@ public class ClearingAdapter extends BaseAdapter {
                 // Here position is the goods index inside this shop, not the shop row index.
                 Intent intent = new Intent(ctx.get(), ProductDetails.class); //商品详情
                 Map<String, String> paramsMap = new HashMap<String, String>();
-                paramsMap.put("prtId", ((ShoppingCartSummary) cartBean.getItems().get(position)).getProductId().toString());   //商品id
-                paramsMap.put("skuId", ((ShoppingCartSummary) cartBean.getItems().get(position)).getPrtSkuId().toString());   //skuId
+                paramsMap.put("prtId", cartBean.getItems().get(position).getProductId().toString());   //商品id
+                paramsMap.put("skuId", cartBean.getItems().get(position).getPrtSkuId().toString());   //skuId
                 SerializableMap myMap = new SerializableMap();
                 myMap.setMap(paramsMap);
                 Bundle bundle = new Bundle();

@@ -33,8 +33,6 @@ import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.global.ApplicationGlobal;
 import com.meltaza.jbean.product.ProductDetailsChangeSkuResultBean;
 import com.meltaza.jbean.product.ProductDetailsGetInventoryResultBean;
-import com.meltaza.jbean.product.ProductDetailsSkuItem;
-import com.meltaza.jbean.product.ProductDetailsSkuItems;
 import com.meltaza.jbean.product.productdetails.ProductDetailsResultBean;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.network.JsonBeanRequest;
@@ -490,8 +488,8 @@ public class ProductDetailsSku extends RootbaseFragmentActivity {
 				case 1: { //颜色切换至图片切换 目前不用
 					ProductDetailsChangeSkuResultBean skuBean = (ProductDetailsChangeSkuResultBean) msg.obj;
 					List<String> newAttrs = new ArrayList<String>();
-					for (int i = 0; i < ((ProductDetailsSkuItems) skuBean.getSkus().get(0)).getSkuItems().size(); i++) {
-						newAttrs.add(((ProductDetailsSkuItem) ((ProductDetailsSkuItems) skuBean.getSkus().get(0)).getSkuItems().get(i)).getAttrValue());
+					for (int i = 0; i < skuBean.getSkus().get(0).getSkuItems().size(); i++) {
+						newAttrs.add(skuBean.getSkus().get(0).getSkuItems().get(i).getAttrValue());
 					}
 					if (skuBean.getCurrIndex() == 0) {
 						sku_item_view_2.setNewData(newAttrs);
