@@ -152,10 +152,9 @@ public class SkuItemViews extends LinearLayout implements OnClickListener {
      * that are present are left as they are; revertUI re-enables them.
      */
     public void setNewData(List<String> newAttrs) {
-        List<String> skuListNew = newAttrs;
         List<String> tempList = new ArrayList<>();
         tempList.addAll(skuList);
-        for (String s : skuListNew) tempList.remove(s);
+        for (String s : newAttrs) tempList.remove(s);
 
         for (int i = 0; i < tempList.size(); i++) {
             mItemViews.get(skuList.indexOf(tempList.get(i))).setTextColor(Color.rgb(166, 166, 166));

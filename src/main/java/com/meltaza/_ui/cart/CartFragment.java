@@ -194,8 +194,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 				cart_shopList_none_linear.setVisibility(View.GONE);
 				break;
 			case 114:
-				Intent intent_exit = new Intent("sysmain_bottom_bar_cart_count");
-				getActivity().sendBroadcast(intent_exit);
+				getActivity().sendBroadcast(new Intent("sysmain_bottom_bar_cart_count"));
 				cart_total_checkbox.setChecked(false);
 				// The reload replaces the adapter when it replies; cancelAll acts on the old one
 				// in the meantime.
@@ -401,8 +400,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 			break;
 		case R.id.cart_back_to_home:
 			// Switches the main screen to the home tab, then closes the stacked activities.
-			Intent intent_exit = new Intent("sysmain_bottom_bar_to_home");
-			getActivity().sendBroadcast(intent_exit);
+			getActivity().sendBroadcast(new Intent("sysmain_bottom_bar_to_home"));
 			ExitUtils.getInstance().finishAllActivity();
 			break;
 		case R.id.cart_clearing:

@@ -113,8 +113,7 @@ public class AdActivity extends RootbaseFragmentActivity implements View.OnClick
 	private String getDirectory() {
 		// Appends "/MMB_Cache" to the external storage root, or to an empty prefix when storage is
 		// not mounted.
-		String dir = getSDPath() + "/MMB_Cache";  
-		return dir;
+		return getSDPath() + "/MMB_Cache";
 	}
 	
 	private String getSDPath() { 

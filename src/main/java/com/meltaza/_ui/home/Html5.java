@@ -420,8 +420,7 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 		/***
 		 * 调用getSDPath()方法读取SDCard的路径，然后加上"/MMB_Cache"即Cache所在的路径。
 		 */
-		String dir = getSDPath() + "/MMB_Cache";
-		return dir;
+		return getSDPath() + "/MMB_Cache";
 	}
 	private String getSDPath() {
 		File sdDir = null;

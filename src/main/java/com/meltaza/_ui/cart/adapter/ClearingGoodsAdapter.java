@@ -37,8 +37,7 @@ public class ClearingGoodsAdapter extends CommonAdapter<ShoppingCartSummary> {
         for (int i = 0; i < goodsList.size(); i++) {
             ShoppingCartSummary bean = goodsList.get(i);
             // BigDecimal keeps the cents exact, so the sum has no rounding drift.
-            BigDecimal t = bean.getPrice().multiply(bean.getNum());
-            total = total.add(t);
+            total = total.add(bean.getPrice().multiply(bean.getNum()));
         }
         return total;
     }
@@ -51,7 +50,6 @@ public class ClearingGoodsAdapter extends CommonAdapter<ShoppingCartSummary> {
         helper.setText(R.id.clearing_goods_sku, goodsBean.getProductItemSku());
         helper.setNetworkImageResource(R.id.clearing_goods_image, R.drawable.common_async_image_default, true);
         helper.setNetworkImageResource(R.id.clearing_goods_image, R.drawable.common_async_image_default, false);
-        String url = ApplicationGlobal.imgUrl + goodsBean.getProductItemPic();
         // The image address is the global image prefix joined with the item's picture path.
         helper.setNetworkImageByUrl(R.id.clearing_goods_image, ApplicationGlobal.imgUrl + goodsBean.getProductItemPic());
     }

@@ -405,7 +405,6 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			product_details_engineer_listview.setAdapter(new PrtEngineerAdapter(getApplicationContext(), gdb.getPrtEngineerComments(), R.layout.engineer_listitem));
 			ViewUtil.setListViewHeightBasedOnChildren(product_details_engineer_listview);
 		}
-		new ArrayList<>();
 		final float sHeight = ViewUtil.getScreenHeight(this);
 		home_b2c_goods_details_title.getBackground().setAlpha(0);
 		goods_details_layout_main.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {

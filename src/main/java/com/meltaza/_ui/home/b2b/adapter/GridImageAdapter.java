@@ -30,10 +30,9 @@ public class GridImageAdapter extends CommonAdapter<String> {
 
 	@Override
 	public void convert(ViewHolder helper, String item) {
-		String path = item;
 		// Paths containing "default" are placeholders. Position 0 shows camera_normal, positions 1
 		// and 2 show camera_default, and other placeholder positions get no image set.
-		if (path.contains("default")) 
+		if (item.contains("default")) 
 		{
 			if (helper.getPosition() == 0) 
 			{
@@ -49,7 +48,7 @@ public class GridImageAdapter extends CommonAdapter<String> {
 		} else 
 		{
 			
-			ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(path, (ImageView) helper.getConvertView().findViewById(R.id.image_view));
+			ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(item, (ImageView) helper.getConvertView().findViewById(R.id.image_view));
 		}
 	}
 }
