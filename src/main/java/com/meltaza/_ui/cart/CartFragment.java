@@ -451,7 +451,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 		switch (requestCode) {
 		case LOGIN_CLEARING_CODE:
 			// a login started from the clearing button continues to clearing
-			if (resultCode == LOGIN_CARTLIST_CODE) {
+			if (resultCode == Login.LOGIN_SUCCESS_CODE) {
 				// This runs only when Login returns result code 2; RESULT_OK (-1) and
 				// RESULT_CANCELED (0) do not continue.
 				toClearing();

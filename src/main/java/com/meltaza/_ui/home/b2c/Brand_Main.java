@@ -272,9 +272,9 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 						if (gridAdapter != null
 								&& gridAdapter.getFooterView() != null) {
 							// 状态2：正在加载
-							if (gridAdapter.getFooterView().getStatus() != 2) {
+							if (gridAdapter.getFooterView().getStatus() != FooterView.STATUS_LOADING) {
 								lastFooterStatus = gridAdapter.getFooterView().getStatus();
-								gridAdapter.setFooterViewStatus(2);
+								gridAdapter.setFooterViewStatus(FooterView.STATUS_LOADING);
 								pageIndex++;
 								getData(categoryId, pageIndex, 2,
 										home_brand_header_edit.getText()

@@ -931,12 +931,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				ctf.replace(R.id.goods_detail_btn_layout, new PrtFragmentAct_End(ctf,vipHandler), getSupportFragmentManager());
 				break;
 			case 242:
-				fragment_vip.setButtonStatus(3);
+				fragment_vip.setButtonStatus(PrtFragmentButton_VIP.STATUS_RUSH);
 				break;
 			case 241:
 				//普通，加入购物车
 				if(inventoryResultBean == null){
-					selectColor(202);
+					selectColor(ADD_CART);
 				}else{
 					addCart();
 				}
@@ -961,8 +961,8 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					break;
 				}else{
 					if(inventoryResultBean == null){
-						// 201 equals BUY_NOW, so the purchase continues after the SKU is picked.
-						selectColor(201);
+						// BUY_NOW makes the purchase continue after the SKU is picked.
+						selectColor(BUY_NOW);
 					}else{
 						directBuy();
 					}
@@ -985,12 +985,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					Intent _i = new Intent(ProductDetails.this, IMActivity.class);
 					_i.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
 					_i.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
-					startActivityForResult(_i, 101);
+					startActivityForResult(_i, IMActivity.IM_ACTIVITY_REQ);
 					overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 				}
 				break;
 			case 255://选择SKU
-				selectColor(203);
+				selectColor(SELECT_SKU);
 				break;	
 			default:
 				break;
@@ -1123,7 +1123,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Result code 301 comes back from the SKU screen with the chosen SKU and a quantity (-1
 		// when absent). Prices and title switch to that SKU before any pending action continues.
-		if(resultCode == 301){
+		if(resultCode == ProductDetailsSku.SKU_RESULT_CODE){
 			inventoryResultBean = (ProductDetailsGetInventoryResultBean) intent.getSerializableExtra("sku");
 			mAmount = intent.getIntExtra("prtCount",-1);
 			tv_old_price.setText("");
@@ -1152,27 +1152,27 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		}
 		// Result code 2 after a login started from buy now resumes the purchase. A SKU is picked
 		// first if none is chosen.
-		if(resultCode == 2 && requestCode == BUY_NOW){
+		if(resultCode == Login.LOGIN_SUCCESS_CODE && requestCode == BUY_NOW){
 			//处理登录回调
 			if(inventoryResultBean == null){
-				selectColor(201);
+				selectColor(BUY_NOW);
 			}else{
 				directBuy();
 			}
 		}
-		if(resultCode == 2 && requestCode == WAIT_IM){
+		if(resultCode == Login.LOGIN_SUCCESS_CODE && requestCode == WAIT_IM){
 			//处理登录回调,直接IM跳转
 			Intent _i = new Intent(ProductDetails.this, IMActivity.class);
 			_i.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
 			_i.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
-			startActivityForResult(_i, 101);
+			startActivityForResult(_i, IMActivity.IM_ACTIVITY_REQ);
 			overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 		}
 	    // Request code 101 is the customer service screen; its result 103 opens the enquiry
 	    // screen.
-	    if(requestCode == 101){
+	    if(requestCode == IMActivity.IM_ACTIVITY_REQ){
 	    	switch (resultCode) {
-			case 103:
+			case IMActivity.IM_RESULT_CODE_GO_B2B:
 				Intent _intent = new Intent();
 				_intent.setClass(ProductDetails.this, SubOemContent.class); 
 				startActivity(_intent);

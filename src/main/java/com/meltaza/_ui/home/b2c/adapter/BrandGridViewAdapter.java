@@ -84,7 +84,7 @@ public class BrandGridViewAdapter extends CommonAdapter<PrtEntitySearchExtBean> 
                     footerView.setLayoutParams(pl);
                 }
                 // Status 1 is reapplied every time the last item binds.
-                setFooterViewStatus(1);
+                setFooterViewStatus(FooterView.STATUS_IDLE);
             }
         }
         if (item != null) {
