@@ -291,10 +291,10 @@ public class Clearing extends RootbaseFragmentActivity implements
 		String area = mAddress.getArea() == null ? "" : mAddress.getArea();
 		String addressName = mAddress.getAddressName() == null ? "" : mAddress
 				.getAddressName();
-		String s = mAddress.getFullAddress() == null ? "" : mAddress
+		String fullAddress = mAddress.getFullAddress() == null ? "" : mAddress
 				.getFullAddress();
 		this.clearing_address_fulladdress.setText(mAddress.getProvince()
-				+ mAddress.getCity() + area + addressName + s);
+				+ mAddress.getCity() + area + addressName + fullAddress);
 		
 		reCalcDelivery();
 		

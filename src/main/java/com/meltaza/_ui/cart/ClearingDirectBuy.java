@@ -139,14 +139,14 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
     
     private void getDirectBuyClearingData() {
     	showLoadDialog();
-		String TAG = InterfaceURL.directbuy;
+		String url = InterfaceURL.directbuy;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("prtId", prtId);
 		params.put("shopId", shopId);
 		params.put("prtSkuId", prtSkuId);
 		params.put("num", num);
 
-		JsonBeanRequest<DirectBuyResultBean> userRequest = new JsonBeanRequest<DirectBuyResultBean>(TAG, params,
+		JsonBeanRequest<DirectBuyResultBean> userRequest = new JsonBeanRequest<DirectBuyResultBean>(url, params,
 				DirectBuyResultBean.class, new Response.Listener<DirectBuyResultBean>() {
 					@Override
 					public void onResponse(DirectBuyResultBean response) {
@@ -354,8 +354,8 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 			// Null optional parts become empty strings so they drop out of the joined address.
 			String area=mAddress.getArea()==null?"":mAddress.getArea();
 			String addressName=mAddress.getAddressName()==null?"":mAddress.getAddressName();
-			String s=mAddress.getFullAddress()==null?"":mAddress.getFullAddress();
-			clearing_address_fulladdress.setText(mAddress.getProvince()+mAddress.getCity()+area+addressName+s);
+			String fullAddress=mAddress.getFullAddress()==null?"":mAddress.getFullAddress();
+			clearing_address_fulladdress.setText(mAddress.getProvince()+mAddress.getCity()+area+addressName+fullAddress);
 			reCalcDelivery();
 		}else{
 			clearing_address_layout.setVisibility(View.GONE);
@@ -424,14 +424,14 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 			}
 			pfb.setSummaries(summariesList);
 			
-			String TAG=InterfaceURL.payconfirm;
+			String url=InterfaceURL.payconfirm;
 			Map<String,String> params=new HashMap<String,String>();
 			params.put("defaultAddress",mAddress.getAddressId().toString());
 			params.put("defaultInvoice", mInvoice==null?"":mInvoice.getInvoiceId().toString());
 			// The same endpoint is also called from submitorder, which sends source "1" instead.
 			params.put("source", "0");
 			params.put("prtJson", gson.toJson(pfb));
-			JsonBeanRequest<PayConfirmResultBean> userRequest = new JsonBeanRequest<PayConfirmResultBean>(TAG, params,PayConfirmResultBean.class,
+			JsonBeanRequest<PayConfirmResultBean> userRequest = new JsonBeanRequest<PayConfirmResultBean>(url, params,PayConfirmResultBean.class,
 					new Response.Listener<PayConfirmResultBean>() {
 						@Override
 						public void onResponse(PayConfirmResultBean r) {

@@ -131,10 +131,10 @@ public class CategoryFragment extends RootBaseFragment implements View.OnClickLi
 			// The ad opens only after a level-1 row has been shown and its index still fits the
 			// current list.
 			if(curPosition>=0 && level1_jsonBeans.getItems().size()>curPosition){
-				String s=level1_jsonBeans.getItems().get(curPosition).getAdLink();
-				if( !TextUtils.isEmpty(s)){
+				String adLink=level1_jsonBeans.getItems().get(curPosition).getAdLink();
+				if( !TextUtils.isEmpty(adLink)){
 					Intent intent=new Intent(getActivity(), AdActivity.class);
-					intent.putExtra("adurl", s);
+					intent.putExtra("adurl", adLink);
 					startActivity(intent);
 				}
 			}
@@ -266,8 +266,8 @@ public class CategoryFragment extends RootBaseFragment implements View.OnClickLi
 						list.add(Integer.valueOf(position));
 						list.add(Long.valueOf(id));
 						MobileDispatcher.monitorListener(list,"com/meltaza/_ui/category/CategoryFragment$3$1","onItemClick","onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
-						PrtCatgory ss=lev1Adapter.getItem(position);
-						getLev2Lev3ByLev1(ss.getId(), position);
+						PrtCatgory lev1Category=lev1Adapter.getItem(position);
+						getLev2Lev3ByLev1(lev1Category.getId(), position);
 					}
 				});
 				// Only a non-empty list is kept. It auto-selects the first level-1 row, which also

@@ -464,7 +464,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         mPreMsgCount = _countMsg;
         Logger.e("msgcount = " + _countMsg);
 
-        AsyncQueryHandler mQueryhas = new AsyncQueryHandler(getActivity().getContentResolver()) {
+        AsyncQueryHandler queryHandler = new AsyncQueryHandler(getActivity().getContentResolver()) {
             @Override
             protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 
@@ -478,7 +478,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
 
         };
 
-        mQueryhas.startQuery(0, null, ChatProvider.CONTENT_URI, PROJECTION_FROM, selection, _selArg, _orderBy);
+        queryHandler.startQuery(0, null, ChatProvider.CONTENT_URI, PROJECTION_FROM, selection, _selArg, _orderBy);
 
     }
 
@@ -627,13 +627,13 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
         // selection goes to 21. The next pull leaves 5 hidden, so all 45 are shown, the offset is
         // 0, the selection is 6 and the list is marked as at its end.
         if (_msgCount > mCurrentMsgShowRowCount) {
-            int _theLataIndex = 0;
+            int _selectionIndex = 0;
             if (_msgCount - mCurrentMsgShowRowCount > ONE_PAGE_MSG_ROWS) {
-                _theLataIndex = ONE_PAGE_MSG_ROWS + 1;
+                _selectionIndex = ONE_PAGE_MSG_ROWS + 1;
                 mCurrentMsgShowRowCount += ONE_PAGE_MSG_ROWS;
                 mMsgListView.setIsAtEndMsg(false);
             } else {
-                _theLataIndex = _msgCount - mCurrentMsgShowRowCount + 1;
+                _selectionIndex = _msgCount - mCurrentMsgShowRowCount + 1;
                 mCurrentMsgShowRowCount = _msgCount;
                 mMsgListView.setIsAtEndMsg(true);
             }
@@ -643,7 +643,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             mChatAdapter.requery(mCurrentMsgShowRowCount, _offset);
             // keep the position while older messages are inserted, then restore auto-scrolling
             mMsgListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
-            mMsgListView.setSelection(_theLataIndex);
+            mMsgListView.setSelection(_selectionIndex);
             Timer timer = new Timer(true);
             TimerTask task = new TimerTask() {
 

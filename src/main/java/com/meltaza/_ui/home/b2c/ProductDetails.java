@@ -982,10 +982,10 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					}).show();
 					break;			
 				}else{
-					Intent _i = new Intent(ProductDetails.this, IMActivity.class);
-					_i.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
-					_i.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
-					startActivityForResult(_i, IMActivity.IM_ACTIVITY_REQ);
+					Intent imIntent = new Intent(ProductDetails.this, IMActivity.class);
+					imIntent.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
+					imIntent.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
+					startActivityForResult(imIntent, IMActivity.IM_ACTIVITY_REQ);
 					overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 				}
 				break;
@@ -1162,10 +1162,10 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		}
 		if(resultCode == Login.LOGIN_SUCCESS_CODE && requestCode == WAIT_IM){
 			//处理登录回调,直接IM跳转
-			Intent _i = new Intent(ProductDetails.this, IMActivity.class);
-			_i.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
-			_i.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
-			startActivityForResult(_i, IMActivity.IM_ACTIVITY_REQ);
+			Intent imIntent = new Intent(ProductDetails.this, IMActivity.class);
+			imIntent.putExtra("im_from_link","[示例商城Android提示:信息来自 - 商品详情]\n" + ApplicationGlobal.IMUrl + gdb.getProductUrl());
+			imIntent.putExtra("im_workgroup_jid", "cable@workgroup.chat.example");
+			startActivityForResult(imIntent, IMActivity.IM_ACTIVITY_REQ);
 			overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 		}
 	    // Request code 101 is the customer service screen; its result 103 opens the enquiry

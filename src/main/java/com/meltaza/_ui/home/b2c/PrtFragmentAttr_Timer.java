@@ -136,20 +136,20 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 	}
 
 	/**
-	 * The parameter holds milliseconds despite its name. For example, 90061000 ms gives 1 d, 1 h,
+	 * The parameter holds milliseconds. For example, 90061000 ms gives 1 d, 1 h,
 	 * 1 m, 1 s, shown as 01 01 01 01.
 	 */
-	private void changeTime(long second) {
+	private void changeTime(long millis) {
 		// 计算
-		long _d = second / (1000 * 60 * 60 * 24);
-		long _h = (second / (1000 * 60 * 60)) - (_d * 24);
-		long _m = (second / (1000 * 60)) - (_d * 24 * 60) - (_h * 60);
-		long _s = (second / (1000)) - (_d * 24 * 60 * 60) - (_h * 60 * 60) - (_m * 60);
+		long _d = millis / (1000 * 60 * 60 * 24);
+		long _h = (millis / (1000 * 60 * 60)) - (_d * 24);
+		long _m = (millis / (1000 * 60)) - (_d * 24 * 60) - (_h * 60);
+		long _s = (millis / (1000)) - (_d * 24 * 60 * 60) - (_h * 60 * 60) - (_m * 60);
 
 		String day;
 		String hour;
 		String minute;
-		String second_;
+		String second;
 
 		if (_d < 10) {
 			day = "0" + _d;
@@ -170,9 +170,9 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 		}
 
 		if (_s < 10) {
-			second_ = "0" + _s;
+			second = "0" + _s;
 		} else {
-			second_ = _s + "";
+			second = _s + "";
 		}
 		// Only two day digits exist, so more than 99 days shows 99.
 		if (_d > 99) {
@@ -187,8 +187,8 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 		prt_timer_hour2.setText(hour.split("")[1]);
 		prt_timer_minute1.setText(minute.split("")[0]);
 		prt_timer_minute2.setText(minute.split("")[1]);
-		prt_timer_second1.setText(second_.split("")[0]);
-		prt_timer_second2.setText(second_.split("")[1]);
+		prt_timer_second1.setText(second.split("")[0]);
+		prt_timer_second2.setText(second.split("")[1]);
 	}
 
 	/**
