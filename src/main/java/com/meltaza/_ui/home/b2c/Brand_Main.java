@@ -494,17 +494,17 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				break;
 			case 108:
 				CartCountResultBean resultBean = (CartCountResultBean) msg.obj;
-				int enquiryCount = resultBean.getCartCount();
-				if (enquiryCount <= 0) {
+				int cartCount = resultBean.getCartCount();
+				if (cartCount <= 0) {
 					brand_cart_count.setVisibility(View.INVISIBLE);
 				} else {
 					brand_cart_count.setVisibility(View.VISIBLE);
 					// Counts above 99 show "99+". Zero or less hides the badge but keeps its space
 					// (INVISIBLE, not GONE).
-					if (enquiryCount > 99) {
+					if (cartCount > 99) {
 						brand_cart_count_tv.setText("99+");
 					} else {
-						brand_cart_count_tv.setText(enquiryCount + "");
+						brand_cart_count_tv.setText(cartCount + "");
 					}
 				}
 

@@ -135,7 +135,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 	private List<Fragment> fragments;
 	private PrtFragmentAttr_Sku fragment_sku;
 	private PrtFragmentButton_VIP fragment_vip;
-	private int enquiryCount;
+	private int cartCount;
 	private String prtId = null;
 	private List<NetworkImageView> iv_list;
 	private ImageView[] imageViews = null;
@@ -1097,17 +1097,17 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			switch (msg.what) {
 			case 108:
 				final CartCountResultBean resultBean = (CartCountResultBean) msg.obj;
-				enquiryCount = resultBean.getCartCount();
+				cartCount = resultBean.getCartCount();
 				// Zero or negative counts hide the badge but keep its space. Counts above 99 show
 				// as "99+", so 150 displays "99+".
-				if (enquiryCount <= 0) {
+				if (cartCount <= 0) {
 					home_b2c_Count.setVisibility(View.INVISIBLE);
 				} else {
 					home_b2c_Count.setVisibility(View.VISIBLE);
-					if (enquiryCount > 99) {
+					if (cartCount > 99) {
 						home_b2c_cartCount_txt.setText("99+");
 					} else {
-						home_b2c_cartCount_txt.setText(enquiryCount + "");
+						home_b2c_cartCount_txt.setText(cartCount + "");
 					}
 				}
 				break;
