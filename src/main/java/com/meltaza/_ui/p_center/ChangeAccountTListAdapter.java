@@ -38,7 +38,7 @@ public class ChangeAccountTListAdapter extends SicentBaseAdapter<TSsoMember> {
 
         // Read from the tag in both cases, so new and recycled rows take the same path.
         viewHolder = (ViewHolder) convertView.getTag();
-        final TSsoMember tSsoMember = (TSsoMember) getItem(position);
+        final TSsoMember tSsoMember = getItem(position);
         viewHolder.shop_name.setText(tSsoMember.getUserName());
         viewHolder.user_name.setText(tSsoMember.getLoginName());
         viewHolder.user_phone.setText(tSsoMember.getPhone());

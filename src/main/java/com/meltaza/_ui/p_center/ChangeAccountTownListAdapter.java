@@ -36,7 +36,7 @@ public class ChangeAccountTownListAdapter extends SicentBaseAdapter<Town> {
             convertView.setTag(viewHolder);
         }
         viewHolder = (ViewHolder) convertView.getTag();
-        Town town = (Town) getItem(position);
+        Town town = getItem(position);
         viewHolder.town_name.setText(town.getName());
 
         return convertView;

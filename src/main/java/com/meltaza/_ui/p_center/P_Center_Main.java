@@ -246,15 +246,15 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 
 	private void initUI() {
 		p_user_name.setOnClickListener(this);
-		((LinearLayout) getActivity().findViewById(R.id.p_center_b2b_fastEnquiry_layout)).setOnClickListener(this);
-		((LinearLayout) getActivity().findViewById(R.id.p_center_b2b_enquiry_layout)).setOnClickListener(this);
-		((LinearLayout) getActivity().findViewById(R.id.p_center_b2b_order_layout)).setOnClickListener(this);
-		((RelativeLayout) getActivity().findViewById(R.id.p_center_b2c_daifukuan_layout)).setOnClickListener(this);
-		((RelativeLayout) getActivity().findViewById(R.id.p_center_b2c_daifahuo_layout)).setOnClickListener(this);
-		((RelativeLayout) getActivity().findViewById(R.id.p_center_b2c_daiquerenshouhuo_layout)).setOnClickListener(this);
-		((RelativeLayout) getActivity().findViewById(R.id.p_center_b2c_daipingjia_layout)).setOnClickListener(this);
-		((RelativeLayout) getActivity().findViewById(R.id.p_center_b2c_shouhou_layout)).setOnClickListener(this);
-		((LinearLayout) getActivity().findViewById(R.id.p_center_b2c_allOrder_layout)).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2b_fastEnquiry_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2b_enquiry_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2b_order_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_daifukuan_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_daifahuo_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_daiquerenshouhuo_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_daipingjia_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_shouhou_layout).setOnClickListener(this);
+		getActivity().findViewById(R.id.p_center_b2c_allOrder_layout).setOnClickListener(this);
 		p_center_settings.setOnClickListener(this);
 		p_center_headPortrait = (CircleImageView) getActivity().findViewById(R.id.p_center_headPortrait);
 		p_center_headPortrait.setOnClickListener(this);

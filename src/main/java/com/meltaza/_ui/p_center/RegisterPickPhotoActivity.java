@@ -586,7 +586,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
                 convertView = View.inflate(this.context, R.layout.layout_takealbum, null);
             }
 
-            PickAblumBo item = (PickAblumBo) getItem(position);
+            PickAblumBo item = getItem(position);
 
             TextView albumNameText = (TextView) convertView.findViewById(R.id.album_text);
             albumNameText.setText(item.albumName);
@@ -619,7 +619,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            PickPhotoBo item = (PickPhotoBo) currentList.get(position);
+            PickPhotoBo item = currentList.get(position);
 
             // The view id holds the layout resource a recycled view was inflated from. A mismatch
             // means a new view is inflated, so the camera cell and photo cells never share a view.

@@ -76,7 +76,7 @@ public class P_Center_Account extends RootbaseFragmentActivity
 	 */
 	private void initUI()
 	{
-		((LinearLayout) findViewById(R.id.header_back)).setOnClickListener(this);
+		findViewById(R.id.header_back).setOnClickListener(this);
 		changepassword.setOnClickListener(this);
 		
 		new_bindphone.setOnClickListener(this);

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -140,8 +139,8 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
             common_editAddress_setDefault.setChecked(bean.getIsDefault().equals("1"));
         }
 
-        ((Button)getActivity().findViewById(R.id.common_editAddress_saveBtn)).setOnClickListener(this);
-        ((RelativeLayout)getActivity().findViewById(R.id.common_editAddress_address_layout)).setOnClickListener(this);
+        getActivity().findViewById(R.id.common_editAddress_saveBtn).setOnClickListener(this);
+        getActivity().findViewById(R.id.common_editAddress_address_layout).setOnClickListener(this);
         address_edit_header_back.setOnClickListener(this);
     }
     //保存按钮

@@ -31,7 +31,6 @@ import com.meltaza.utils.FragmentHelper;
 import com.meltaza.utils.TT;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,7 +104,7 @@ public class ReceiveAddress_List extends RootBaseFragment implements View.OnClic
 				Intent it = new Intent();
 				// arg2 is used directly as an index into addressList, which assumes the ListView
 				// has no header rows.
-				it.putExtra("address", (Serializable) addressList.get(arg2));
+				it.putExtra("address", addressList.get(arg2));
 				// Result code 3 with the SsoMemberAddress under "address" is what the calling
 				// activity reads. Message 1 below returns the same pair.
 				getActivity().setResult(3, it);
@@ -181,7 +180,7 @@ public class ReceiveAddress_List extends RootBaseFragment implements View.OnClic
 				break;
 			case 1:// 选择地址
 				Intent it = new Intent();
-				it.putExtra("address", (Serializable) addressList.get(Integer.parseInt(msg.obj.toString())));
+				it.putExtra("address", addressList.get(Integer.parseInt(msg.obj.toString())));
 				// 给定回传的数据
 				getActivity().setResult(3, it);
 				// 关闭当前的activity

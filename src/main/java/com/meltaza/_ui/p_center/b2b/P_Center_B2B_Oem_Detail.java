@@ -141,7 +141,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
         gridImageAdapter = new OemDetailImageAdapter(P_Center_B2B_Oem_Detail.this,zipFiles, R.layout.b2b_enquiry_imageview);
 
         if (bean.getFilePath() != null && !bean.getFilePath().equals("")) {
-            ((LinearLayout) findViewById(R.id.p_oem_detail_label_photo)).setVisibility(View.VISIBLE);
+            findViewById(R.id.p_oem_detail_label_photo).setVisibility(View.VISIBLE);
             tv_showImage = (TextView) findViewById(R.id.p_quick_enquiry_detail_listitem_showImage);
             tv_showImage.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             tv_showImage.setOnClickListener(this);

@@ -66,7 +66,7 @@ public class P_Center_B2B_Order_Detail extends RootbaseFragmentActivity implemen
 		actionBtn.setOnClickListener(this);
 		findViewById(R.id.p_b2b_order_detail_invoice_layout).setOnClickListener(this);
 		common_net_exception_layout = (LinearLayout) findViewById(R.id.common_net_exception_layout);
-		((Button) findViewById(R.id.common_net_exception_reLoad)).setOnClickListener(this);
+		findViewById(R.id.common_net_exception_reLoad).setOnClickListener(this);
 	}
 
 	protected String getHeaderTitle() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +64,7 @@ public class LogisticsInfo extends RootbaseFragmentActivity implements View.OnCl
         noValueLayout = (LinearLayout) findViewById(R.id.logistics_info_noValue);
         noValueTv = (TextView) findViewById(R.id.logistics_info_noValue_text);
         common_net_exception_layout = (LinearLayout) findViewById(R.id.common_net_exception_layout);
-        ((Button) findViewById(R.id.common_net_exception_reLoad)).setOnClickListener(this);
+        findViewById(R.id.common_net_exception_reLoad).setOnClickListener(this);
 
         getData();
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class P_AfterSale extends RootbaseFragmentActivity implements View.OnClic
 
         p_aftersale_layout_main = (LinearLayout) findViewById(R.id.p_aftersale_layout_main);
         common_net_exception_layout = (LinearLayout) findViewById(R.id.common_net_exception_layout);
-        ((Button) findViewById(R.id.common_net_exception_reLoad)).setOnClickListener(this);
+        findViewById(R.id.common_net_exception_reLoad).setOnClickListener(this);
     }
 
     @Override

@@ -112,24 +112,24 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
         layoutList.add((LinearLayout) findViewById(R.id.p_od_buttom_layout11));
 
         //头部点击监听
-        ((LinearLayout) findViewById(R.id.header_back)).setOnClickListener(this);
+        findViewById(R.id.header_back).setOnClickListener(this);
         //布局点击监听
-        ((Button) findViewById(R.id.p_orderdetail_btn_cancel1)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_cancel2)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_afterSale1)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_afterSale2)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_afterSale3)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_comment1)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_comment2)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_confirm)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_confirm2)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_pay)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics1)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics2)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics3)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics4)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics5)).setOnClickListener(this);
-        ((Button) findViewById(R.id.p_orderdetail_btn_logistics6)).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_cancel1).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_cancel2).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_afterSale1).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_afterSale2).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_afterSale3).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_comment1).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_comment2).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_confirm).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_confirm2).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_pay).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics1).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics2).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics3).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics4).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics5).setOnClickListener(this);
+        findViewById(R.id.p_orderdetail_btn_logistics6).setOnClickListener(this);
 
         common_net_exception_layout = (LinearLayout) findViewById(R.id.common_net_exception_layout);
         common_net_exception_reLoad = (Button) findViewById(R.id.common_net_exception_reLoad);
@@ -188,7 +188,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
 
         //3.初始化商品信息部分
         ((TextView) findViewById(R.id.p_od_info_brand)).setText(odBean.getShopName());
-        ((TextView) findViewById(R.id.p_od_info_brand)).setOnClickListener(this);
+        findViewById(R.id.p_od_info_brand).setOnClickListener(this);
 
         //4.商品备注&收货&开票信息
         findViewById(R.id.p_od_remark).setVisibility(odBean.getRemark() == null ? View.GONE : View.VISIBLE);
@@ -303,7 +303,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
             }
         });
 
-        ((ScrollView) findViewById(R.id.p_od_frame_scrollview)).setVisibility(View.VISIBLE);
+        findViewById(R.id.p_od_frame_scrollview).setVisibility(View.VISIBLE);
         ((ScrollView) findViewById(R.id.p_od_frame_scrollview)).smoothScrollTo(0, 0);
         common_net_exception_layout.setVisibility(View.GONE);
     }
@@ -448,7 +448,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                     initUI();//初始化界面
                     break;
                 case 255:
-                    ((ScrollView) findViewById(R.id.p_od_frame_scrollview)).setVisibility(View.GONE);
+                    findViewById(R.id.p_od_frame_scrollview).setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;
                 case 236:

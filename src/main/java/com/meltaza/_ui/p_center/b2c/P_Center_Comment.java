@@ -216,7 +216,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));
         try {
             entity.addPart("orderNum", new StringBody(orderBean.getOrderNum()));
-            entity.addPart("productId",new StringBody(((TXmallOrderItem) orderBean.getItems().get(position)).getProductId()));
+            entity.addPart("productId",new StringBody(orderBean.getItems().get(position).getProductId()));
             entity.addPart("shopId", new StringBody(orderBean.getShopId().toString()));
             // Ratings are sent as float strings, e.g. 4 stars is sent as "4.0".
             entity.addPart("descriptionAccord", new StringBody(pCenterCommentGoodsRating1.getRating()+""));

@@ -170,7 +170,7 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
 				// toString, and the "invoice" extra is then null. Result code 4 goes back through
 				// fh.pop.
 				if(!msg.obj.toString().equals("-1")){
-					selectedInvoice = (CmallInvoice)invoiceList.get(Integer.parseInt(msg.obj.toString()));
+					selectedInvoice = invoiceList.get(Integer.parseInt(msg.obj.toString()));
 				}
 				it.putExtra("invoice",selectedInvoice);
 				fh.pop(getChildFragmentManager(), it, 4);

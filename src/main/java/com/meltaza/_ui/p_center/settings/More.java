@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -122,13 +121,13 @@ public class More extends RootbaseFragmentActivity implements View.OnClickListen
     }
 
     private void initUI() {
-        ((LinearLayout) findViewById(R.id.more_header_back)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_account_safe)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_settings_layout_cache)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_linear_feedback)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_linear_checkupdate)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_linear_hotline)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.more_linear_about)).setOnClickListener(this);
+        findViewById(R.id.more_header_back).setOnClickListener(this);
+        findViewById(R.id.more_account_safe).setOnClickListener(this);
+        findViewById(R.id.more_settings_layout_cache).setOnClickListener(this);
+        findViewById(R.id.more_linear_feedback).setOnClickListener(this);
+        findViewById(R.id.more_linear_checkupdate).setOnClickListener(this);
+        findViewById(R.id.more_linear_hotline).setOnClickListener(this);
+        findViewById(R.id.more_linear_about).setOnClickListener(this);
         logout.setOnClickListener(this);
         // The listener is attached after setChecked, so restoring the stored state does not fire
         // onCheckedChanged or call PushManager.
@@ -178,7 +177,7 @@ public class More extends RootbaseFragmentActivity implements View.OnClickListen
                                 threadController.start();
                                 sweetAlertDialog.dismiss();
                                 Toast.makeText(More.this, "清除缓存成功", Toast.LENGTH_LONG).show();
-                                ((TextView) findViewById(R.id.more_settings_cache_result)).setVisibility(View.GONE);
+                                findViewById(R.id.more_settings_cache_result).setVisibility(View.GONE);
                             }
                         });
                 sweetAlertDialog.show();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -58,8 +57,8 @@ public class More_Hotline extends RootbaseFragmentActivity implements View.OnCli
 	}
 
 	private void initUI() {
-		((LinearLayout) findViewById(R.id.more_header_back)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.more_hotline_layout_tel)).setOnClickListener(this);
+		findViewById(R.id.more_header_back).setOnClickListener(this);
+		findViewById(R.id.more_hotline_layout_tel).setOnClickListener(this);
 	}
 
 	@Override

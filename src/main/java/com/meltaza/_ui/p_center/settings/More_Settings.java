@@ -8,8 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,10 +59,10 @@ public class More_Settings extends RootbaseFragmentActivity implements View.OnCl
 	 * 初始化界面控件，获取缓存大小
 	 * */
 	private void initUI() {
-		((LinearLayout) findViewById(R.id.more_header_back)).setOnClickListener(this);
+		findViewById(R.id.more_header_back).setOnClickListener(this);
 		tv_cache = (TextView) findViewById(R.id.more_settings_cache_result);
 		cb_notice = (CheckBox) findViewById(R.id.more_settings_notice_checkbox);
-		((RelativeLayout) findViewById(R.id.more_settings_layout_cache)).setOnClickListener(this);
+		findViewById(R.id.more_settings_layout_cache).setOnClickListener(this);
 		cb_notice.setOnCheckedChangeListener(this);
 		cb_notice.setChecked(isReceiveNotice);
 		tv_cache.setText("当前缓存大小：" + getCacheFile());

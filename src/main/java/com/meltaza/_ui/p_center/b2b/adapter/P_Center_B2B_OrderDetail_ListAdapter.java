@@ -3,7 +3,6 @@ package com.meltaza._ui.p_center.b2b.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.utils.CommonAdapter;
@@ -111,7 +110,7 @@ public class P_Center_B2B_OrderDetail_ListAdapter extends CommonAdapter<CmallOrd
                     helper.setAdapterById(R.id.p_order_detail_list_logisticsList,
                             new P_B2B_Order_Detail_Logistics_ListAdapter(ctx, item.getLogstics_list(), unit, R.layout.p_center_b2b_order_detail_logistics_item));
                     //重新计算listView的高度
-                    ViewUtil.setListViewHeightBasedOnChildren((ListView)helper.getView(R.id.p_order_detail_list_logisticsList));
+                    ViewUtil.setListViewHeightBasedOnChildren(helper.getView(R.id.p_order_detail_list_logisticsList));
                 }
             }
         }

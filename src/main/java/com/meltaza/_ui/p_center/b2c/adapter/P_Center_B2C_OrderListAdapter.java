@@ -769,7 +769,7 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
                         // Items are still walked after the order number has matched; the contains
                         // check stops a second insert.
                         for (int i = 0; i < cb.getItems().size(); i++) {
-                            TXmallOrderItem item = (TXmallOrderItem) cb.getItems().get(i);
+                            TXmallOrderItem item = cb.getItems().get(i);
                             String productName = item.getProductName().toLowerCase();
                             if (productName.indexOf(s.toLowerCase()) >= 0) {
                                 if (!contactList.contains(cb)) {

@@ -66,18 +66,18 @@ public class P_OrderDetail_Adapter extends CommonAdapter<TXmallOrderItem> {
 				// The stepper starts at productNum minus the map value's element [1]. For example,
 				// productNum 5 and element "2" show 3.
 				showAddAndSubBtn(helper.getView(R.id.p_od_listitem_num_edit_ll),helper.getView(R.id.p_od_listitem_num_edit_add)
-						,(TextView) helper.getView(R.id.p_od_listitem_num_edit_num),helper.getView(R.id.p_od_listitem_num_edit_subtraction),
+						,helper.getView(R.id.p_od_listitem_num_edit_num),helper.getView(R.id.p_od_listitem_num_edit_subtraction),
 						item.getProductNum().subtract(new BigDecimal(cancelMap.get(item.getItemId()+"")[1]))+"",item);
 				
 				helper.getView(R.id.p_od_listitem_num).setVisibility(View.GONE);
 			}else{
 				helper.setChecked(R.id.order_detail_child_checkbox, true);
 				hintAddAndSubBtn(helper.getView(R.id.p_od_listitem_num_edit_ll),helper.getView(R.id.p_od_listitem_num_edit_add)
-						,(TextView) helper.getView(R.id.p_od_listitem_num_edit_num),helper.getView(R.id.p_od_listitem_num_edit_subtraction));
+						,helper.getView(R.id.p_od_listitem_num_edit_num),helper.getView(R.id.p_od_listitem_num_edit_subtraction));
 				helper.getView(R.id.p_od_listitem_num).setVisibility(View.VISIBLE);
 				
 			}
-			addOnClickListener(item,(CheckBox)helper.getView(R.id.order_detail_child_checkbox));
+			addOnClickListener(item,helper.getView(R.id.order_detail_child_checkbox));
 		}
 		//设置商品图片
 		helper.setNetworkImageResource(R.id.p_od_listitem_image, R.drawable.common_async_image_default, true);

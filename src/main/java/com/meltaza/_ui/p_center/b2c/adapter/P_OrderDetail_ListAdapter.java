@@ -61,7 +61,7 @@ public class P_OrderDetail_ListAdapter extends CommonAdapter<TXmallOrderItem> {
 	public void convert(ViewHolder helper, TXmallOrderItem item) {
 		
 		//设置商品图片
-		LinearLayout p_od_listitem_image_layout = (LinearLayout) helper.getView(R.id.p_od_listitem_image_layout);
+		LinearLayout p_od_listitem_image_layout = helper.getView(R.id.p_od_listitem_image_layout);
 		p_od_listitem_image_layout.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View view) {
