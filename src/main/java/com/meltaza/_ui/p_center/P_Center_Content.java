@@ -38,8 +38,7 @@ public class P_Center_Content extends RootBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         //获取view
-        View view = inflater.inflate(R.layout.p_center_content, null);
-        return view;
+        return inflater.inflate(R.layout.p_center_content, null);
     }
 
     @Override

@@ -274,8 +274,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1: //  显示每种类型订单数量
-					PCenterOrderNumResultBean obj = (PCenterOrderNumResultBean) msg.obj;
-					String[] orderNum = obj.getOrderNum();
+					String[] orderNum = ((PCenterOrderNumResultBean) msg.obj).getOrderNum();
 					// Counts are applied only when exactly 8 are returned, and only the first
 					// five, the B2C statuses, are shown. Each one must parse as an int. A count of
 					// 0 hides its badge. Above 99 the badge shows "99+", so "150" shows "99+" and

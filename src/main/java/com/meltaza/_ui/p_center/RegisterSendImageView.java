@@ -75,16 +75,13 @@ public class RegisterSendImageView extends RelativeLayout implements View.OnClic
                 ImageLoaderUtils.createImageLoader(context).displayImage(Uri.decode(img.uri.toString()), showImg, Constants.COMMENT_IMAGE_OPTIONS);
             }
         }
-        // Each pair reads the same params object, so the container and the image both become
-        // squares of one dimension.
+        // The container and the image both become squares of one dimension.
         ViewGroup.LayoutParams layoutParams = imgLayout.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams2 = imgLayout.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams3 = showImg.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams4 = showImg.getLayoutParams();
+        ViewGroup.LayoutParams imgParams = showImg.getLayoutParams();
         int height = getContext().getResources().getDimensionPixelOffset(R.dimen.comment_addimage_size);
-        layoutParams4.height = height;
-        layoutParams3.width = height;
-        layoutParams2.height = height;
+        imgParams.height = height;
+        imgParams.width = height;
+        layoutParams.height = height;
         layoutParams.width = height;
     }
 

@@ -257,8 +257,7 @@ private void getEnquiryList(final int loadType){
 			dismissLoadDialog();
 		switch (msg.what) {
 		case 154://加载更多完成
-			InquiryListResultBean result_load = (InquiryListResultBean) msg.obj;
-			List<InquiryListJsonBean> list_load = result_load.getCtems();
+			List<InquiryListJsonBean> list_load = ((InquiryListResultBean) msg.obj).getCtems();
 			// A load-more adds its page size to the running count. total keeps the value from the
 			// last refresh.
 			currentCount = currentCount + list_load.size();

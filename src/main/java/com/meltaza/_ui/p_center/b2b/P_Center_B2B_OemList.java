@@ -82,8 +82,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     initRefresh(oemListREefresh.getItems());
                     break;
                 case 170: // next page loaded
-                    OemListResultBean oemListLoadMore = (OemListResultBean) msg.obj;
-                    List<CmallOem> newOemList = oemListLoadMore.getItems();
+                    List<CmallOem> newOemList = ((OemListResultBean) msg.obj).getItems();
                     // total keeps the value from the first page; only the count grows here.
                     currentCount = currentCount + newOemList.size();
                     initLoadMore(newOemList);

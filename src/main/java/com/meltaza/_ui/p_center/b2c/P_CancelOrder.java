@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -62,8 +61,7 @@ public class P_CancelOrder extends RootbaseFragmentActivity implements View.OnCl
         setContentView(R.layout.p_cancel_order);
         
         this.setHeaderName("请选择取消订单原因", null, true);
-        LinearLayout header_back = (LinearLayout) findViewById(R.id.header_back);
-        header_back.setOnClickListener(this);
+        findViewById(R.id.header_back).setOnClickListener(this);
 
         //绑定
         btn_cancel = (Button) findViewById(R.id.p_cancel_order_btn_cancel);
@@ -178,8 +176,7 @@ public class P_CancelOrder extends RootbaseFragmentActivity implements View.OnCl
                     P_CancelOrder.this.finish();
                     break;
                 case 2:
-                    String errorStr = msg.obj.toString();
-                    TT.showShort(P_CancelOrder.this,errorStr);
+                    TT.showShort(P_CancelOrder.this,msg.obj.toString());
                     break;
             }
         }

@@ -443,8 +443,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
             dismissLoadDialog();
             switch (msg.what) {
                 case 234:
-                    OrderDetailsResultBean resultBean = (OrderDetailsResultBean) msg.obj;
-                    odBean = resultBean.getOrderDetails();
+                    odBean = ((OrderDetailsResultBean) msg.obj).getOrderDetails();
                     initUI();//初始化界面
                     break;
                 case 255:

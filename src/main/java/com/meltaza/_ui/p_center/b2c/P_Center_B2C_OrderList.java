@@ -224,8 +224,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
 
         this.p_center_b2c_orderlist_noValue = (LinearLayout) findViewById(R.id.p_center_b2c_orderlist_noValue);
 
-        LinearLayout b2c_orderList_searchBtn = (LinearLayout) findViewById(R.id.b2c_orderList_searchBtn);    //搜索按钮
-        b2c_orderList_searchBtn.setOnClickListener(this);
+        findViewById(R.id.b2c_orderList_searchBtn).setOnClickListener(this);    //搜索按钮
 
         this.common_net_exception_layout = (LinearLayout) findViewById(R.id.common_net_exception_layout);
         this.common_net_exception_reLoad = (Button) findViewById(R.id.common_net_exception_reLoad);

@@ -129,8 +129,7 @@ public class FavoriteListFragment extends RootBaseFragment implements View.OnCli
                     break;
                 // sent by the list adapter: remove the item from the favorites
                 case 2:
-                    PrtEntity entity1 = (PrtEntity) msg.obj;
-                    removeFromList(entity1);
+                    removeFromList((PrtEntity) msg.obj);
                     break;
             }
         }

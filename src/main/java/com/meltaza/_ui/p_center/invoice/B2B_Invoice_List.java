@@ -112,8 +112,7 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
             switch (msg.what) {
             // 96: the list loaded, so the list and the adapter are rebuilt from the response.
             case 96://发票列表
-            	B2BInvoiceListResultBean bean = (B2BInvoiceListResultBean)msg.obj;
-            	invoiceList = bean.getInvoiceList();
+            	invoiceList = ((B2BInvoiceListResultBean)msg.obj).getInvoiceList();
             	initInvoiceList();
                 break;
             // 97: the list call did not return "1". The no-invoice box is checked and the list is

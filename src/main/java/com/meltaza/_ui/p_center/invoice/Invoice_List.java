@@ -183,8 +183,7 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 			dismissLoadDialog();
 			switch (msg.what) {
 			case 96: // 获取发票列表成功
-				B2CInvoiceListResultBean beanList96 = (B2CInvoiceListResultBean) msg.obj;
-				invoiceList = beanList96.getMemberB2CInvoiceList();
+				invoiceList = ((B2CInvoiceListResultBean) msg.obj).getMemberB2CInvoiceList();
 				initInvoiceList();
 				break;
 			case 97: // 获取发票列表失败

@@ -121,7 +121,6 @@ public class More_Settings extends RootbaseFragmentActivity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
 		}
 	};
 	/**
@@ -136,8 +135,7 @@ public class More_Settings extends RootbaseFragmentActivity implements View.OnCl
 			if (file.isDirectory()) {
 				File[] fileList = file.listFiles();
 				for (int i = 0; i < fileList.length; i++) {
-					String delfile = fileList[i].getPath();
-					deleteAllFile(delfile);
+					deleteAllFile(fileList[i].getPath());
 				}
 			}
 			if (file.isFile()) {

@@ -68,10 +68,9 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 		//发票抬头
 		helper.setText(R.id.invoice_listitem_name, bean.getName());
 		//是否选中
-		boolean b = bean.getInvoiceId().toString().equals(tempInvoiceId);
 		// The row is checked only when the invoice id's string form equals tempInvoiceId.
 		// getInvoiceId() must not be null.
-		helper.setChecked(R.id.invoice_listitem_selected, b);
+		helper.setChecked(R.id.invoice_listitem_selected, bean.getInvoiceId().toString().equals(tempInvoiceId));
 		//编辑
 		addEditListener(helper.getView(R.id.invoice_listitem_edit), helper.getPosition());
 		//删除

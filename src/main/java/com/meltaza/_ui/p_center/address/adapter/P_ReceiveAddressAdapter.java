@@ -80,8 +80,7 @@ public class P_ReceiveAddressAdapter extends CommonAdapter<SsoMemberAddress> {
 		// Null parts become empty strings, and all parts are joined with no separator.
 		helper.setText(R.id.p_address_item_address, province+city+area+addressName+fullAddress);
 		//是否默认地址
-		boolean b = bean.getIsDefault().equals("1");
-		helper.setChecked(R.id.p_address_item_checkbox, b );
+		helper.setChecked(R.id.p_address_item_checkbox, bean.getIsDefault().equals("1"));
 		helper.setText(R.id.p_address_item_default, bean.getIsDefault().equals("1") ? "默认地址" : "设为默认"  );
 		addOnClickListener(helper.getView(R.id.p_address_item_edit),helper.getPosition(), 11);
 		addOnClickListener(helper.getView(R.id.p_address_item_delete),helper.getPosition(), 12);

@@ -83,9 +83,7 @@ public class ReceiveAddressAdapter extends CommonAdapter<SsoMemberAddress> {
 		
 		// Selection does not depend on the default flag. A null tempAddressId selects no row, and
 		// getAddressId() must not be null.
-		boolean b = bean.getAddressId().toString().equals(tempAddressId) ;
-		
-		helper.setRBChecked(R.id.receiveList_isDefault, b);
+		helper.setRBChecked(R.id.receiveList_isDefault, bean.getAddressId().toString().equals(tempAddressId));
 		helper.setText(R.id.receiveList_receive,receiver);
 		helper.setText(R.id.receiveList_mobile,mobile);
 		addEditListener(helper.getView(R.id.receiveAddress_edit),helper.getPosition());

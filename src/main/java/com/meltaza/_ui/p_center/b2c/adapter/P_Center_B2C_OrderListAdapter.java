@@ -730,7 +730,7 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
      * 这个filter是用于实现其过滤功能的
      */
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast holds because performFiltering always stores an ArrayList. totalList is
@@ -785,7 +785,6 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
             }
 
         };
-        return filter;
     }
 
     /**

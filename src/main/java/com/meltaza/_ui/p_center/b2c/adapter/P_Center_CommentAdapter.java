@@ -85,8 +85,7 @@ public class P_Center_CommentAdapter extends CommonAdapter<TXmallOrderItem> {
     }
 
     public String getContentByPos(int pos) {
-        String contentStr = contentMap.get("" + pos);
-        return contentStr;
+        return contentMap.get("" + pos);
     }
 
 

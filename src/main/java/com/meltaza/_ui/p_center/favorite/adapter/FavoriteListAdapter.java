@@ -71,8 +71,7 @@ public class FavoriteListAdapter extends CommonAdapter<PrtEntity> {
 	private String getItemImgUrl(PrtEntity item) {
 		// The global prefix and fpath1 are joined with nothing between them. Any separator has to
 		// be part of one of the two.
-		String urlString = ApplicationGlobal.imgUrl+item.getFpath1();
-		return urlString;
+		return ApplicationGlobal.imgUrl+item.getFpath1();
 	}
 
 	/**
