@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.b2border.CmallInvoice;
@@ -251,16 +252,16 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 							// Result "1" posts 99 and any other result posts 98. Both are handled
 							// in mHandler.
 							if (response.getResult().equals("1")) {
-								mHandler.sendEmptyMessage(99);
+								mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceSuccess);
 							} else {
-								mHandler.sendEmptyMessage(98);
+								mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceFailure);
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							System.out.println("fail");
-							mHandler.sendEmptyMessage(98);
+							mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceFailure);
 						}
 					});
 			addToRequestQueue(userRequest);
@@ -276,10 +277,10 @@ public class B2B_Invoice_Edit extends RootBaseFragment implements
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 99:
+			case Constants.Invoice.addInvoiceSuccess:
 				fh.pop(getFragmentManager());
 				break;
-			case 98:
+			case Constants.Invoice.addInvoiceFailure:
 				TT.showShort(getActivity(), "保存失败");
 				break;
 			}

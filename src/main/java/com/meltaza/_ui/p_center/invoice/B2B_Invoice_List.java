@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.address.adapter.B2B_InvoiceListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.b2border.B2BInvoiceListResultBean;
@@ -111,18 +112,18 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
         	dismissLoadDialog();
             switch (msg.what) {
             // 96: the list loaded, so the list and the adapter are rebuilt from the response.
-            case 96://发票列表
+            case Constants.Invoice.getInvoiceListSuccess://发票列表
             	invoiceList = ((B2BInvoiceListResultBean)msg.obj).getInvoiceList();
             	initInvoiceList();
                 break;
             // 97: the list call did not return "1". The no-invoice box is checked and the list is
             // left as it was.
-            case 97:
+            case Constants.Invoice.getInvoiceListFailure:
             	invoice_list_needless_check.setChecked(true);
                 break;
             // arg1 carries isUse from the deleted row. If it is 1, the activity closes with result
             // 4; any other value reloads the list.
-            case 100://发票删除成功
+            case Constants.Invoice.deleteInvoiceSuccess://发票删除成功
             	if(msg.arg1 == 1){
             		getActivity().setResult(4,null);
     				getActivity().finish();
@@ -130,7 +131,7 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
             		getInvoiceList();
             	}
                 break;
-            case 102:
+            case Constants.Invoice.deleteInvoiceListener:
             	// 102: msg.obj is the row position as text and arg1 is its isUse flag. The id and
             	// flag are captured before the dialog, so the delete uses this row even if
             	// invoiceList is replaced meanwhile.
@@ -158,11 +159,11 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
                 })
                 .show();
             	break;
-			case 103://编辑发票
+			case Constants.Invoice.editInvoiceListener://编辑发票
 				CmallInvoice invoice = invoiceList.get(Integer.parseInt(msg.obj.toString()));
 				fh.add(R.id.content_frame, new B2B_Invoice_Edit(fh,invoice), getFragmentManager());
 				break;
-			case 104:
+			case Constants.Invoice.invoiceSelectListener:
 				CmallInvoice selectedInvoice = null;
 				Intent it = new Intent();
 				// 104: "-1" means no invoice. The Integer -1 sent by onClick gives "-1" through
@@ -192,12 +193,12 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
                	// Only result "1" counts as success; anything else becomes code 97.
                	if(response.getResult().equals("1")){
                		Message msg = new Message();
-                    msg.what = 96;
+                    msg.what = Constants.Invoice.getInvoiceListSuccess;
                     msg.obj = response;
                     mHandler.sendMessage(msg);
                	}else{
                		Message msg = new Message();
-                    msg.what = 97;
+                    msg.what = Constants.Invoice.getInvoiceListFailure;
                     msg.obj = response;
                     mHandler.sendMessage(msg);
                	}
@@ -228,13 +229,13 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
                public void onResponse(BaseBean response) {
                	if(response.getResult().equals("1")){
                		Message msg = new Message();
-                    msg.what = 100;
+                    msg.what = Constants.Invoice.deleteInvoiceSuccess;
                     msg.obj = response;
                     msg.arg1 = isUse;
                     mHandler.sendMessage(msg);
                	}else{
                		Message msg = new Message();
-                    msg.what = 101;
+                    msg.what = Constants.Invoice.deleteInvoiceFailure;
                     msg.obj = response;
                     mHandler.sendMessage(msg);
                	}
@@ -270,7 +271,7 @@ public class B2B_Invoice_List extends RootBaseFragment implements View.OnClickLi
 		switch(v.getId()){
 		case R.id.invoice_list_needless:
 			Message msg = new Message();
-            msg.what = 104;
+            msg.what = Constants.Invoice.invoiceSelectListener;
             // An Integer -1, which case 104 reads back through toString.
             msg.obj = -1;
             mHandler.sendMessage(msg);

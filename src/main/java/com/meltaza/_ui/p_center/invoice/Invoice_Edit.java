@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.SsoInvoice;
@@ -165,16 +166,16 @@ public class Invoice_Edit extends RootBaseFragment implements View.OnClickListen
 						public void onResponse(BaseBean response) {
 							// Only result "1" counts as saved.
 							if (response.getResult().equals("1")) {
-								mHandler.sendEmptyMessage(99);
+								mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceSuccess);
 							} else {
-								mHandler.sendEmptyMessage(98);
+								mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceFailure);
 							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							System.out.println("fail");
-							mHandler.sendEmptyMessage(98);
+							mHandler.sendEmptyMessage(Constants.Invoice.addInvoiceFailure);
 						}
 					});
 			addToRequestQueue(userRequest);
@@ -186,10 +187,10 @@ public class Invoice_Edit extends RootBaseFragment implements View.OnClickListen
 			dismissLoadDialog();
 			switch (msg.what) {
 			// 99: saved, so this page is popped back to the list.
-			case 99:
+			case Constants.Invoice.addInvoiceSuccess:
 				fh.pop(getFragmentManager());
 				break;
-			case 98:
+			case Constants.Invoice.addInvoiceFailure:
 				// 98: the server refused the save. The page stays open with the entered values, so
 				// the user can retry.
 				TT.showShort(getActivity(),isNewInvoice ? "新增失败" : "修改失败");

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.address.adapter.InvoiceListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.SsoInvoice;
@@ -117,12 +118,12 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 						public void onResponse(B2CInvoiceListResultBean response) {
 							if (response.getResult().equals("1")) {// 成功
 								Message msg = new Message();
-								msg.what = 96;
+								msg.what = Constants.Invoice.getInvoiceListSuccess;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							} else {
 								Message msg = new Message();
-								msg.what = 97;
+								msg.what = Constants.Invoice.getInvoiceListFailure;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							}
@@ -152,13 +153,13 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 							public void onResponse(BaseBean response) {
 								if (response.getResult().equals("1")) {// 成功
 									Message msg = new Message();
-									msg.what = 100;
+									msg.what = Constants.Invoice.deleteInvoiceSuccess;
 									msg.obj = response;
 									msg.arg1 = isUse;
 									mHandler.sendMessage(msg);
 								} else {
 									Message msg = new Message();
-									msg.what = 101;
+									msg.what = Constants.Invoice.deleteInvoiceFailure;
 									msg.obj = response;
 									mHandler.sendMessage(msg);
 								}
@@ -182,15 +183,15 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 96: // 获取发票列表成功
+			case Constants.Invoice.getInvoiceListSuccess: // 获取发票列表成功
 				invoiceList = ((B2CInvoiceListResultBean) msg.obj).getMemberB2CInvoiceList();
 				initInvoiceList();
 				break;
-			case 97: // 获取发票列表失败
+			case Constants.Invoice.getInvoiceListFailure: // 获取发票列表失败
 				invoiceList = null;
 				initInvoiceList();
 				break;
-			case 100: // 删除发票成功
+			case Constants.Invoice.deleteInvoiceSuccess: // 删除发票成功
 				int isUse = msg.arg1;
 				// When isUse is 1 the host activity finishes with result code 4. Otherwise the
 				// list is fetched again.
@@ -203,7 +204,7 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 				break;
 			// msg.obj holds a list position whose toString parses as an int, and arg1 holds the
 			// isUse flag. Nothing is deleted until the user confirms.
-			case 102: // 删除发票
+			case Constants.Invoice.deleteInvoiceListener: // 删除发票
 				final String invoiceId = invoiceList.get(Integer.parseInt(msg.obj.toString())).getInvoiceId().toString();
 				final int isUse2 = msg.arg1;
 				SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -226,13 +227,13 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 					});
 				dialog.show();
 				break;
-			case 103: // 编辑发票
+			case Constants.Invoice.editInvoiceListener: // 编辑发票
 				SsoInvoice invoice = invoiceList.get(Integer.parseInt(msg.obj.toString()));
 				fh.add(R.id.content_frame, new Invoice_Edit(fh, invoice), getFragmentManager());
 				break;
 			// Returns the chosen invoice. An obj of "-1" means no invoice, and the extra is then
 			// null.
-			case 104:
+			case Constants.Invoice.invoiceSelectListener:
 				SsoInvoice newInvoice = null;
 				Intent intent = new Intent();
 				if (!msg.obj.toString().equals("-1")) {
@@ -272,7 +273,7 @@ public class Invoice_List extends RootBaseFragment implements View.OnClickListen
 		switch (v.getId()) {
 			case R.id.invoice_list_needless: // 不要发票
 				Message msg = new Message();
-				msg.what = 104;
+				msg.what = Constants.Invoice.invoiceSelectListener;
 				// This is a boxed Integer, so its toString gives "-1", which is what case 104
 				// compares against.
 				msg.obj = -1;

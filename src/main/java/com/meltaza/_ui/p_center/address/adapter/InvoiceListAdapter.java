@@ -11,6 +11,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.adapter.CommonAdapter;
 import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.order.SsoInvoice;
 import com.meltaza.utils.FragmentHelper;
 
@@ -87,7 +88,7 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$1",
 						"onClick", "onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 103;
+				msg.what = Constants.Invoice.editInvoiceListener;
 				// The position is captured when the row is bound, not when it is clicked.
 				msg.obj = position;
 				mHandler.sendMessage(msg);
@@ -103,7 +104,7 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$2",
 						"onClick", "onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 102;
+				msg.what = Constants.Invoice.deleteInvoiceListener;
 				msg.obj = position;
 				// arg1 is 1 when the row being deleted is the selected invoice, and 0 otherwise.
 				msg.arg1 = isUse ? 1 : 0;
@@ -123,7 +124,7 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/adapter/InvoiceListAdapter$3",
 						"onClick", "onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 104;
+				msg.what = Constants.Invoice.invoiceSelectListener;
 				msg.obj = position;
 				mHandler.sendMessage(msg);
 			}

@@ -10,6 +10,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.utils.CommonAdapter;
 import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.b2border.CmallInvoice;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class InvoiceListB2BAdapter extends CommonAdapter<CmallInvoice> {
 				// Message codes are 103 for edit, 102 for delete and 104 for select. obj holds the
 				// row position as an Integer.
 				Message msg = new Message();
-				msg.what = 103;
+				msg.what = Constants.Invoice.editInvoiceListener;
 				msg.obj = position;
 				mHandler.sendMessage(msg);
 			}
@@ -97,7 +98,7 @@ public class InvoiceListB2BAdapter extends CommonAdapter<CmallInvoice> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/b2b/adapter/InvoiceListB2BAdapter$2",
 						"onClick", "onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 102;
+				msg.what = Constants.Invoice.deleteInvoiceListener;
 				msg.obj = position;
 				// arg1 is 1 when the deleted invoice is the selected one, otherwise 0.
 				msg.arg1 = isUse ? 1 : 0;
@@ -118,7 +119,7 @@ public class InvoiceListB2BAdapter extends CommonAdapter<CmallInvoice> {
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/b2b/adapter/InvoiceListB2BAdapter$3",
 						"onClick", "onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 104;
+				msg.what = Constants.Invoice.invoiceSelectListener;
 				msg.obj = position;
 				mHandler.sendMessage(msg);
 			}
