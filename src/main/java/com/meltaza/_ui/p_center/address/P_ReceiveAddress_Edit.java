@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.AddMemberAddressResultBean;
@@ -192,12 +193,12 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
                     // 67 with a text for failure.
                     if (response.getResult().equals("1")) {
                         Message msg = new Message();
-                        msg.what = 66;
+                        msg.what = Constants.ReceiveAddress.newAddressSuccess;
                         msg.obj = response;
                         mHandler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 67;
+                        msg.what = Constants.ReceiveAddress.newAddressFailure;
                         msg.obj = response.getMsg();
                         mHandler.sendMessage(msg);
                     }
@@ -206,7 +207,7 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
-                    msg.what = 67;
+                    msg.what = Constants.ReceiveAddress.newAddressFailure;
                     msg.obj = TextUtils.isEmpty(error.getMessage()) ? "添加失败" : error.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -223,12 +224,12 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
                 public void onResponse(BaseBean response) {
                     if (response.getResult().equals("1")) {
                         Message msg = new Message();
-                        msg.what = 66;
+                        msg.what = Constants.ReceiveAddress.newAddressSuccess;
                         msg.obj = response;
                         mHandler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 67;
+                        msg.what = Constants.ReceiveAddress.newAddressFailure;
                         msg.obj = response.getMsg();
                         mHandler.sendMessage(msg);
                     }
@@ -237,7 +238,7 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
-                    msg.what = 67;
+                    msg.what = Constants.ReceiveAddress.newAddressFailure;
                     // An empty Volley error message falls back to "修改失败" so the toast is never
                     // blank.
                     msg.obj = TextUtils.isEmpty(error.getMessage()) ? "修改失败" : error.getMessage();
@@ -286,10 +287,10 @@ public class P_ReceiveAddress_Edit extends RootBaseFragment implements View.OnCl
         public void handleMessage(Message msg) {
             dismissLoadDialog();
             switch (msg.what) {
-                case 66:
+                case Constants.ReceiveAddress.newAddressSuccess:
                     fh.pop(getFragmentManager());
                     break;
-                case 67:
+                case Constants.ReceiveAddress.newAddressFailure:
                     TT.showShort(getActivity(), msg.obj.toString());
                     break;
                 case 70:

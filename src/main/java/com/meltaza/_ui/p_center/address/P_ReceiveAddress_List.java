@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.address.adapter.P_ReceiveAddressAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.SsoMemberAddress;
@@ -61,21 +62,21 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 			// and 13. Those three carry a list position as text in obj.
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 73:
+			case Constants.ReceiveAddress.deletetAddressFailure:
 				TT.showShort(getActivity(), "收货地址删除失败");
 				break;
-			case 72:
+			case Constants.ReceiveAddress.deletetAddressSuccess:
 				TT.showShort(getActivity(), "收货地址删除成功");
 				// Reloads the list, which posts 64 again and rebuilds the adapter.
 				getAddressList();
 				break;
-			case 64:
+			case Constants.ReceiveAddress.requestAddressListSuccess:
 				// Replaces the list with the server's copy. Positions in later messages index into
 				// this list, so it must match the data given to the adapter.
 				addressList = ((AddressListResultBean) msg.obj).getMemberAddressList();
 				initAddressList();
 				break;
-			case 65:
+			case Constants.ReceiveAddress.requestAddressListFailure:
 				// 获取不到列表要清空一下adapter
 				addressListView.setAdapter(null);
 				break;
@@ -100,11 +101,11 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 				int position_f = Integer.parseInt(msg.obj.toString());
 				setDefault(addressList.get(position_f).getAddressId().toString());
 				break;
-			case 69:
+			case Constants.ReceiveAddress.setDefaultAddressFailure:
 				// 设置默认地址失败
 				TT.showShort(getActivity(), msg.obj.toString());
 				break;
-			case 68:
+			case Constants.ReceiveAddress.setDefaultAddressSuccess:
 				// 设置默认刷新获取地址列表
 				getAddressList();
 				break;
@@ -181,12 +182,12 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 			public void onResponse(AddressListResultBean arg0) {
 				if (arg0.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 64;
+					msg.what = Constants.ReceiveAddress.requestAddressListSuccess;
 					msg.obj = arg0;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 65;
+					msg.what = Constants.ReceiveAddress.requestAddressListFailure;
 					msg.obj = arg0;
 					mHandler.sendMessage(msg);
 				}
@@ -212,9 +213,9 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 			@Override
 			public void onResponse(BaseBean arg0) {
 				if (arg0.getResult().equals("1")) {
-					mHandler.sendEmptyMessage(72);
+					mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressSuccess);
 				} else {
-					mHandler.sendEmptyMessage(73);
+					mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressFailure);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -223,7 +224,7 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 				System.out.println("fail");
 				// A network failure on delete is reported through case 73, which dismisses the
 				// dialog and shows the failure toast.
-				mHandler.sendEmptyMessage(73);
+				mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressFailure);
 			}
 		});
 		addToRequestQueue(userRequest);
@@ -238,10 +239,10 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 			@Override
 			public void onResponse(BaseBean arg0) {
 				if (arg0.getResult().equals("1")) {
-					mHandler.sendEmptyMessage(68);
+					mHandler.sendEmptyMessage(Constants.ReceiveAddress.setDefaultAddressSuccess);
 				} else {
 					Message msg_=new Message();
-					msg_.what=69;
+					msg_.what=Constants.ReceiveAddress.setDefaultAddressFailure;
 					// The server's message is passed on and shown by case 69.
 					msg_.obj=arg0.getMsg();
 					mHandler.sendMessage(msg_);

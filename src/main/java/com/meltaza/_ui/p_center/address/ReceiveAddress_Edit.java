@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.AddMemberAddressResultBean;
@@ -206,7 +207,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                                 // loading dialog and shows a failure.
                                 if(response.getResult().equals("1")){
                                     Message msg=new Message();
-                                    msg.what=66;
+                                    msg.what=Constants.ReceiveAddress.newAddressSuccess;
                                     msg.obj=response;
                                     mHandler.sendMessage(msg);
                                 }else{
@@ -266,16 +267,16 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                 // Result "1" posts 72 and anything else posts 73. Both reach the handler, which
                 // closes the loading dialog.
                 if(response.getResult().equals("1")){
-                    mHandler.sendEmptyMessage(72);
+                    mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressSuccess);
                 }else{
-                    mHandler.sendEmptyMessage(73);
+                    mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressFailure);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("fail");
-                mHandler.sendEmptyMessage(73);
+                mHandler.sendEmptyMessage(Constants.ReceiveAddress.deletetAddressFailure);
             }
         });
         addToRequestQueue(userRequest);
@@ -302,7 +303,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                 break;
                 // Add succeeded: msg.obj must be the AddMemberAddressResultBean, and its
                 // getMemberAddress() is returned.
-                case 66://保存返回
+                case Constants.ReceiveAddress.newAddressSuccess://保存返回
                 {
                     Intent intent = new Intent();
                     intent.putExtra("address",((AddMemberAddressResultBean)msg.obj).getMemberAddress());
@@ -324,7 +325,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                 break;
                 // Deleting the last address closes the activity with result 3 and no data.
                 // Otherwise only this fragment is popped.
-                case 72://删除地址返回
+                case Constants.ReceiveAddress.deletetAddressSuccess://删除地址返回
                     if(isLastAddress){
                         getActivity().setResult(3, null);
                         getActivity().finish();
@@ -333,7 +334,7 @@ public class ReceiveAddress_Edit extends RootBaseFragment  implements View.OnCli
                     }
                     break;
                 // Last case, so the missing break has no effect.
-                case 73:
+                case Constants.ReceiveAddress.deletetAddressFailure:
                     TT.showShort(getActivity(), "收货地址删除失败");
             }
         }

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.address.adapter.ReceiveAddressAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.order.SsoMemberAddress;
 import com.meltaza.jbean.p_center.AddressListResultBean;
@@ -128,12 +129,12 @@ public class ReceiveAddress_List extends RootBaseFragment implements View.OnClic
 				// an empty address editor instead.
 				if(response.getResult().equals("1")){
 					Message msg = new Message();
-					msg.what = 64;
+					msg.what = Constants.ReceiveAddress.requestAddressListSuccess;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}else{
 					Message msg = new Message();
-					msg.what = 65;
+					msg.what = Constants.ReceiveAddress.requestAddressListFailure;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}
@@ -165,14 +166,14 @@ public class ReceiveAddress_List extends RootBaseFragment implements View.OnClic
 			// replies.
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 64:// 地址列表
+			case Constants.ReceiveAddress.requestAddressListSuccess:// 地址列表
 				addressList = ((AddressListResultBean)msg.obj).getMemberAddressList();
 				initAddressList();//构建地址列表
 				break;
-			case 65:// 新建编辑地址
+			case Constants.ReceiveAddress.requestAddressListFailure:// 新建编辑地址
 				fh.add(R.id.content_frame, new ReceiveAddress_Edit(fh,null,false), getFragmentManager());
 				break;
-			case 71:// 编辑地址
+			case Constants.ReceiveAddress.addEditListener:// 编辑地址
 				// msg.obj carries the row position as text, for example "2" for the third address.
 				int n = Integer.parseInt(msg.obj.toString());
 				// The last flag is true only when exactly one address exists.

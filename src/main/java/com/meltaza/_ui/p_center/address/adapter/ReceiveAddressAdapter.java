@@ -12,6 +12,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.utils.CommonAdapter;
 import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.order.SsoMemberAddress;
 import com.meltaza.utils.FragmentHelper;
 
@@ -102,7 +103,7 @@ public class ReceiveAddressAdapter extends CommonAdapter<SsoMemberAddress> {
 						"com/meltaza/_ui/p_center/address/adapter/ReceiveAddressAdapter$1", "onClick",
 						"onClick(Landroid/view/View;)V");
 				Message msg = new Message();
-				msg.what = 71;
+				msg.what = Constants.ReceiveAddress.addEditListener;
 				msg.obj = position;
 				mHandler.sendMessage(msg);
 			}
