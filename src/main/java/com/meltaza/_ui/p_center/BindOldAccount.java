@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.account.FindPassword;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.p_center.LoginReturnBean;
 import com.meltaza.network.InterfaceURL;
@@ -85,11 +86,11 @@ public class BindOldAccount extends RootbaseFragmentActivity implements View.OnC
                             // Only a result of "1" counts as success. Any other result sends the
                             // server message to the handler as a what-2 message.
                             if (response.getResult().equals("1")) {
-                                msg.what = 1;
+                                msg.what = Constants.Login.loginSuccess;
                                 msg.obj = response.getMember().getMemberId().toString();
                                 mHandler.sendMessage(msg);
                             } else {
-                                msg.what = 2;
+                                msg.what = Constants.Login.loginFailure;
                                 msg.obj = response.getMsg();
                                 mHandler.sendMessage(msg);
                             }
@@ -118,17 +119,17 @@ public class BindOldAccount extends RootbaseFragmentActivity implements View.OnC
         public void handleMessage(Message msg) {
             dismissLoadDialog();
             switch (msg.what) {
-                case 1:  //登录成功，继续绑定
+                case Constants.Login.loginSuccess:  //登录成功，继续绑定
                     String memberId = msg.obj.toString();
                     // The password is read from the field again at this point rather than taken
                     // from the login request.
                     bindOldAccount(platFormId, memberId, login_password.getText().toString());
                     break;
-                case 2:
+                case Constants.Login.loginFailure:
 
                     TT.showShort(BindOldAccount.this, msg.obj.toString());
                     break;
-                case 5: //绑定账号成功
+                case Constants.Login.bindAccountSuccess: //绑定账号成功
 
                     LoginReturnBean returnBean = (LoginReturnBean) msg.obj;
                     TT.showShort(BindOldAccount.this, returnBean.getMsg());
@@ -161,11 +162,11 @@ public class BindOldAccount extends RootbaseFragmentActivity implements View.OnC
                         Log.e("TAG", response.getMsg());
                         Message msg = new Message();
                         if (response.getResult().equals("1")) {
-                            msg.what = 5;
+                            msg.what = Constants.Login.bindAccountSuccess;
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         } else {
-                            msg.what = 2;
+                            msg.what = Constants.Login.loginFailure;
                             msg.obj = response.getMsg();
                             mHandler.sendMessage(msg);
                         }

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.jbean.p_center.LoginReturnBean;
@@ -70,7 +71,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 		public void handleMessage(android.os.Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 1:
+			case Constants.Login.loginSuccess:
 				LoginReturnBean loginBean = (LoginReturnBean) msg.obj;
 
 				try {
@@ -100,7 +101,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 						loginBean.getMember().getType());
 				getActivity().finish();
 				break;
-			case 2:
+			case Constants.Login.loginFailure:
 				TT.showShort(getActivity(), "您输入的密码和账户名不匹配，请重新输入");
 				break;
 			case 187:
@@ -354,11 +355,11 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 							Log.e("TAG", response.getMsg());
 							Message msg = new Message();
 							if (response.getResult().equals("1")) {
-								msg.what = 1;
+								msg.what = Constants.Login.loginSuccess;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							} else {
-								msg.what = 2;
+								msg.what = Constants.Login.loginFailure;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							}

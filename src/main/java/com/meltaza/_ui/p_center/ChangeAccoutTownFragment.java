@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.jbean.p_center.LoginReturnBean;
@@ -285,11 +286,11 @@ public class ChangeAccoutTownFragment extends RootBaseFragment implements View.O
 
 							Message msg = new Message();
 							if (response.getResult().equals("1")) {
-								msg.what = 1;
+								msg.what = Constants.Login.loginSuccess;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							} else {
-								msg.what = 2;
+								msg.what = Constants.Login.loginFailure;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							}

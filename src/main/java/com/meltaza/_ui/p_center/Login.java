@@ -27,6 +27,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.pay.Base64;
 import com.meltaza._ui.sysmain.SysmainActivity;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.db.IMUserDao;
@@ -88,7 +89,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 1:
+			case Constants.Login.loginSuccess:
 				final LoginReturnBean loginBean = (LoginReturnBean) msg.obj;
 
 				try {
@@ -123,10 +124,10 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 
 				finish();
 				break;
-			case 2:
+			case Constants.Login.loginFailure:
 				TT.showShort(Login.this, "您输入的密码和账户名不匹配，请重新输入");
 				break;
-			case 3:
+			case Constants.Login.thirdLoginSuccess:
 				final ThirdPlatformResultBean response = (ThirdPlatformResultBean) msg.obj;
 				dismissLoadDialog();
 
@@ -173,13 +174,13 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 	Handler qqHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == QQ.LOGIN_SUCCESS) {
 				QqLoginBean response = (QqLoginBean) msg.obj;
 				qqLogin(response.getOpenId(), "1", response.getNickname(), response.getSex().equals("男") ? "1" : "0",
 						response.getProvince(), response.getCity(), response.getHeadImg());
 			} else if (msg.what == 1) {
 				TT.showShort(Login.this, "头像获取成功");
-			} else if (msg.what == 99) {
+			} else if (msg.what == QQ.LOGIN_FAILED) {
 				TT.showShort(Login.this, "QQ登录失败，请重试");
 				dismissLoadDialog();
 			}
@@ -261,11 +262,11 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 							Log.e("TAG", response.getMsg());
 							final Message msg = new Message();
 							if (response.getResult().equals("1")) {
-								msg.what = 1;
+								msg.what = Constants.Login.loginSuccess;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							} else {
-								msg.what = 2;
+								msg.what = Constants.Login.loginFailure;
 								msg.obj = response;
 								mHandler.sendMessage(msg);
 							}
@@ -310,7 +311,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 						Log.e("TAG", response.getMsg());
 						if (response.getResult().equals("1")) {
 							Message msg = new Message();
-							msg.what = 3;
+							msg.what = Constants.Login.thirdLoginSuccess;
 							msg.obj = response;
 							msg.arg1 = Integer.parseInt(platForm);
 							mHandler.sendMessage(msg);

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.p_center.LoginReturnBean;
 import com.meltaza.jbean.p_center.VerificationCodeResultBean;
@@ -107,7 +108,7 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                     register_getAuthCode.setText("获取验证码");
                     register_getAuthCode.setEnabled(true);
                     break;
-                case 48:
+                case Constants.Register.registerSuccess:
                     stopTimer();
                     Intent intent = new Intent();
                     intent.putExtra("username", register_phone.getText()
@@ -117,10 +118,10 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                     setResult(3, intent);
                     finish();
                     break;
-                case 49:
+                case Constants.Register.registerFailure:
                     TT.showShort(Register.this, msg.obj.toString());
                     break;
-                case 52:
+                case Constants.Register.registerAndBindSuccess:
                     stopTimer();
                     LoginReturnBean ssoMember = (LoginReturnBean) msg.obj;
                     Intent intent_bind = new Intent();
@@ -128,14 +129,14 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                     setResult(5, intent_bind);
                     finish();
                     break;
-                case 53:
+                case Constants.Register.registerAndBindFailure:
                     TT.showShort(Register.this, msg.obj.toString());
                     break;
-                case 54:
+                case Constants.Register.resetPasswordSuccess:
                     TT.showShort(Register.this, "密码修改成功！");
                     finish();
                     break;
-                case 55:
+                case Constants.Register.resetPasswordFailure:
                     TT.showShort(Register.this, msg.obj.toString());
                     break;
                 default:
@@ -349,24 +350,24 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                         if (platFormId != null) {
                             if (user.getResult().equals("1")) {
                                 Message msg = new Message();
-                                msg.what = 52;
+                                msg.what = Constants.Register.registerAndBindSuccess;
                                 msg.obj = user;
                                 mHandler.sendMessage(msg);
                             } else {
                                 Message msg = new Message();
-                                msg.what = 53;
+                                msg.what = Constants.Register.registerAndBindFailure;
                                 msg.obj = user.getMsg();
                                 mHandler.sendMessage(msg);
                             }
                         } else {
                             if (user.getResult().equals("1")) {
                                 Message msg = new Message();
-                                msg.what = 48;
+                                msg.what = Constants.Register.registerSuccess;
                                 msg.obj = user;
                                 mHandler.sendMessage(msg);
                             } else {
                                 Message msg = new Message();
-                                msg.what = 49;
+                                msg.what = Constants.Register.registerFailure;
                                 msg.obj = user.getMsg();
                                 mHandler.sendMessage(msg);
                             }
@@ -402,12 +403,12 @@ public class Register extends RootbaseFragmentActivity implements View.OnClickLi
                     public void onResponse(VerificationCodeResultBean result) {
                         if (result.getResult().equals("1")) {
                             Message msg = new Message();
-                            msg.what = 54;
+                            msg.what = Constants.Register.resetPasswordSuccess;
                             msg.obj = result;
                             mHandler.sendMessage(msg);
                         } else {
                             Message msg = new Message();
-                            msg.what = 55;
+                            msg.what = Constants.Register.resetPasswordFailure;
                             msg.obj = result.getMsg();
                             mHandler.sendMessage(msg);
                             if (register_getAuthCode != null) {
