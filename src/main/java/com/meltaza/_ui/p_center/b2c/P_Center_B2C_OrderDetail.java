@@ -24,6 +24,7 @@ import com.meltaza._ui.cart.PayNew;
 import com.meltaza._ui.home.b2c.Brand_Main;
 import com.meltaza._ui.home.b2c.ProductDetails;
 import com.meltaza._ui.p_center.b2c.adapter.P_OrderDetail_Adapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.OrderDetailsResultBean;
@@ -341,7 +342,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                 // effect is that the load dialog is closed.
                 if (response.getResult().equals("1")) {
                     Message msg = new Message();
-                    msg.what = 234;
+                    msg.what = Constants.OrderDetail.getOrderDetailSuccess;
                     msg.obj = response;
                     mHandler.sendMessage(msg);
                 } else {
@@ -410,7 +411,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                 try {
                     if (response.getResult().equals("1")) {
                         Message msg = new Message();
-                        msg.what = 236;
+                        msg.what = Constants.OrderDetail.confrimOrderSuccess;
                         msg.obj = response;
                         mHandler.sendMessage(msg);
                     } else {
@@ -442,7 +443,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
             // Every message closes the load dialog first, whichever request path sent it.
             dismissLoadDialog();
             switch (msg.what) {
-                case 234:
+                case Constants.OrderDetail.getOrderDetailSuccess:
                     odBean = ((OrderDetailsResultBean) msg.obj).getOrderDetails();
                     initUI();//初始化界面
                     break;
@@ -450,7 +451,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                     findViewById(R.id.p_od_frame_scrollview).setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;
-                case 236:
+                case Constants.OrderDetail.confrimOrderSuccess:
                     dismissLoadDialog();
                     // Reload after a confirmed receipt so the status and bottom bar reflect the
                     // server.

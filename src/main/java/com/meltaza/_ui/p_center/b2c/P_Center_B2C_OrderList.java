@@ -19,6 +19,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.p_center.b2c.adapter.P_Center_B2C_OrderListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.order.B2C_OrderListResultBean;
@@ -78,7 +79,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
         public void handleMessage(Message msg) {
             P_Center_B2C_OrderList.this.dismissLoadDialog();
             switch (msg.what) {
-                case 29://确认收货
+                case Constants.P_Center_B2C_OrderList.ReceiveProduct://确认收货
                     // Kept in a field because the dialog's confirm listener reads it later, when
                     // the user taps confirm.
                     P_Center_B2C_OrderList.this.receiveProductOrderNum = msg.obj.toString();
@@ -101,7 +102,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
                                 }
                             }).show();
                     break;
-                case 30://确认收货成功
+                case Constants.P_Center_B2C_OrderList.ReceiveProductSuccess://确认收货成功
                     P_Center_B2C_OrderList.this.dismissLoadDialog();
                     TT.showShort(P_Center_B2C_OrderList.this, "确认收货成功");
                     // Reloads with type 0, which resets loadCount and rebuilds the adapter.
@@ -321,7 +322,7 @@ public class P_Center_B2C_OrderList extends RootbaseFragmentActivity implements 
                         // failure shows the server's message directly.
                         if (response.getResult().equals("1")) {
                             Message msg = new Message();
-                            msg.what = 30;
+                            msg.what = Constants.P_Center_B2C_OrderList.ReceiveProductSuccess;
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         } else {

@@ -30,6 +30,7 @@ import com.meltaza.asynchttp.AsyncHttpPost_File;
 import com.meltaza.asynchttp.BaseRequest;
 import com.meltaza.asynchttp.DefaultThreadPool;
 import com.meltaza.asynchttp.RequestResultCallback;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.TXmallOrderItem;
@@ -255,7 +256,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                     // "msg" text.
                     if (result.equals("1")) {
                         msg = new Message();
-                        msg.what = 42;
+                        msg.what = Constants.P_Center_B2C_Comment.requestSuccess;
                         mHandler.sendMessage(msg);
                     } else if (result.equals("99")) {
                         msg = new Message();
@@ -263,7 +264,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                         mHandler.sendMessage(msg);
                     } else {
                         msg = new Message();
-                        msg.what = 43;
+                        msg.what = Constants.P_Center_B2C_Comment.requestFailure;
                         msg.obj = jsonObj.getString("msg");  // 上传失败, 原因
                         mHandler.sendMessage(msg);
                     }
@@ -426,17 +427,17 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                 case 1:
                     finish();
                     break;
-                case 42:
+                case Constants.P_Center_B2C_Comment.requestSuccess:
                     TT.showShort(P_Center_Comment.this, "评价成功");
                     finish();
                     break;
-                case 43:
+                case Constants.P_Center_B2C_Comment.requestFailure:
                     TT.showShort(P_Center_Comment.this, msg.obj.toString());
                     break;
                 case 255:
                     TT.showShort(P_Center_Comment.this, msg.obj.toString());
                     break;
-                case 78:
+                case Constants.B2B_Enquiry.camera:
                     /** 图片选择Dialog */
                     currentPostion = Integer.parseInt(msg.obj.toString());
                     // Each order item may hold at most 5 photos. At 5, the picker dialog is not
@@ -454,7 +455,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                     lp.width = ViewUtil.getScreenWidth(P_Center_Comment.this);
                     dialog.getWindow().setAttributes(lp);
                     break;
-                case 79:
+                case Constants.B2B_Enquiry.zoomPic:
                     Intent intent_zoom = new Intent(P_Center_Comment.this,
                             ImageZoom.class);
 
@@ -469,7 +470,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                     // onActivityResult.
                     startActivityForResult(intent_zoom, 1);
                     break;
-                case 74:
+                case Constants.B2B_Enquiry.takePhoto:
                     dialog.dismiss();
                     // Stays empty until the image scan finishes, and stays empty for good if
                     // external storage was not mounted.
@@ -487,7 +488,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                     // onActivityResult.
                     startActivityForResult(cameraintent, PHOTOHRAPH);
                     break;
-                case 75:
+                case Constants.B2B_Enquiry.fromPhoto:
                     dialog.dismiss();
                     Intent intent = new Intent(P_Center_Comment.this, Comment_Pic_Choose.class);
                     intent.putExtra("comment", adapter.getContentByPos(currentPostion));

@@ -25,6 +25,7 @@ import com.meltaza._ui.p_center.b2c.P_AfterSale;
 import com.meltaza._ui.p_center.b2c.P_CancelOrder;
 import com.meltaza._ui.p_center.b2c.P_Center_B2C_OrderDetail;
 import com.meltaza._ui.p_center.b2c.P_Center_Comment;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.TXmallOrderItem;
 import com.meltaza.utils.StringUtil;
@@ -921,7 +922,7 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
                 // Opens no screen. It hands the order number to the owner's handler as what 29, so
                 // that handler must recognise 29 and read obj as the order number.
                 Message msg = new Message();
-                msg.what = 29;
+                msg.what = Constants.P_Center_B2C_OrderList.ReceiveProduct;
                 msg.obj = orderBean.getOrderNum();
                 mHandler.sendMessage(msg);
             }

@@ -16,6 +16,7 @@ import com.meltaza.R;
 import com.meltaza._ui.home.b2b.adapter.CommonAdapter;
 import com.meltaza._ui.home.b2b.adapter.GridImageAdapter;
 import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.base.Constants;
 import com.meltaza.global.ApplicationGlobal;
 import com.meltaza.jbean.order.BuyOrderListJsonBean;
 import com.meltaza.jbean.order.TXmallOrderItem;
@@ -115,7 +116,7 @@ public class P_Center_CommentAdapter extends CommonAdapter<TXmallOrderItem> {
                 Message msg = new Message();
                 // Message 79 carries the tapped image: obj is its path, arg1 the row position and
                 // arg2 the image index within that row's grid.
-                msg.what = 79;
+                msg.what = Constants.B2B_Enquiry.zoomPic;
                 msg.obj = dataList.get(helper.getPosition()).get(position);
                 msg.arg1 = helper.getPosition();
                 msg.arg2 = position;
@@ -138,7 +139,7 @@ public class P_Center_CommentAdapter extends CommonAdapter<TXmallOrderItem> {
                         "onClick", "onClick(Landroid/view/View;)V");
                 Message msg = new Message();
                 // Message 78 carries only the row position, boxed as an Integer in obj.
-                msg.what = 78;
+                msg.what = Constants.B2B_Enquiry.camera;
                 msg.obj = helper.getPosition();
                 mHandler.sendMessage(msg);
             }
