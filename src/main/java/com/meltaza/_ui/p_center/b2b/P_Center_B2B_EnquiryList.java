@@ -20,6 +20,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.p_center.b2b.adapter.EnquiryListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.b2border.InquiryListJsonBean;
 import com.meltaza.jbean.b2border.InquiryListResultBean;
@@ -217,15 +218,15 @@ private void getEnquiryList(final int loadType){
 					if(loadType == 0){//第一次加载
 						// Message codes: 155 refresh, 154 load-more, 156 server refusal, 255
 						// Volley failure.
-						msg.what = 155;
+						msg.what = Constants.P_Center_B2B_Enquiry.REFRESH_DATA_FINISH;
 					} else {//加载更多
-						msg.what = 154;
+						msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH;
 					}
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 156;
+					msg.what = Constants.P_Center_B2B_Enquiry.REFRESH_DATA_Failure;
 					msg.arg1 = loadType;
 					msg.arg2 = prevPageIndex;
 					msg.obj = response;
@@ -256,14 +257,14 @@ private void getEnquiryList(final int loadType){
 			// Every outcome, including errors, closes the progress dialog first.
 			dismissLoadDialog();
 		switch (msg.what) {
-		case 154://加载更多完成
+		case Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH://加载更多完成
 			List<InquiryListJsonBean> list_load = ((InquiryListResultBean) msg.obj).getCtems();
 			// A load-more adds its page size to the running count. total keeps the value from the
 			// last refresh.
 			currentCount = currentCount + list_load.size();
 			initLoadMore(list_load);
 			break;
-		case 155://刷新操作
+		case Constants.P_Center_B2B_Enquiry.REFRESH_DATA_FINISH://刷新操作
 			InquiryListResultBean result = (InquiryListResultBean) msg.obj;
 			// A refresh replaces both counters: total comes from the server, and currentCount is
 			// this page's size.
@@ -271,7 +272,7 @@ private void getEnquiryList(final int loadType){
 			currentCount = result.getCtems().size();
 			initRefresh(result.getCtems());
 			break;
-		case 156://异常操作
+		case Constants.P_Center_B2B_Enquiry.REFRESH_DATA_Failure://异常操作
 			if (adapter != null) {
 				onRequestFailed(msg.arg1, msg.arg2);
 				break;

@@ -20,6 +20,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.b2b.adapter.EnquiryItemsListAdapter;
 import com.meltaza._ui.p_center.b2b.adapter.EnquiryItemsListMatchAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.b2border.CmallInquiry;
 import com.meltaza.jbean.b2border.InquiryDetailJsonBean;
@@ -141,12 +142,12 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 				// Only result "1" builds the page.
 				if(response.getResult().equals("1")){//查看成功
 					Message msg = new Message();
-					msg.what = 154;
+					msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 157;
+					msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_Failure;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				}
@@ -171,12 +172,12 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 
 				switch (msg.what) {
 					case 255://网络异常
-					case 157:
+					case Constants.P_Center_B2B_Enquiry.LOAD_DATA_Failure:
 						// A Volley failure or a result other than "1" shows the exception layout
 						// and leaves the list as it was.
 						common_net_exception_layout.setVisibility(View.VISIBLE);
 						break;
-					case 154://加载完成
+					case Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH://加载完成
 						bean = ((InquiryDetailResultBean) msg.obj).getInquiryDetail();
 						initUI();
 						break;

@@ -20,6 +20,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.p_center.b2b.adapter.OemListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.b2border.CmallOem;
 import com.meltaza.jbean.b2border.OemListResultBean;
@@ -63,7 +64,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
         public void handleMessage(android.os.Message msg) {
             dismissLoadDialog();
             switch (msg.what) {
-                case 172: // request answered without a successful result
+                case Constants.P_Center_B2B_FastEnquiry.REFRESH_DATA_Failure: // request answered without a successful result
                     if (msg.arg1 != 0) {
                         pageIndex--;
                         p_center_b2b_fastEnquirylist.onLoadMoreComplete();
@@ -73,7 +74,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     p_center_b2b_fastEnquirylist_noValue.setVisibility(View.VISIBLE);
                     common_net_exception_layout.setVisibility(View.GONE);
                     break;
-                case 171: // first page loaded
+                case Constants.P_Center_B2B_FastEnquiry.REFRESH_DATA_FINISH: // first page loaded
                     OemListResultBean oemListREefresh = (OemListResultBean) msg.obj;
                     total = oemListREefresh.getTotal();
                     // A refresh resets the count to the size of the first page, dropping the
@@ -81,7 +82,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     currentCount = oemListREefresh.getItems().size();
                     initRefresh(oemListREefresh.getItems());
                     break;
-                case 170: // next page loaded
+                case Constants.P_Center_B2B_FastEnquiry.LOAD_DATA_FINISH: // next page loaded
                     List<CmallOem> newOemList = ((OemListResultBean) msg.obj).getItems();
                     // total keeps the value from the first page; only the count grows here.
                     currentCount = currentCount + newOemList.size();
@@ -230,15 +231,15 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                         if (response.getResult().equals("1")) {
                             Message msg = new Message();
                             if (loadType == 0) {
-                                msg.what = 171;
+                                msg.what = Constants.P_Center_B2B_FastEnquiry.REFRESH_DATA_FINISH;
                             } else {
-                                msg.what = 170;
+                                msg.what = Constants.P_Center_B2B_FastEnquiry.LOAD_DATA_FINISH;
                             }
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         } else {
                             Message msg = new Message();
-                            msg.what = 172;
+                            msg.what = Constants.P_Center_B2B_FastEnquiry.REFRESH_DATA_Failure;
                             msg.arg1 = loadType;
                             msg.obj = response;
                             mHandler.sendMessage(msg);

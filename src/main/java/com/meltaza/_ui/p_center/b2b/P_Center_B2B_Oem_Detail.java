@@ -26,6 +26,7 @@ import com.cloudwise.agent.app.mobile.g2.HttpInjector;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.SubOemContent;
 import com.meltaza._ui.p_center.b2b.adapter.OemDetailImageAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.global.ApplicationGlobal;
 import com.meltaza.jbean.b2border.CmallOem;
@@ -167,12 +168,12 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                     public void onResponse(final OemDetailsResultBean response) {
                         if (response.getResult().equals("1")) {
                             Message msg = new Message();
-                            msg.what = 173;
+                            msg.what = Constants.P_Center_B2B_FastEnquiry.LOAD_DETAIL_SUCCESS;
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         } else {
                             Message msg = new Message();
-                            msg.what = 174;
+                            msg.what = Constants.P_Center_B2B_FastEnquiry.LOAD_DETAIL_FAILURE;
                             msg.obj = response;
                             mHandler.sendMessage(msg);
                         }
@@ -203,12 +204,12 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                         public void onResponse(final InquiryDetailResultBean response) {
                             if (response.getResult().equals("1")) {
                                 Message msg = new Message();
-                                msg.what = 154;
+                                msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH;
                                 msg.obj = response;
                                 mHandler.sendMessage(msg);
                             } else {
                                 Message msg = new Message();
-                                msg.what = 157;
+                                msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_Failure;
                                 msg.obj = response;
                                 mHandler.sendMessage(msg);
                             }
@@ -217,7 +218,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Message msg = new Message();
-                    msg.what = 157;
+                    msg.what = Constants.P_Center_B2B_Enquiry.LOAD_DATA_Failure;
                     msg.obj = error.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -271,13 +272,13 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
         public void handleMessage(Message msg) {
             dismissLoadDialog();
             switch (msg.what) {
-                case 173:
+                case Constants.P_Center_B2B_FastEnquiry.LOAD_DETAIL_SUCCESS:
                     // Sent again on every resume, so initUI re-runs and rebuilds the adapter each
                     // time.
                     bean=((OemDetailsResultBean)msg.obj).getOemDetails();
                     initUI();
                     break;
-                case 154:
+                case Constants.P_Center_B2B_Enquiry.LOAD_DATA_FINISH:
                     InquiryDetailJsonBean inquiryBean=((InquiryDetailResultBean)msg.obj).getInquiryDetail();
                     if (!inquiryBean.getStatus().equals("0") && !inquiryBean.getIsBid().equals("1"))
                         btn_check.setVisibility(View.VISIBLE);
@@ -286,7 +287,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                     p_oem_detail_layout_main.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;
-                case 174:
+                case Constants.P_Center_B2B_FastEnquiry.LOAD_DETAIL_FAILURE:
                     TT.showShort(P_Center_B2B_Oem_Detail.this,((OemDetailsResultBean)msg.obj).getMsg());
                     break;
             }

@@ -23,6 +23,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.p_center.b2b.adapter.P_Center_B2B_OrderListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.b2border.B2BOrderListResultBean;
@@ -154,15 +155,15 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 							if (loadType == 0) {
 								// 187 replaces the list and 186 appends to it; the handler's
 								// branches depend on this split.
-								msg.what = 187;	//刷新
+								msg.what = Constants.P_Center_B2B_OrderList.REFRESH_DATA_FINISH;	//刷新
 							} else {
-								msg.what = 186;//加载更多
+								msg.what = Constants.P_Center_B2B_OrderList.LOAD_DATA_FINISH;//加载更多
 							}
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}else{//没有找到订单
 							Message msg = new Message();
-							msg.what = loadType == 0 ? 188 : 189;
+							msg.what = loadType == 0 ? Constants.P_Center_B2B_OrderList.REFRESH_DATA_Failure : 189;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}
@@ -200,14 +201,14 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 					public void onResponse(BaseBean response) {
 						if(response.getResult().equals("1")){
 							Message msg = new Message();
-							msg.what = 238;
+							msg.what = Constants.OrderDetail.confirmReceiveSuccess;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}else{
 							Message msg = new Message();
 							// 239 has no case in handleMessage, so a refusal only dismisses the
 							// dialog.
-							msg.what = 239;
+							msg.what = Constants.OrderDetail.confirmReceiveFailure;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}
@@ -234,7 +235,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 			// Runs for every message, even when no dialog is showing, as after a list refresh.
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 187://获取到订单列表
+			case Constants.P_Center_B2B_OrderList.REFRESH_DATA_FINISH://获取到订单列表
 				B2BOrderListResultBean onList = (B2BOrderListResultBean) msg.obj;
 				total = onList.getTotal();
 				currentCount = onList.getItems().size();
@@ -256,7 +257,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 				p_center_b2b_orderlist_noValue.setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.GONE);
 				break;
-			case 186://加载更多
+			case Constants.P_Center_B2B_OrderList.LOAD_DATA_FINISH://加载更多
 				 List<OrderListJsonBean> moreList = ((B2BOrderListResultBean) msg.obj)
 				.getItems();
 				 // currentCount is the running sum of rows received, compared against the total
@@ -274,7 +275,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 					p_center_b2b_orderlist.setCanLoadMore(true);
 				}
 				break;
-			case 188://没有订单
+			case Constants.P_Center_B2B_OrderList.REFRESH_DATA_Failure://没有订单
 				p_center_b2b_orderlist.setVisibility(View.GONE);
 				p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
 				common_net_exception_layout.setVisibility(View.GONE);
@@ -283,11 +284,11 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 				pageIndex--;
 				p_center_b2b_orderlist.onLoadMoreComplete();
 				break;
-			case 238://确认收货成功
+			case Constants.OrderDetail.confirmReceiveSuccess://确认收货成功
 				// Reload from page 1 so the confirmed order shows its new state.
 				getOrderList(0);//重新获取订单列表
 				break;
-			case 29://确认收货对话框
+			case Constants.P_Center_B2B_OrderList.ReceiveProduct://确认收货对话框
 				
 				// msg.obj's toString() is used as the order id. The request is sent only if the
 				// user confirms.

@@ -15,6 +15,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.b2b.P_Center_B2B_Order_Confirm;
 import com.meltaza._ui.p_center.b2b.P_Center_B2B_Order_Detail;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.b2border.CmallOrderItem;
 import com.meltaza.jbean.b2border.OrderListJsonBean;
 import com.meltaza.utils.DateUtil;
@@ -464,7 +465,7 @@ public class P_Center_B2B_OrderListAdapter extends BaseAdapter {
 				Message msg = new Message();
 				// The handler given to the constructor receives what 29, with the order serial as
 				// obj.
-				msg.what = 29;
+				msg.what = Constants.P_Center_B2B_OrderList.ReceiveProduct;
 				msg.obj = orderBean.getOrderserial();
 				mHandler.sendMessage(msg);
 			}
