@@ -129,7 +129,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 				p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
 				common_net_exception_layout.setVisibility(View.GONE);
 				break;
-			case 255:
+			case Constants.requestException:
 				changeaccounttonwn_list.setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.VISIBLE);
 				p_center_b2b_orderlist_noValue.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class ChangeAccoutTFragment extends RootBaseFragment implements View.OnCl
 					public void onErrorResponse(VolleyError arg0) {
 						TT.showShort(getActivity(), "服务器异常");
 						Message msg = new Message();
-						msg.what = 255;// LISTDATA_FAILED
+						msg.what = Constants.requestException;// LISTDATA_FAILED
 						mHandler.sendMessage(msg);
 					}
 				});

@@ -145,7 +145,7 @@ public class ChangeAccoutTownFragment extends RootBaseFragment implements View.O
 			public void onErrorResponse(VolleyError error) {
 				TT.showShort(getActivity(), "\u670d\u52a1\u5668\u5f02\u5e38");
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = Constants.requestException;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -244,7 +244,7 @@ public class ChangeAccoutTownFragment extends RootBaseFragment implements View.O
 					p_center_b2b_orderlist_noValue.setVisibility(View.VISIBLE);
 					common_net_exception_layout.setVisibility(View.GONE);
 					break;
-				case 255:
+				case Constants.requestException:
 
 					changeaccounttonwn_list.setVisibility(View.GONE);
 					common_net_exception_layout.setVisibility(View.VISIBLE);

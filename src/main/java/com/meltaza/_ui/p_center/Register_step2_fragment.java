@@ -28,6 +28,7 @@ import com.meltaza.asynchttp.AsyncHttpPost_File;
 import com.meltaza.asynchttp.BaseRequest;
 import com.meltaza.asynchttp.DefaultThreadPool;
 import com.meltaza.asynchttp.RequestResultCallback;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.order.SsoMemberAddress;
 import com.meltaza.network.InterfaceURL;
@@ -297,7 +298,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
                 case 254:
                     Toast.makeText(getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
                     break;
-                case 255:
+                case Constants.requestException:
                     TT.showShort(getActivity(), msg.obj == null ? "注册操作出错" : msg.obj.toString());
                     break;
                 case 77:
@@ -428,7 +429,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                     msg = new Message();
-                    msg.what =  255;
+                    msg.what =  Constants.requestException;
                     msg.obj = e.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -438,7 +439,7 @@ public class Register_step2_fragment extends RootBaseFragment implements
             public void onFail(Exception e) {
                 e.printStackTrace();
                 msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 msg.obj = e.getMessage();
                 mHandler.sendMessage(msg);
             }

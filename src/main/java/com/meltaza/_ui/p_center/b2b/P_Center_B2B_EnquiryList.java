@@ -237,7 +237,7 @@ private void getEnquiryList(final int loadType){
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = Constants.requestException;
 				msg.arg1 = loadType;
 				msg.arg2 = prevPageIndex;
 				msg.obj = error.getMessage();
@@ -281,7 +281,7 @@ private void getEnquiryList(final int loadType){
 			p_center_b2b_enquirylist_noValue.setVisibility(View.VISIBLE);
 			common_net_exception_layout.setVisibility(View.GONE);
 			break;
-		case 255://网络异常
+		case Constants.requestException://网络异常
 			if (adapter != null) {
 				onRequestFailed(msg.arg1, msg.arg2);
 				break;

@@ -156,7 +156,7 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = Constants.requestException;
 				msg.obj = error.getMessage();
 				mHandler.sendMessage(msg);
 				
@@ -171,7 +171,7 @@ public class P_Center_B2B_Enquiry_Detail extends RootbaseFragmentActivity implem
 				dismissLoadDialog();
 
 				switch (msg.what) {
-					case 255://网络异常
+					case Constants.requestException://网络异常
 					case Constants.P_Center_B2B_Enquiry.LOAD_DATA_Failure:
 						// A Volley failure or a result other than "1" shows the exception layout
 						// and leaves the list as it was.

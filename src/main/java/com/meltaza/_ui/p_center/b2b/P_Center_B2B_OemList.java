@@ -88,7 +88,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     currentCount = currentCount + newOemList.size();
                     initLoadMore(newOemList);
                     break;
-                case 255: // network error
+                case Constants.requestException: // network error
                     if (msg.arg1 != 0) {
                         pageIndex--;
                         p_center_b2b_fastEnquirylist.onLoadMoreComplete();
@@ -250,7 +250,7 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 Message msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 msg.arg1 = loadType;
                 // The handler for 255 does not read obj, so this message text is never shown.
                 msg.obj = error.getMessage();

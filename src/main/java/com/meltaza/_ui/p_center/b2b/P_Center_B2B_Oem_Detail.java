@@ -182,7 +182,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
             @Override
             public void onErrorResponse(VolleyError error) {
                 Message msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 msg.obj = error.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -283,7 +283,7 @@ public class P_Center_B2B_Oem_Detail extends RootbaseFragmentActivity implements
                     if (!inquiryBean.getStatus().equals("0") && !inquiryBean.getIsBid().equals("1"))
                         btn_check.setVisibility(View.VISIBLE);
                     break;
-                case 255:
+                case Constants.requestException:
                     p_oem_detail_layout_main.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;

@@ -174,7 +174,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Message msg = new Message();
-						msg.what = 255;
+						msg.what = Constants.requestException;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -219,7 +219,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Message msg = new Message();
-						msg.what = 255;
+						msg.what = Constants.requestException;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -314,7 +314,7 @@ public class P_Center_B2B_OrderList extends RootBaseFragment  implements View.On
 							}
 						}).show();
 				break;
-			case 255://网络错误
+			case Constants.requestException://网络错误
 				// msg.obj carries the Volley error text, which is not displayed.
 				p_center_b2b_orderlist.setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.VISIBLE);

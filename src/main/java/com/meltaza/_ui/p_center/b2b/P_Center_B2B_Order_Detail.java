@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.p_center.b2b.adapter.P_Center_B2B_OrderDetail_ListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.b2border.B2BOrderDetailResultBean;
@@ -110,7 +111,7 @@ public class P_Center_B2B_Order_Detail extends RootbaseFragmentActivity implemen
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						mHandler.sendEmptyMessage(255);
+						mHandler.sendEmptyMessage(Constants.requestException);
 					}
 				});
 		addToRequestQueue(userRequest);
@@ -136,7 +137,7 @@ public class P_Center_B2B_Order_Detail extends RootbaseFragmentActivity implemen
 				TT.showShort(P_Center_B2B_Order_Detail.this, "确认收货成功");
 				getData();
 				break;
-			case 255:
+			case Constants.requestException:
 				layout_main.setVisibility(View.GONE);
 				layout_btn.setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.home.b2b.utils.CommonAdapter;
 import com.meltaza._ui.home.b2b.utils.ViewHolder;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.order.OrderLogisticsResultBean;
 import com.meltaza.jbean.order.OrderLogisticsTrace;
@@ -111,7 +112,7 @@ public class LogisticsInfo extends RootbaseFragmentActivity implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mHandler.sendEmptyMessage(255);
+                mHandler.sendEmptyMessage(Constants.requestException);
             }
         });
         addToRequestQueue(request);
@@ -150,7 +151,7 @@ public class LogisticsInfo extends RootbaseFragmentActivity implements View.OnCl
                     common_net_exception_layout.setVisibility(View.GONE);
                     showNoValue(StringUtil.isEmpty(failed.getMessage()) ? "暂无物流信息" : failed.getMessage());
                     break;
-                case 255://网络异常
+                case Constants.requestException://网络异常
                     listView.setVisibility(View.GONE);
                     noValueLayout.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.order.AfterSaleInfoBean;
 import com.meltaza.jbean.order.AfterSaleResultBean;
@@ -87,7 +88,7 @@ public class P_AfterSale extends RootbaseFragmentActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mHandler.sendEmptyMessage(255);
+                mHandler.sendEmptyMessage(Constants.requestException);
             }
         });
         addToRequestQueue(request);
@@ -104,7 +105,7 @@ public class P_AfterSale extends RootbaseFragmentActivity implements View.OnClic
                 case 2:
                     TT.showShort(P_AfterSale.this, msg.obj == null ? "暂无售后信息" : msg.obj.toString());
                     break;
-                case 255:
+                case Constants.requestException:
                     p_aftersale_layout_main.setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;

@@ -352,7 +352,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mHandler.sendEmptyMessage(255);
+                mHandler.sendEmptyMessage(Constants.requestException);
             }
         });
         addToRequestQueue(userRequest);
@@ -447,7 +447,7 @@ public class P_Center_B2C_OrderDetail extends RootbaseFragmentActivity implement
                     odBean = ((OrderDetailsResultBean) msg.obj).getOrderDetails();
                     initUI();//初始化界面
                     break;
-                case 255:
+                case Constants.requestException:
                     findViewById(R.id.p_od_frame_scrollview).setVisibility(View.GONE);
                     common_net_exception_layout.setVisibility(View.VISIBLE);
                     break;

@@ -271,7 +271,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg = new Message();
-                    msg.what = 255;
+                    msg.what = Constants.requestException;
                     msg.obj = e.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -282,7 +282,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                 dismissLoadDialog();
                 e.printStackTrace();
                 msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 msg.obj = e.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -434,7 +434,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
                 case Constants.P_Center_B2C_Comment.requestFailure:
                     TT.showShort(P_Center_Comment.this, msg.obj.toString());
                     break;
-                case 255:
+                case Constants.requestException:
                     TT.showShort(P_Center_Comment.this, msg.obj.toString());
                     break;
                 case Constants.B2B_Enquiry.camera:
