@@ -500,7 +500,7 @@ public class RegisterPickPhotoActivity extends RootbaseFragmentActivity
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             // 拍照返回
-            if (requestCode == 1) {
+            if (requestCode == PickPhotoHelper.CAMERA_REQUEST_CODE) {
                 final String imagePath = pickPhotoHelper.getImageFilePath();
                 final File file = new File(imagePath);
                 if (null == file || !file.exists()) {

@@ -292,7 +292,7 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 			
 		case R.id.more_hotline_layout_tel:
 			
-			new SweetAlertDialog(FindPassword_SecondStep.this, 2)
+			new SweetAlertDialog(FindPassword_SecondStep.this, SweetAlertDialog.SUCCESS_TYPE)
 			.setTitleText("友情提示")
 			.setContentText("系统将拨打400客服电话,是否确认?")
 			.setConfirmText("确认")

@@ -515,9 +515,8 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
         /** 拍照回调 */
         if (requestCode == PHOTOHRAPH) {
 
-            if (-1 == resultCode){
-                // -1 is RESULT_OK. The photo is only recorded when the camera confirms it wrote to
-                // tempFile.
+            if (RESULT_OK == resultCode){
+                // The photo is only recorded when the camera confirms it wrote to tempFile.
                 imgPathList.get(currentPostion).add(tempFile.getPath());
                 adapter.notifyDataSetChanged();
             }
@@ -545,7 +544,7 @@ public class P_Center_Comment extends RootbaseFragmentActivity implements View.O
             }
             /** 图片浏览回调 */
         } else if (requestCode == 1) {
-            if(resultCode==-1){
+            if(resultCode==RESULT_OK){
                 int index = data.getExtras().getInt("index");
                 if(imgPathList != null){
                     // index is the position within the current item's photo list that was removed

@@ -205,7 +205,7 @@ public class FavoriteListFragment extends RootBaseFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 301 carries a chosen sku and count, and any other result does nothing.
         // When it is 301, data is read without a null check.
-        if (resultCode == 301) {
+        if (resultCode == ProductDetailsSku.SKU_RESULT_CODE) {
             ProductDetailsGetInventoryResultBean inventoryResultBean = (ProductDetailsGetInventoryResultBean)
                     data.getSerializableExtra("sku");
             // A missing count becomes -1 and is sent to the cart unchanged.

@@ -1,5 +1,6 @@
 package com.meltaza._ui.p_center.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -45,14 +46,14 @@ public class More_Settings extends RootbaseFragmentActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sp = getSharedPreferences("settings", 0);
+		sp = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		isReceiveNotice = sp.getBoolean("isReceiveNotice", true);
 		initUI();
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		sp = getSharedPreferences("settings", 0);
+		sp = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		sp.edit().putBoolean("isReceiveNotice", cb_notice.isChecked()).commit();
 	}
 	/**

@@ -108,35 +108,35 @@ public class P_Center_B2C_OrderListAdapter extends BaseAdapter {
         // out of the chain to the final return 0, the pay-pending layout.
         if ((json.getStatus()).shortValue() == 6 || (json.getStatus()).shortValue() == 10) {
             if (isShowShouhou)
-                return 3;
+                return ViewType_jiaoyichenggong;
             else {
                 if (json.getJuderstatus().shortValue() == 1)
-                    return 4;
+                    return ViewType_daipingjia;
                 else if (json.getJuderstatus().shortValue() == 2)
-                    return 3;
+                    return ViewType_jiaoyichenggong;
             }
         } else if ((json.getStatus()).shortValue() == 5) {
-            return 6;
+            return ViewType_shengqingquxiao;
         } else if ((json.getStatus()).shortValue() == 1) {//待付款
-            return 0;
+            return ViewType_daifukuan;
         } else if ((json.getStatus()).shortValue() == 2) {//已付款
-            return 1;
+            return ViewType_yifukuan;
         } else if ((json.getStatus()).shortValue() == 3) {//代收货
             // Status 3 splits on paySource. "1" uses the offline layout (type 7), and any other
             // value, including null, uses type 2; "1".equals is null-safe.
             if ("1".equals(json.getPaySource()))
-                return 7;
+                return ViewType_offline_daishouhuo;
             else
-                return 2;
+                return ViewType_daiquerenshouhuo;
         } else if ((json.getStatus()).shortValue() == 7) {//交易取消
-            return 5;
+            return ViewType_dingdanquxiao;
         } else if ((json.getStatus()).shortValue() == 9) {//线下代收货
             // Status 9 always uses the offline layout, whatever paySource is.
-            return 7;
+            return ViewType_offline_daishouhuo;
         }
         // Any status not matched above renders as pay-pending, and so does the unmatched
         // juderstatus case.
-        return 0;
+        return ViewType_daifukuan;
     }
 
     @Override
