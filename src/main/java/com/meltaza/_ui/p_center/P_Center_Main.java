@@ -525,12 +525,12 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 			String filePath =pickPhotoHelper.getImageFilePath();
 			BitmapUtils.saveBitmap(filePath, photoHeader);
 			// 把图片传上去
-			addJudgement(new File(filePath));
+			uploadHeader(new File(filePath));
 		}
 	}
 
 	// 上传头像
-	private void addJudgement(File file) {
+	private void uploadHeader(File file) {
 		// A null boundary lets the entity generate its own. UTF-8 is used for the text of the
 		// parts.
 		MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));

@@ -283,7 +283,7 @@ public class More extends RootbaseFragmentActivity implements View.OnClickListen
                 if (isChecked) {
                     startBAIDU_Push();
                 } else {
-                    stopBAITU_Push();
+                    stopBAIDU_Push();
                 }
 
                 break;
@@ -296,7 +296,7 @@ public class More extends RootbaseFragmentActivity implements View.OnClickListen
         PushManager.resumeWork(this);
     }
 
-    private void stopBAITU_Push() {
+    private void stopBAIDU_Push() {
         Logger.e("停止推送");
 
         PushManager.stopWork(this);

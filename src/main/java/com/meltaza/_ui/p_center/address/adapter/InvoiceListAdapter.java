@@ -75,7 +75,7 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 		//编辑
 		addEditListener(helper.getView(R.id.invoice_listitem_edit), helper.getPosition());
 		//删除
-		addDeteleListener(helper.getView(R.id.invoice_listitem_delete), helper.getPosition(), bean.getInvoiceId().toString().equals(tempInvoiceId));
+		addDeleteListener(helper.getView(R.id.invoice_listitem_delete), helper.getPosition(), bean.getInvoiceId().toString().equals(tempInvoiceId));
 		//选择
 		addOnItemClickListener(helper.getView(R.id.invoice_listitem_select_layout),helper.getPosition());
 	}
@@ -96,7 +96,7 @@ public class InvoiceListAdapter extends CommonAdapter<SsoInvoice> {
 		});
 	}
 	
-	private void addDeteleListener(View view, final int position, final boolean isUse) {
+	private void addDeleteListener(View view, final int position, final boolean isUse) {
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				List<Object> list = new ArrayList<>();

@@ -66,7 +66,7 @@ public class InvoiceListB2BAdapter extends CommonAdapter<CmallInvoice> {
 		addEditListener(helper.getView(R.id.invoice_listitem_edit), helper.getPosition());
 		// The flag tells the handler whether the invoice being deleted is the currently selected
 		// one.
-		addDeteleListener(helper.getView(R.id.invoice_listitem_delete), helper.getPosition(),
+		addDeleteListener(helper.getView(R.id.invoice_listitem_delete), helper.getPosition(),
 				bean.getInvoiceId().toString().equals(tempInvoiceId));
 		addOnItemClickListener(helper.getView(R.id.invoice_listitem_select_layout), helper.getPosition());
 	}
@@ -89,7 +89,7 @@ public class InvoiceListB2BAdapter extends CommonAdapter<CmallInvoice> {
 		});
 	}
 
-	private void addDeteleListener(View view, final int position, final boolean isUse) {
+	private void addDeleteListener(View view, final int position, final boolean isUse) {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -72,7 +72,7 @@ public class P_OrderDetail_Adapter extends CommonAdapter<TXmallOrderItem> {
 				helper.getView(R.id.p_od_listitem_num).setVisibility(View.GONE);
 			}else{
 				helper.setChecked(R.id.order_detail_child_checkbox, true);
-				hintAddAndSubBtn(helper.getView(R.id.p_od_listitem_num_edit_ll),helper.getView(R.id.p_od_listitem_num_edit_add)
+				hideAddAndSubBtn(helper.getView(R.id.p_od_listitem_num_edit_ll),helper.getView(R.id.p_od_listitem_num_edit_add)
 						,helper.getView(R.id.p_od_listitem_num_edit_num),helper.getView(R.id.p_od_listitem_num_edit_subtraction));
 				helper.getView(R.id.p_od_listitem_num).setVisibility(View.VISIBLE);
 				
@@ -202,7 +202,7 @@ public class P_OrderDetail_Adapter extends CommonAdapter<TXmallOrderItem> {
 	 * 
 	 * 隐藏加减按钮
 	 */
-	private void hintAddAndSubBtn(View rootView,View addBtn,TextView numTv,View subBtn){
+	private void hideAddAndSubBtn(View rootView,View addBtn,TextView numTv,View subBtn){
 		rootView.setVisibility(View.GONE);
 		// Listeners are cleared and the text reset because rows are reused. Otherwise a hidden
 		// stepper would still act on the previous item.
