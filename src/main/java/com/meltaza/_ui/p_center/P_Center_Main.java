@@ -544,18 +544,18 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 			public void onSuccess(String response) {
 				dismissLoadDialog();
 				try {
-					JSONObject JsonObj = new JSONObject(response);
+					JSONObject jsonObj = new JSONObject(response);
 					// The new icon address is stored before the message is sent, so the next
 					// onResume loads it from SystemInfo.
-					if (JsonObj.getString("result").equals("1")) {
-						SystemInfo.getInstance(getActivity()).setUserPic(JsonObj.getString("icon"));
+					if (jsonObj.getString("result").equals("1")) {
+						SystemInfo.getInstance(getActivity()).setUserPic(jsonObj.getString("icon"));
 						msg = new Message();
 						msg.what = 1001;
 						mHandler.sendMessage(msg);
 					} else {
 						msg = new Message();
 						msg.what =1002;
-						msg.obj = JsonObj.getString("msg");
+						msg.obj = jsonObj.getString("msg");
 						mHandler.sendMessage(msg);
 					}
 

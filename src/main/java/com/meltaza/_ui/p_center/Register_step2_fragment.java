@@ -186,12 +186,12 @@ public class Register_step2_fragment extends RootBaseFragment implements
     /**编辑图片**/
     private void notifyImagesChanged() {
         // 改变行数
-        int l = imgList.size();
-        if (l <= 4) {
+        int count = imgList.size();
+        if (count <= 4) {
             imageLayouts.get(0).setVisibility(View.VISIBLE);
             imageLayouts.get(1).setVisibility(View.GONE);
             imageLayouts.get(2).setVisibility(View.GONE);
-        } else if (l > 4 && l <= 8) {
+        } else if (count > 4 && count <= 8) {
             imageLayouts.get(0).setVisibility(View.VISIBLE);
             imageLayouts.get(1).setVisibility(View.VISIBLE);
             imageLayouts.get(2).setVisibility(View.GONE);
@@ -277,11 +277,11 @@ public class Register_step2_fragment extends RootBaseFragment implements
             dismissLoadDialog();
             switch (msg.what) {
                 case 70:
-                    SsoMemberAddress bean1 = (SsoMemberAddress) msg.obj;
-                    bean.setProvince(bean1.getProvince());
-                    bean.setCity(bean1.getCity());
-                    bean.setArea(bean1.getArea());
-                    bean.setAddressName(bean1.getAddressName());
+                    SsoMemberAddress tempAddress = (SsoMemberAddress) msg.obj;
+                    bean.setProvince(tempAddress.getProvince());
+                    bean.setCity(tempAddress.getCity());
+                    bean.setArea(tempAddress.getArea());
+                    bean.setAddressName(tempAddress.getAddressName());
 
                     province = bean.getProvince();
                     city = bean.getCity();

@@ -74,9 +74,9 @@ public class FindPassword extends RootbaseFragmentActivity implements View.OnCli
                 case 3:
                     Intent intentSecond=new Intent();
                     VerificationCodeResultBean verificationCodeResultBean=(VerificationCodeResultBean)msg.obj;
-                    String AuthCode=verificationCodeResultBean.getCode();
+                    String authCode=verificationCodeResultBean.getCode();
                     intentSecond.putExtra("mobile",mobile);
-                    intentSecond.putExtra("authCode",AuthCode);
+                    intentSecond.putExtra("authCode",authCode);
                     intentSecond.setClass(FindPassword.this, FindPassword_SecondStep.class);
                     startActivity(intentSecond);
                     finish();

@@ -176,18 +176,18 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 
 						if (response.getResult().equals("1")) {
 							
-							Message m1 = new Message();
-							m1.what = 3;
-							m1.obj = response;
-							mHandler.sendMessage(m1);
+							Message msg = new Message();
+							msg.what = 3;
+							msg.obj = response;
+							mHandler.sendMessage(msg);
 
 							
 						} else {
 
-							Message m1 = new Message();
-							m1.what = 4;
-							m1.obj = response.getMsg();
-							mHandler.sendMessage(m1);
+							Message msg = new Message();
+							msg.what = 4;
+							msg.obj = response.getMsg();
+							mHandler.sendMessage(msg);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -223,10 +223,10 @@ public class FindPassword_SecondStep extends RootbaseFragmentActivity
 					if (currentTime <= 0) {
 						mHandler.sendEmptyMessage(6);
 					} else {
-						Message m = new Message();
-						m.what = 5;
-						m.obj = currentTime;
-						mHandler.sendMessage(m);
+						Message msg = new Message();
+						msg.what = 5;
+						msg.obj = currentTime;
+						mHandler.sendMessage(msg);
 					}
 				}
 			};

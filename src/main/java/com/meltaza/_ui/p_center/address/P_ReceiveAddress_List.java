@@ -156,12 +156,12 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 		addressListView.setAdapter(adapter);
 		addressListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long p4) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
 				List<Object> list = new ArrayList<Object>();
 				list.add(arg0);
 				list.add(arg1);
 				list.add(Integer.valueOf(position));
-				list.add(Long.valueOf(p4));
+				list.add(Long.valueOf(id));
 				MobileDispatcher.monitorListener(list, "com/meltaza/_ui/p_center/address/P_ReceiveAddress_List$1", "onItemClick", "onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
 				Intent it = new Intent();
 				it.putExtra("address", addressList.get(position));
@@ -241,11 +241,11 @@ public class P_ReceiveAddress_List extends RootBaseFragment implements View.OnCl
 				if (arg0.getResult().equals("1")) {
 					mHandler.sendEmptyMessage(Constants.ReceiveAddress.setDefaultAddressSuccess);
 				} else {
-					Message msg_=new Message();
-					msg_.what=Constants.ReceiveAddress.setDefaultAddressFailure;
+					Message msg=new Message();
+					msg.what=Constants.ReceiveAddress.setDefaultAddressFailure;
 					// The server's message is passed on and shown by case 69.
-					msg_.obj=arg0.getMsg();
-					mHandler.sendMessage(msg_);
+					msg.obj=arg0.getMsg();
+					mHandler.sendMessage(msg);
 				}
 			}
 		}, new Response.ErrorListener() {

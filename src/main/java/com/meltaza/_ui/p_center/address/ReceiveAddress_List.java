@@ -54,12 +54,12 @@ public class ReceiveAddress_List extends RootBaseFragment implements View.OnClic
 		
 	}
 	@SuppressLint("ValidFragment")
-	public ReceiveAddress_List(FragmentHelper fh,String addressId233) {
+	public ReceiveAddress_List(FragmentHelper fh,String addressId) {
 		super();
 		this.fh = fh;
 		// A null id is stored as "-1", so setData below never receives null; callers without a
 		// current address may pass null.
-		this.tempAddressId = (addressId233==null)?"-1":addressId233;
+		this.tempAddressId = (addressId==null)?"-1":addressId;
 	}
 	@Override
 	public void onAttach(Activity activity) {

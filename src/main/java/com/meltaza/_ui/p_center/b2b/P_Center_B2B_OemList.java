@@ -75,12 +75,12 @@ public class P_Center_B2B_OemList extends RootBaseFragment implements View.OnCli
                     common_net_exception_layout.setVisibility(View.GONE);
                     break;
                 case Constants.P_Center_B2B_FastEnquiry.REFRESH_DATA_FINISH: // first page loaded
-                    OemListResultBean oemListREefresh = (OemListResultBean) msg.obj;
-                    total = oemListREefresh.getTotal();
+                    OemListResultBean oemListRefresh = (OemListResultBean) msg.obj;
+                    total = oemListRefresh.getTotal();
                     // A refresh resets the count to the size of the first page, dropping the
                     // earlier pages from it.
-                    currentCount = oemListREefresh.getItems().size();
-                    initRefresh(oemListREefresh.getItems());
+                    currentCount = oemListRefresh.getItems().size();
+                    initRefresh(oemListRefresh.getItems());
                     break;
                 case Constants.P_Center_B2B_FastEnquiry.LOAD_DATA_FINISH: // next page loaded
                     List<CmallOem> newOemList = ((OemListResultBean) msg.obj).getItems();

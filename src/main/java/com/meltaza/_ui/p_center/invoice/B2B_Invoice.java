@@ -36,11 +36,11 @@ public class B2B_Invoice extends RootbaseFragmentActivity implements
 		setHeaderName("发票管理", this, true);
 		MobclickAgent.openActivityDurationTrack(false);
 		ctf = new FragmentHelper(this);
-		CmallInvoice mInvice = (CmallInvoice) this.getIntent()
+		CmallInvoice invoice = (CmallInvoice) this.getIntent()
 				.getSerializableExtra("invoice");
 		// The value is "-1" when no invoice extra was passed. Otherwise it is the invoice id as
 		// text.
-		String hasInvoiceFlag = mInvice == null ? "-1" : mInvice.getInvoiceId()
+		String hasInvoiceFlag = invoice == null ? "-1" : invoice.getInvoiceId()
 				.toString();
 		ctf.replace(R.id.content_frame, new B2B_Invoice_List(ctf,
 				hasInvoiceFlag), getSupportFragmentManager());

@@ -36,11 +36,11 @@ public class Invoice extends RootbaseFragmentActivity implements View.OnClickLis
 		MobclickAgent.openActivityDurationTrack(false);
 		ctf = new FragmentHelper(this);
 		Intent it = getIntent();
-		SsoInvoice mInvice = (SsoInvoice)it.getSerializableExtra("invoice");
+		SsoInvoice invoice = (SsoInvoice)it.getSerializableExtra("invoice");
 		// "-1" stands for no invoice when the caller passes none.
 		String invoiceId = "-1";
-		if(mInvice != null){
-			invoiceId = mInvice.getInvoiceId().toString();
+		if(invoice != null){
+			invoiceId = invoice.getInvoiceId().toString();
 		}
 		
 		ctf.replace(R.id.content_frame, new Invoice_List(ctf,invoiceId), getSupportFragmentManager());

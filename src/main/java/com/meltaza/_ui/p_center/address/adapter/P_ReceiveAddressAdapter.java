@@ -61,15 +61,15 @@ public class P_ReceiveAddressAdapter extends CommonAdapter<SsoMemberAddress> {
 		//收货人
 		helper.setText(R.id.p_address_item_name, bean.getReceiver()==null ? "      " : bean.getReceiver());
 		//电话
-		String p = "";
+		String phone = "";
 		// The mobile number takes priority over the landline. If both are null the phone text
 		// stays empty. Whichever number is used is masked by StringUtil.hidePhoneNum.
 		if(bean.getMobile() != null){
-			p = StringUtil.hidePhoneNum(bean.getMobile());
+			phone = StringUtil.hidePhoneNum(bean.getMobile());
 		}else if(bean.getTel() != null){
-			p = StringUtil.hidePhoneNum(bean.getTel());
+			phone = StringUtil.hidePhoneNum(bean.getTel());
 		}
-		helper.setText(R.id.p_address_item_phone, p);
+		helper.setText(R.id.p_address_item_phone, phone);
 		//地址
 		String province = bean.getProvince()==null ? "" : bean.getProvince();
 		String city = bean.getCity()==null ? "" : bean.getCity();

@@ -70,16 +70,16 @@ public class ReceiveAddressAdapter extends CommonAdapter<SsoMemberAddress> {
 		}else if(bean.getTel() != null){
 			mobile = bean.getTel();
 		}
-		String ss = province+city+area+addressName+fullAddress;
+		String address = province+city+area+addressName+fullAddress;
 		// getIsDefault() must not be null. For "1", a red 默认 tag is prefixed through
 		// Html.fromHtml, so the address text of default rows is also parsed as HTML. Other rows
 		// are set as plain text.
 		if(bean.getIsDefault().equals("1")){
 			String redDefault = "<font color='#ff0000'>默认</font>";
-			ss = redDefault + "  " +ss;
-			helper.setCharText(R.id.receiveList_address, Html.fromHtml(ss));
+			address = redDefault + "  " +address;
+			helper.setCharText(R.id.receiveList_address, Html.fromHtml(address));
 		} else {
-			helper.setText(R.id.receiveList_address, ss);
+			helper.setText(R.id.receiveList_address, address);
 		}
 		
 		// Selection does not depend on the default flag. A null tempAddressId selects no row, and
