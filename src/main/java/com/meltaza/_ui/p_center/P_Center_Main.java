@@ -341,7 +341,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 					break;
 
 
-				case 1001: {
+				case com.meltaza.base.Constants.uploadeHeaderSucess: {
 					SysmainActivity sysmainActivitySucess = (SysmainActivity)getActivity();
 
 					// When the fragment is no longer attached, getActivity() is null and the
@@ -359,7 +359,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 					}
 					break;
 				}
-				case 1002: {
+				case com.meltaza.base.Constants.uploadeHeaderFaile: {
 					SysmainActivity sysmainActivityFaile = (SysmainActivity)getActivity();
 
 					if (sysmainActivityFaile != null) {
@@ -550,11 +550,11 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 					if (jsonObj.getString("result").equals("1")) {
 						SystemInfo.getInstance(getActivity()).setUserPic(jsonObj.getString("icon"));
 						msg = new Message();
-						msg.what = 1001;
+						msg.what = com.meltaza.base.Constants.uploadeHeaderSucess;
 						mHandler.sendMessage(msg);
 					} else {
 						msg = new Message();
-						msg.what =1002;
+						msg.what =com.meltaza.base.Constants.uploadeHeaderFaile;
 						msg.obj = jsonObj.getString("msg");
 						mHandler.sendMessage(msg);
 					}
@@ -564,7 +564,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 					// key.
 					e.printStackTrace();
 					msg = new Message();
-					msg.what = 1002;
+					msg.what = com.meltaza.base.Constants.uploadeHeaderFaile;
 					msg.obj = e.getMessage();
 					mHandler.sendMessage(msg);
 				}
@@ -575,7 +575,7 @@ public class P_Center_Main extends RootBaseFragment implements View.OnClickListe
 				dismissLoadDialog();
 				obj.printStackTrace();
 				msg = new Message();
-				msg.what = 1002;
+				msg.what = com.meltaza.base.Constants.uploadeHeaderFaile;
 				msg.obj = obj.getMessage();
 				mHandler.sendMessage(msg);
 			}
