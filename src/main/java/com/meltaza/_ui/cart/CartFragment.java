@@ -26,6 +26,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.cart.adapter.CartAdapter;
 import com.meltaza._ui.p_center.Login;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.jbean.BaseBean;
@@ -150,8 +151,8 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 		// Asks the bottom bar to refresh its cart badge.
 		Intent updateCartCountIntent = new Intent("sysmain_bottom_bar_cart_count");
 		getActivity().sendBroadcast(updateCartCountIntent);
-		// The request is asynchronous, so the resets below run before the reply; a 112 reply then
-		// builds a new adapter and selects all.
+		// The request is asynchronous, so the resets below run before the reply; a requestSuccess
+		// reply then builds a new adapter and selects all.
 		getData();
 		// An empty member id is treated as logged out throughout this fragment.
 		if (SystemInfo.getInstance(getActivity()).getMemberid().equals("")) {
@@ -173,15 +174,16 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Codes: 112 list loaded, 114 delete succeeded, 115 empty list or load failure, 116 delete
-	 * failed. Every message first dismisses the load dialog.
+	 * Codes (Constants.Cart): requestSuccess list loaded, deleteSuccess delete succeeded,
+	 * cartEmpty empty list or load failure, deleteFaile delete failed. Every message first
+	 * dismisses the load dialog.
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 112:
+			case Constants.Cart.requestSuccess:
 				CartListResultBean product = (CartListResultBean) msg.obj;
 				cartAdapter = new CartAdapter(new WeakReference<>(getActivity()), cartHandler, product);
 				cartListView.setAdapter(cartAdapter);
@@ -193,7 +195,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 				cart_shopList_linear.setVisibility(View.VISIBLE);
 				cart_shopList_none_linear.setVisibility(View.GONE);
 				break;
-			case 114:
+			case Constants.Cart.deleteSuccess:
 				getActivity().sendBroadcast(new Intent("sysmain_bottom_bar_cart_count"));
 				cart_total_checkbox.setChecked(false);
 				// The reload replaces the adapter when it replies; cancelAll acts on the old one
@@ -201,11 +203,11 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 				getData();
 				cartAdapter.cancelAll();
 				break;
-			case 115:
+			case Constants.Cart.cartEmpty:
 				cart_shopList_linear.setVisibility(View.GONE);
 				cart_shopList_none_linear.setVisibility(View.VISIBLE);
 				break;
-			case 116:
+			case Constants.Cart.deleteFaile:
 				TT.showShort(getActivity(), "订单删除失败");
 				break;
 			default:
@@ -296,18 +298,18 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 				// layout.
 				if (product.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 112;
+					msg.what = Constants.Cart.requestSuccess;
 					msg.obj = product;
 					mHandler.sendMessage(msg);
 				} else {
-					mHandler.sendEmptyMessage(115);
+					mHandler.sendEmptyMessage(Constants.Cart.cartEmpty);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// A network error shows the same layout as an empty cart.
-				mHandler.sendEmptyMessage(115);
+				mHandler.sendEmptyMessage(Constants.Cart.cartEmpty);
 				System.out.println("fail");
 			}
 		});
@@ -315,7 +317,7 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 	}
 
 	private void deleteCart(String cartItemIds) {
-		// The dialog is dismissed when mHandler gets 114 or 116.
+		// The dialog is dismissed when mHandler gets deleteSuccess or deleteFaile.
 		showLoadDialog();
 		Map<String, String> params = new HashMap<String, String>();
 		String url = InterfaceURL.delCart;
@@ -324,15 +326,15 @@ public class CartFragment extends RootBaseFragment implements View.OnClickListen
 			@Override
 			public void onResponse(BaseBean product) {
 				if (product.getResult().equals("1")) {
-					mHandler.sendEmptyMessage(114);
+					mHandler.sendEmptyMessage(Constants.Cart.deleteSuccess);
 				} else {
-					mHandler.sendEmptyMessage(116);
+					mHandler.sendEmptyMessage(Constants.Cart.deleteFaile);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				mHandler.sendEmptyMessage(116);
+				mHandler.sendEmptyMessage(Constants.Cart.deleteFaile);
 				System.out.println("fail");
 			}
 		});
