@@ -28,6 +28,7 @@ import com.meltaza._ui.cart.adapter.ClearingAdapter;
 import com.meltaza._ui.p_center.address.ReceiveAddress;
 import com.meltaza._ui.p_center.invoice.Invoice;
 import com.meltaza.asynchttp.AsyncHttpPost;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.category.DeliveryTypeBean;
 import com.meltaza.jbean.category.ShoppingCartSummary;
@@ -136,8 +137,9 @@ public class Clearing extends RootbaseFragmentActivity implements
 	}
 	
 	/**
-	 * Asks for the cart confirmation of cartIds. Result "1" is forwarded to mHandler as 80 and
-	 * anything else as 81. A network error closes the screen.
+	 * Asks for the cart confirmation of cartIds. Result "1" is forwarded to mHandler as
+	 * Constants.Clearing.requestSuccess and anything else as requestFailure. A network error
+	 * closes the screen.
 	 */
 	private void doJiesuan(){
 		showLoadDialog();
@@ -151,12 +153,12 @@ public class Clearing extends RootbaseFragmentActivity implements
 					public void onResponse(final CartConfirmResultBean response) {
 						if (response.getResult().equals("1")) {
 							Message msg = new Message();
-							msg.what = 80;
+							msg.what = Constants.Clearing.requestSuccess;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = 81;
+							msg.what = Constants.Clearing.requestFailure;
 							msg.obj = response;
 							mHandler.sendMessage(msg);
 						}
@@ -173,14 +175,16 @@ public class Clearing extends RootbaseFragmentActivity implements
 	}
 	
 	/**
-	 * Message codes: 80 confirmation loaded, 81 confirmation refused, 86 delivery options
-	 * recalculated, 87 recalculation refused (obj is the text), 82 redraw the shops and rebuild the total.
+	 * Message codes (Constants.Clearing): requestSuccess confirmation loaded, requestFailure
+	 * confirmation refused, reCalcDeliverySuccess delivery options recalculated,
+	 * reCalcDeliveryFailure recalculation refused (obj is the text), refreshTotal redraw the shops
+	 * and rebuild the total.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 80:
+			case Constants.Clearing.requestSuccess:
 				// crb must be set before initUI, which reads the summaries, addresses and delivery
 				// options from it.
 				crb = (CartConfirmResultBean) msg.obj;
@@ -196,26 +200,26 @@ public class Clearing extends RootbaseFragmentActivity implements
 				clearing_total.setText("");
 				clearing_total.append(Tools.getPrice(tot));
 				break;
-			case 81:
+			case Constants.Clearing.requestFailure:
 				CartConfirmResultBean errorResult = (CartConfirmResultBean) msg.obj;
 				TT.showShort(Clearing.this, errorResult.getMsg());
 				break;
-			case 86:
+			case Constants.Clearing.reCalcDeliverySuccess:
 				ReCalcDeliveryResultBean reCalcDelivery = (ReCalcDeliveryResultBean) msg.obj;
 				dbenList=reCalcDelivery.getDbenList();
-				// The adapter and dbenList get the new list before 82 rebuilds the total, since
-				// getSelectedDelivery reads dbenList by shop position.
+				// The adapter and dbenList get the new list before refreshTotal rebuilds the total,
+				// since getSelectedDelivery reads dbenList by shop position.
 				adapter.setShopDeliveryList(dbenList);
 				adapter.notifyDataSetChanged();
-				mHandler.sendEmptyMessage(82);
+				mHandler.sendEmptyMessage(Constants.Clearing.refreshTotal);
 				break;
-			case 87:
+			case Constants.Clearing.reCalcDeliveryFailure:
 				TT.showShort(Clearing.this, msg.obj.toString());
 				break;
-			case 82:
+			case Constants.Clearing.refreshTotal:
 				adapter.notifyDataSetChanged();
 				logisticsPrice = BigDecimal.ZERO;
-				// Same sum as in case 80.
+				// Same sum as in case requestSuccess.
 				for(int i=0;i<crb.getSummaries().size();i++){
 					logisticsPrice = logisticsPrice.add(new BigDecimal(getSelectedDelivery(i).getValue()));
 				}

@@ -33,6 +33,7 @@ import com.meltaza.asynchttp.BaseRequest;
 import com.meltaza.asynchttp.DefaultThreadPool;
 import com.meltaza.asynchttp.RequestParameter;
 import com.meltaza.asynchttp.RequestResultCallback;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.category.DeliveryTypeBean;
 import com.meltaza.jbean.category.ShoppingCartSummary;
@@ -96,7 +97,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 	@InjectView(R.id.clearing_total) TextView clearing_total;//总价
 	/**
 	 * The item subtotal as a plain decimal string. It stays empty until initUI sets it, and
-	 * parsing an empty string throws, so cases 82 and 134 must run after initUI.
+	 * parsing an empty string throws, so cases refreshTotal and 134 must run after initUI.
 	 */
 	private String total="";
 	private static final int CLEARING_REQUEST_CODE=1;
@@ -181,7 +182,7 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 
 	/**
 	 * Requires mAddress to be set, because the address id is sent. Success replaces the delivery
-	 * options through handler message 86.
+	 * options through handler message Constants.Clearing.reCalcDeliverySuccess.
 	 */
 	private void reCalcDelivery(){
     	showLoadDialog();
@@ -198,12 +199,12 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 					public void onResponse(ReCalcDeliveryResultBean response) {
 						if(response.getResult().equals("1")){ 
 							Message msg=new Message();
-							msg.what=86;
+							msg.what=Constants.Clearing.reCalcDeliverySuccess;
 							msg.obj=response;
 							mHandler.sendMessage(msg);
 						}else{
 							Message msg=new Message();
-							msg.what=87;
+							msg.what=Constants.Clearing.reCalcDeliveryFailure;
 							msg.obj=response.getMsg();
 							mHandler.sendMessage(msg);
 						}
@@ -241,14 +242,14 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 80:
+			case Constants.Clearing.requestSuccess:
 				drb=(DirectBuyResultBean)msg.obj;
 				initUI();
 				break;
-			case 81:
+			case Constants.Clearing.requestFailure:
 				TT.showShort(ClearingDirectBuy.this, ((CartConfirmResultBean)msg.obj).getMsg());
 				break;
-			case 82:
+			case Constants.Clearing.refreshTotal:
 				adapter.notifyDataSetChanged();
 				// Only the last summary's selected delivery price is kept. Example: subtotal
 				// "37.50" plus 8 gives 45.50.
@@ -276,15 +277,15 @@ public class ClearingDirectBuy extends RootbaseFragmentActivity implements View.
 			case 135:
 				TT.showShort(ClearingDirectBuy.this, msg.obj.toString());
 				break;
-			case 86:
+			case Constants.Clearing.reCalcDeliverySuccess:
 				dbenList=((ReCalcDeliveryResultBean)msg.obj).getDbenList();
 				adapter.setShopDeliveryList(dbenList);
 				adapter.notifyDataSetChanged();
 				// New delivery options mean a new selected price, so the total is recomputed
-				// through case 82.
-				mHandler.sendEmptyMessage(82);
+				// through case refreshTotal.
+				mHandler.sendEmptyMessage(Constants.Clearing.refreshTotal);
 				break;
-			case 87:
+			case Constants.Clearing.reCalcDeliveryFailure:
 				TT.showShort(ClearingDirectBuy.this, msg.obj.toString());
 				break;
 			default:

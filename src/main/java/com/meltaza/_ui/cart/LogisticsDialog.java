@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.cart.adapter.LogisticsListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.jbean.category.DeliveryTypeBean;
 import com.orhanobut.logger.Logger;
 
@@ -65,7 +66,7 @@ public class LogisticsDialog extends AlertDialog implements View.OnClickListener
                         "onItemClick(Landroid/widget/AdapterView;Landroid/view/View;IJ)V");
                 Logger.d("position = " + position);
                 adapter.setCheckedItem(position);
-                mHandler.sendEmptyMessage(82);
+                mHandler.sendEmptyMessage(Constants.Clearing.refreshTotal);
                 dismissWithAnimation();
             }
         });
