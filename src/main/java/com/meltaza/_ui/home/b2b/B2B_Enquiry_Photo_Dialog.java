@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,11 @@ public class B2B_Enquiry_Photo_Dialog extends Dialog implements
 
 		switch (v.getId()) {
 		case R.id.contact_list_details_takephoto:
-			// The handler's owner must treat 74 and 75 as these two choices.
-			mHandler.sendEmptyMessage(74);
+			// The handler's owner must treat B2B_Enquiry.takePhoto and fromPhoto as these two choices.
+			mHandler.sendEmptyMessage(Constants.B2B_Enquiry.takePhoto);
 			break;
 		case R.id.contact_list_details_fromphoto:
-			mHandler.sendEmptyMessage(75);
+			mHandler.sendEmptyMessage(Constants.B2B_Enquiry.fromPhoto);
 			break;
 		default:
 			break;

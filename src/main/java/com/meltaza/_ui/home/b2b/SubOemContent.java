@@ -23,6 +23,7 @@ import com.meltaza.asynchttp.AsyncHttpPost_File;
 import com.meltaza.asynchttp.BaseRequest;
 import com.meltaza.asynchttp.DefaultThreadPool;
 import com.meltaza.asynchttp.RequestResultCallback;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.utils.FileUtils;
@@ -197,13 +198,13 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * 74拍照，75相册（B2B_Enquiry_Photo_Dialog）；42提交成功，43提交失败(obj为原因)，255异常
+	 * B2B_Enquiry.takePhoto拍照，fromPhoto相册（B2B_Enquiry_Photo_Dialog）；42提交成功，43提交失败(obj为原因)，requestException异常
 	 */
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 74:
+			case Constants.B2B_Enquiry.takePhoto:
 				dialog.dismiss();
 				File dir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/");
 				if (!dir.exists() && !dir.mkdirs()) {
@@ -215,7 +216,7 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 				cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 				startActivityForResult(cameraintent, PHOTOHRAPH);
 				break;
-			case 75:
+			case Constants.B2B_Enquiry.fromPhoto:
 				dialog.dismiss();
 				startActivityForResult(new Intent(SubOemContent.this, B2B_Enquiry_Input_Pic_ChooseSingle.class), CHOOSE_PIC);
 				break;
@@ -226,7 +227,7 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 				finish();
 				break;
 			case 43:
-			case 255:
+			case Constants.requestException:
 				dismissLoadDialog();
 				deleteUploadFiles();
 				TT.showShort(SubOemContent.this, msg.obj == null ? "提交失败" : msg.obj.toString());
@@ -302,7 +303,7 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 						msg.obj = jsonObj.optString("msg");
 					}
 				} catch (Exception e) {
-					msg.what = 255;
+					msg.what = Constants.requestException;
 					msg.obj = e.getMessage();
 				}
 				mHandler.sendMessage(msg);
@@ -311,7 +312,7 @@ public class SubOemContent extends RootbaseFragmentActivity implements View.OnCl
 			@Override
 			public void onFail(Exception e) {
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = Constants.requestException;
 				msg.obj = "网络异常，提交失败";
 				mHandler.sendMessage(msg);
 			}
