@@ -34,6 +34,7 @@ import com.meltaza.asynchttp.AsyncHttpPost_File;
 import com.meltaza.asynchttp.BaseRequest;
 import com.meltaza.asynchttp.DefaultThreadPool;
 import com.meltaza.asynchttp.RequestResultCallback;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.utils.FileUtils;
@@ -64,7 +65,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 {
 	/**
 	 * Stays empty until the album scan posts to mPicHandler, or for good when storage is not
-	 * mounted; message 74 refuses to open the camera while it is empty.
+	 * mounted; message B2B_Enquiry.takePhoto refuses to open the camera while it is empty.
 	 */
 	private String takePhotoRootUrl = "";
 	// 拍照捕抓的变量
@@ -185,8 +186,8 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					}
 				}
 			}
-			// Request code 0 is the single-picture chooser opened by message 75; it returns the
-			// picked path in "imagePath", which replaces tempFile.
+			// Request code 0 is the single-picture chooser opened by message B2B_Enquiry.fromPhoto; it
+			// returns the picked path in "imagePath", which replaces tempFile.
 			if ((requestCode == 0) && (resultCode == RESULT_OK))
 			{
 				Bundle bundle = data.getExtras();
@@ -241,7 +242,8 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 				break;
 			case R.id.pay_image:
 			{
-				// mHandler receives the dialog choices: 74 opens the camera, 75 opens the album.
+				// mHandler receives the dialog choices: B2B_Enquiry.takePhoto opens the camera,
+				// fromPhoto opens the album.
 				dialog = new B2B_Enquiry_Photo_Dialog(this, R.style.customDialog_Translucent, mHandler);
 				dialog.getWindow().setGravity(Gravity.BOTTOM);
 				dialog.show();
@@ -349,10 +351,10 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					}
 				} catch (Exception e)
 				{
-					// Unparsable replies post 255, which shows the exception text.
+					// Unparsable replies post requestException, which shows the exception text.
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = 255;
+					msg.what = Constants.requestException;
 					msg.obj = e.getMessage();
 					mHandler.sendMessage(msg);
 				}
@@ -362,7 +364,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 			{
 				e.printStackTrace();
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = Constants.requestException;
 				msg.obj = e.toString();
 				mHandler.sendMessage(msg);
 			}
@@ -380,13 +382,13 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 			dismissLoadDialog();
 			switch (msg.what)
 			{
-				case 75:
+				case Constants.B2B_Enquiry.fromPhoto:
 					// 从相册获取图片
 					dialog.dismiss();
 					Intent intent = new Intent(PayOffline.this, B2B_Enquiry_Input_Pic_ChooseSingle.class);
 					startActivityForResult(intent, 0);
 					break;
-				case 74:
+				case Constants.B2B_Enquiry.takePhoto:
 					// 拍照获取图片，获取临时文件路径，调用相机
 					if (takePhotoRootUrl.equals(""))
 					{
@@ -408,7 +410,7 @@ public class PayOffline extends RootbaseFragmentActivity implements View.OnClick
 					paySuccess();
 					break;
 				case 77:
-				case 255:
+				case Constants.requestException:
 					TT.showShort(PayOffline.this, msg.obj.toString());
 					break;
 			}
