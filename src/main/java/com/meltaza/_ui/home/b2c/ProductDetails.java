@@ -192,7 +192,8 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			common_net_exception_reLoad.setOnClickListener(this);
 			common_no_product_finish.setOnClickListener(this);
 			// In scan mode, prtId holds the scanned bar code and is sent as barCode to a different
-			// endpoint. Both paths report to mHandler with 129 on success or 128 on failure.
+			// endpoint. Both paths report to mHandler with
+			// B2C_GoodsDetail.requestNetSuccess on success or requestNetFailure on failure.
 			if(isFromScan){
 				getScanProductDetail();
 			}else{
@@ -571,12 +572,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				// failure branch in mHandler.
 				if (response.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 129;
+					msg.what = Constants.B2C_GoodsDetail.requestNetSuccess;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 128;
+					msg.what = Constants.B2C_GoodsDetail.requestNetFailure;
 					msg.obj = response.getMsg();
 					mHandler.sendMessage(msg);
 				}
@@ -584,7 +585,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
 				Message msg = new Message();
-				msg.what = 128;
+				msg.what = Constants.B2C_GoodsDetail.requestNetFailure;
 				msg.obj = error.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -609,12 +610,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			public void onResponse(ProductDetailsResultBean response) {
 				if (response.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 129;
+					msg.what = Constants.B2C_GoodsDetail.requestNetSuccess;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 128;
+					msg.what = Constants.B2C_GoodsDetail.requestNetFailure;
 					msg.obj = response.getMsg();
 					mHandler.sendMessage(msg);
 				}
@@ -624,7 +625,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				Message msg = new Message();
-				msg.what = 128;
+				msg.what = Constants.B2C_GoodsDetail.requestNetFailure;
 				msg.obj = arg0.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -654,12 +655,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			public void onResponse(BaseBean response) {
 				if (response.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 130;
+					msg.what = Constants.B2C_GoodsDetail.addCartSuccess;
 					msg.obj = response;
 					mHandler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 131;
+					msg.what = Constants.B2C_GoodsDetail.addCartFailure;
 					msg.obj = response.getMsg();
 					mHandler.sendMessage(msg);
 				}
@@ -694,12 +695,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			public void onResponse(BaseBean response) {
 				if (response.getResult().equals("1")) {
 					Message msg = new Message();
-					msg.what = 252;
+					msg.what = Constants.VIP.warnSuccess;
 					msg.obj = response;
 					vipHandler.sendMessage(msg);
 				} else {
 					final Message msg = new Message();
-					msg.what = 253;
+					msg.what = Constants.VIP.warnFailure;
 					msg.obj = response.getMsg();
 					vipHandler.sendMessage(msg);
 				}
@@ -736,12 +737,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 				public void onResponse(BaseBean response) {
 					if (response.getResult().equals("1")) {
 						final Message msg = new Message();
-						msg.what = 132;
+						msg.what = Constants.B2C_GoodsDetail.addAttentionSuccess;
 						msg.obj = response;
 						mHandler.sendMessage(msg);
 					} else {
 						final Message msg = new Message();
-						msg.what = 133;
+						msg.what = Constants.B2C_GoodsDetail.addAttentionFailure;
 						msg.obj = response.getMsg();
 						mHandler.sendMessage(msg);
 					}
@@ -775,12 +776,12 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			public void onResponse(BaseBean response) {
 				if (response.getResult().equals("1")) {
 					final Message msg = new Message();
-					msg.what = 137;
+					msg.what = Constants.B2C_GoodsDetail.delAttentionSuccess;
 					msg.obj = response;
 					mHandler.sendMessage(msg);					
 				} else {
 					final Message msg = new Message();
-					msg.what = 144;
+					msg.what = Constants.B2C_GoodsDetail.delAttentionFailure;
 					msg.obj = response.getMsg();
 					mHandler.sendMessage(msg);
 				}
@@ -913,27 +914,27 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			// request.
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 250://活动提醒
+			case Constants.VIP.warn://活动提醒
 				activityWarn();
 				break;
 			// A successful reminder reloads the details, so the page shows the new state.
-			case 252://活动提醒成功，刷新商品详情
+			case Constants.VIP.warnSuccess://活动提醒成功，刷新商品详情
 				paramsMap.put("prtId", prtId);
 				paramsMap.put("skuId", gdb.getPrtAmount().getId());
 				getProductDetail();
 				break;
-			case 253://活动提醒失败
+			case Constants.VIP.warnFailure://活动提醒失败
 				TT.showShort(ProductDetails.this, msg.obj.toString());
 				break;
-			case 243:
+			case Constants.VIP.activityEnd:
 				//切换为活动结束按钮
 				findViewById(R.id.goods_detail_sku_layout).setVisibility(View.INVISIBLE);
 				ctf.replace(R.id.goods_detail_btn_layout, new PrtFragmentAct_End(ctf,vipHandler), getSupportFragmentManager());
 				break;
-			case 242:
+			case Constants.VIP.activityStart:
 				fragment_vip.setButtonStatus(PrtFragmentButton_VIP.STATUS_RUSH);
 				break;
-			case 241:
+			case Constants.VIP.addCart:
 				//普通，加入购物车
 				if(inventoryResultBean == null){
 					selectColor(ADD_CART);
@@ -941,7 +942,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					addCart();
 				}
 				break;
-			case 235:
+			case Constants.VIP.rush:
 				//普通，立即购买
 				System.out.println("SystemInfo--->" + SystemInfo.getInstance(ProductDetails.this).getMemberid());
 				// Buy now needs a logged-in member. An empty member id offers login with request
@@ -968,7 +969,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					}
 				}
 				break;
-			case 254:
+			case Constants.VIP.im:
 				//咨询客服
 				if(SystemInfo.getInstance(ProductDetails.this).getMemberid().equals("")){
 					new SweetAlertDialog(ProductDetails.this, SweetAlertDialog.WARNING_TYPE).setTitleText("友情提示")
@@ -989,7 +990,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					overridePendingTransition(R.anim.slide_bottom_in, android.R.anim.fade_out);
 				}
 				break;
-			case 255://选择SKU
+			case Constants.VIP.selectColor://选择SKU
 				selectColor(SELECT_SKU);
 				break;	
 			default:
@@ -1007,12 +1008,14 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 
 	/** 处理本页面的网络请求结果 */
 	Handler mHandler = new Handler() {
-		// Codes: 128/129 detail load failure/success, 130/131 add to cart, 132/133 follow, 137/144
-		// unfollow, 135 inventory failure, 255 network error view.
+		// Codes (Constants.B2C_GoodsDetail unless noted): requestNetFailure/requestNetSuccess
+		// detail load failure/success, addCartSuccess/addCartFailure add to cart,
+		// addAttentionSuccess/addAttentionFailure follow, delAttentionSuccess/delAttentionFailure
+		// unfollow, 135 inventory failure, Constants.requestException network error view.
 		public void handleMessage(Message msg) {
 			dismissLoadDialog();
 			switch (msg.what) {
-			case 128:
+			case Constants.B2C_GoodsDetail.requestNetFailure:
 				// A failed scan lookup closes the screen. A failed normal lookup shows the
 				// empty-product view with the server message, or a toast when there is none.
 				if(isFromScan){//扫码失败则退出此页面
@@ -1028,7 +1031,7 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					}
 				}
 				break;
-			case 129:
+			case Constants.B2C_GoodsDetail.requestNetSuccess:
 				// The bean must be stored before initUI, which reads it throughout. The SKU
 				// fragment is filled afterwards with the product's skuItems.
 				gdb = (ProductDetailsResultBean) msg.obj;
@@ -1038,24 +1041,24 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 					fragment_sku.setContent(gdb.getProduct().getSkuItems());
 				}
 				break;
-			case 130:
+			case Constants.B2C_GoodsDetail.addCartSuccess:
 				getCartCount();
 				TT.showShort(ProductDetails.this, "商品已加入购物车");
 				break;
-			case 131:
+			case Constants.B2C_GoodsDetail.addCartFailure:
 				TT.showShort(ProductDetails.this, "请求失败！");
 				break;
-			case 132://添加关注成功
+			case Constants.B2C_GoodsDetail.addAttentionSuccess://添加关注成功
 				// Local follow state changes only after the server confirms, so the icon matches
 				// the server.
 				isAttention = true;
 				updateIsAttentionInfo();
 				TT.showShort(ProductDetails.this, "收藏成功");
 				break;
-			case 133://添加关注报错
+			case Constants.B2C_GoodsDetail.addAttentionFailure://添加关注报错
 				TT.showShort(ProductDetails.this, msg.obj.toString());
 				break;
-			case 137:{//移除关注成功
+			case Constants.B2C_GoodsDetail.delAttentionSuccess:{//移除关注成功
 				isAttention = false;
 				updateIsAttentionInfo();
 				TT.showShort(ProductDetails.this, "移除收藏成功");
@@ -1064,10 +1067,10 @@ public class ProductDetails extends RootbaseFragmentActivity implements View.OnC
 			case 135://库存查询失败
 				TT.showLong(ProductDetails.this, msg.obj.toString());
 				break;
-			case 144://删除关注报错
+			case Constants.B2C_GoodsDetail.delAttentionFailure://删除关注报错
 				TT.showShort(ProductDetails.this, msg.obj.toString());
 				break;
-			case 255://通讯异常
+			case Constants.requestException://通讯异常
 				findViewById(R.id.goods_details_main).setVisibility(View.GONE);
 				common_net_exception_layout.setVisibility(View.VISIBLE);
 				break;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.utils.FragmentHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 活动结束后的底部按钮：只能联系客服（what 254 交给父页面），购买按钮显示"活动已结束"且不可点
+ * 活动结束后的底部按钮：只能联系客服（what Constants.VIP.im 交给父页面），购买按钮显示"活动已结束"且不可点
  */
 @SuppressLint("ValidFragment")
 public class PrtFragmentAct_End extends RootBaseFragment implements View.OnClickListener {
@@ -42,7 +43,7 @@ public class PrtFragmentAct_End extends RootBaseFragment implements View.OnClick
 				"onClick(Landroid/view/View;)V");
 		switch (v.getId()) {
 			case R.id.goods_detail_contact:
-				mHandler.sendEmptyMessage(254);
+				mHandler.sendEmptyMessage(Constants.VIP.im);
 				break;
 			default:
 				break;

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.utils.FragmentHelper;
 import com.meltaza.utils.StringUtil;
@@ -40,8 +41,8 @@ public class PrtFragmentAttr_Sku extends RootBaseFragment implements View.OnClic
 	private String content;
 
 	/**
-	 * The owner's mHandler receives what-code 255 when the attribute row is tapped. This fragment
-	 * does nothing else with the tap.
+	 * The owner's mHandler receives what-code Constants.VIP.selectColor when the attribute
+	 * row is tapped. This fragment does nothing else with the tap.
 	 */
 	public PrtFragmentAttr_Sku(FragmentHelper fh, Handler mHandler) {
 		this.fh = fh;
@@ -92,10 +93,10 @@ public class PrtFragmentAttr_Sku extends RootBaseFragment implements View.OnClic
 				"onClick(Landroid/view/View;)V");
 		switch (v.getId()) {
 			case R.id.goods_detail_btn_color:
-				// The parent handler decides what 255 means. Keep it in step with that handler's
-				// switch.
+				// The parent handler decides what VIP.selectColor means. Keep it in step with
+				// that handler's switch.
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(255);
+					mHandler.sendEmptyMessage(Constants.VIP.selectColor);
 				}
 				break;
 			default:

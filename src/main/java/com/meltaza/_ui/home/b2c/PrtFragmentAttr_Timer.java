@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.jbean.product.productdetails.ProductDetailsResultBean;
 import com.meltaza.jbean.product.productdetails.TSalesActivity;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Countdown for a sales activity: first to its start, then to its end, then an ended state. Phase
- * changes go to the parent as 242 and 243.
+ * changes go to the parent as Constants.VIP.activityStart and activityEnd.
  */
 @SuppressLint("ValidFragment")
 public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnClickListener {
@@ -205,7 +206,7 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			if (currentStatus != 1) {
 				currentStatus = 1;
 				// send to parent
-				mHandler.sendEmptyMessage(242);
+				mHandler.sendEmptyMessage(Constants.VIP.activityStart);
 			}
 			if (prt_timer_label != null) {
 				prt_timer_label.setText("距离结束时间");
@@ -216,7 +217,7 @@ public class PrtFragmentAttr_Timer extends RootBaseFragment implements View.OnCl
 			if (currentStatus != 2) {
 				currentStatus = 2;
 				// send to parent
-				mHandler.sendEmptyMessage(243);
+				mHandler.sendEmptyMessage(Constants.VIP.activityEnd);
 			}
 			if (prt_timer_label != null) {
 				prt_timer_label.setText("活动结束");

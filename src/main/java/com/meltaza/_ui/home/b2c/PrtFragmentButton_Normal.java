@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.utils.FragmentHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -72,17 +73,17 @@ public class PrtFragmentButton_Normal extends RootBaseFragment implements View.O
 		list.add(v);
 		MobileDispatcher.monitorListener(list, "com/meltaza/_ui/home/b2c/PrtFragmentButton_Normal", "onClick",
 				"onClick(Landroid/view/View;)V");
-		// Codes: 254 for contact, 241 for cart, 235 for buy. They must match the parent handler's
-		// switch, and unlisted views are ignored.
+		// Codes (Constants.VIP): im for contact, addCart for cart, rush for buy. They must match the
+		// parent handler's switch, and unlisted views are ignored.
 		switch (v.getId()) {
 			case R.id.goods_detail_contact:
-				mHandler.sendEmptyMessage(254);
+				mHandler.sendEmptyMessage(Constants.VIP.im);
 				break;
 			case R.id.b2c_goods_detail_btn_cart:
-				mHandler.sendEmptyMessage(241);
+				mHandler.sendEmptyMessage(Constants.VIP.addCart);
 				break;
 			case R.id.b2c_goods_detail_btn_buy:
-				mHandler.sendEmptyMessage(235);
+				mHandler.sendEmptyMessage(Constants.VIP.rush);
 				break;
 			default:
 				break;

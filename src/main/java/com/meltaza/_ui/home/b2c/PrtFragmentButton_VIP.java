@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.utils.FragmentHelper;
 import com.orhanobut.logger.Logger;
@@ -120,17 +121,18 @@ public class PrtFragmentButton_VIP extends RootBaseFragment implements
 		list.add(view);
 		MobileDispatcher.monitorListener(list, "com/meltaza/_ui/home/b2c/PrtFragmentButton_VIP", "onClick",
 				"onClick(Landroid/view/View;)V");
-		// The handler's owner must match these codes: 254 contact, 250 wait, 235 order now.
+		// The handler's owner must match these codes (Constants.VIP): im contact, warn wait,
+		// rush order now.
 		// layout_warn has no listener, so taps on it send nothing.
 		switch (view.getId()) {
 		case R.id.goods_detail_contact: //联系客服
-			mHandler.sendEmptyMessage(254);
+			mHandler.sendEmptyMessage(Constants.VIP.im);
 			break;
 		case R.id.b2c_goods_detail_btn_wait: //等货到
-			mHandler.sendEmptyMessage(250);
+			mHandler.sendEmptyMessage(Constants.VIP.warn);
 			break;
 		case R.id.b2c_goods_detail_btn_rush: // 立即订购
-			mHandler.sendEmptyMessage(235);
+			mHandler.sendEmptyMessage(Constants.VIP.rush);
 			break;
 		}
 	}
