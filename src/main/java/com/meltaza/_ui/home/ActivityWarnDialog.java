@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui.cart.OptAnimationLoader;
+import com.meltaza.base.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class ActivityWarnDialog extends AlertDialog implements View.OnClickListe
         MobileDispatcher.monitorListener(list, "com/meltaza/_ui/home/ActivityWarnDialog", "onClick", "onClick(Landroid/view/View;)V");
         switch (view.getId()){
             case R.id.act_dialog_ok:
-                mHandler.sendEmptyMessage(250);
+                mHandler.sendEmptyMessage(Constants.VIP.warn);
             case R.id.act_dialog_cancel:
                 dismissWithAnimation();
                 break;

@@ -45,6 +45,7 @@ import com.meltaza._ui.scan.CaptureActivity;
 import com.meltaza._ui.search.SearchActivity;
 import com.meltaza._ui.supplier.SupplierActivity;
 import com.meltaza.app.MMBApplication;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.base.SystemInfo;
 import com.meltaza.global.ApplicationGlobal;
@@ -115,13 +116,13 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 250:
+				case Constants.VIP.warn:
 					activityWarn();
 					break;
-				case 252:
+				case Constants.VIP.warnSuccess:
 					TT.showShort(getActivity(),"已设置提醒");
 					break;
-				case 253:
+				case Constants.VIP.warnFailure:
 					TT.showShort(getActivity(),msg.obj.toString());
 					break;
 				case REFRESH_OK:
@@ -391,12 +392,12 @@ public class Html5 extends RootBaseFragment implements View.OnClickListener,
 		public void onResponse(BaseBean response) {
 			if(response.getResult().equals("1")){
 				Message msg = new Message();
-				msg.what=252;
+				msg.what=Constants.VIP.warnSuccess;
 				msg.obj  = response;
 				mHandler.sendMessage(msg);
 			}else{
 				Message msg = new Message();
-				msg.what=253;
+				msg.what=Constants.VIP.warnFailure;
 				msg.obj  = response.getMsg();
 				mHandler.sendMessage(msg);
 			}
