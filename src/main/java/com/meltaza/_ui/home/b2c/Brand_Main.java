@@ -36,6 +36,7 @@ import com.meltaza._ui.cart.Cart;
 import com.meltaza._ui.home.b2c.adapter.BrandExpandListAdapter;
 import com.meltaza._ui.home.b2c.adapter.BrandGridViewAdapter;
 import com.meltaza._ui.scan.CaptureActivity;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.cart.CartCountResultBean;
@@ -456,16 +457,16 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 					@Override
 					public void onResponse(ShopScoreBean response) {
 						// Both result "1" and a non-null score are required. Anything else is
-						// reported through message 151 with the server text.
+						// reported through message Brand.GET_SCORE_FAILED with the server text.
 						if ("1".equals(response.getResult())
 								&& response.getShopScore() != null) {
 							Message msg = Message.obtain();
-							msg.what = 150;
+							msg.what = Constants.Brand.GET_SCORE_SUCCESS;
 							msg.obj = response.getShopScore();
 							mHandler.sendMessage(msg);
 						} else {
 							Message msg = Message.obtain();
-							msg.what = 151;
+							msg.what = Constants.Brand.GET_SCORE_FAILED;
 							msg.obj = response.getMsg();
 							mHandler.sendMessage(msg);
 						}
@@ -523,7 +524,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				break;
 			// Append a page (mode 2). The trailing null placeholder is removed first, then the new
 			// items go at the end. A new placeholder is added only if more remain.
-			case 146:// 获取商品信息成功并加载
+			case Constants.Brand.LOAD_MORE_FINISH:// 获取商品信息成功并加载
 				List<PrtEntitySearchExtBean> loadMoreList = ((ShopProductListResultBean) msg.obj)
 						.getPrtList();
 
@@ -544,7 +545,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				gridView.setVisibility(View.VISIBLE);
 
 				break;
-			case 147:// 获取商品信息成功并展示
+			case Constants.Brand.REFRESH_DATA_FINISH:// 获取商品信息成功并展示
 
 				ShopProductListResultBean resultBean1 = (ShopProductListResultBean) msg.obj;
 				List<PrtEntitySearchExtBean> newList = resultBean1.getPrtList();
@@ -632,7 +633,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 					gridView.setVisibility(View.GONE);
 				}
 				break;
-			case 150:// 获取商铺评分成功
+			case Constants.Brand.GET_SCORE_SUCCESS:// 获取商铺评分成功
 				ShopScore score = (ShopScore) msg.obj;
 				// Each score string must parse as a number. Float.valueOf throws on null or
 				// non-numeric text.
@@ -658,7 +659,7 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 				setScoreLevel(speedScoreIv, speed);
 				setScoreLevel(qualityScoreIv, quality);
 				break;
-			case 151:// 获取商铺评分失败
+			case Constants.Brand.GET_SCORE_FAILED:// 获取商铺评分失败
 				TT.showShort(Brand_Main.this, (String) msg.obj);
 				break;
 			}
@@ -694,9 +695,9 @@ public class Brand_Main extends RootbaseFragmentActivity implements View.OnClick
 						if (response.getResult().equals("1")) {
 							Message msg = new Message();
 							if (isRefresh == 1) {
-								msg.what = 147;
+								msg.what = Constants.Brand.REFRESH_DATA_FINISH;
 							} else if (isRefresh == 2) {
-								msg.what = 146;
+								msg.what = Constants.Brand.LOAD_MORE_FINISH;
 							}
 							msg.obj = response;
 							mHandler.sendMessage(msg);
