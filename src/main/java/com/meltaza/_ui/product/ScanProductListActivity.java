@@ -21,6 +21,7 @@ import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.home.b2c.ProductDetails;
 import com.meltaza._ui.product.adapter.ScanProductListAdapter;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.jbean.BaseBean;
 import com.meltaza.jbean.product.PrtSku;
@@ -176,7 +177,7 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
     /**
      * Requests one page of SKUs for the bar code. Load type 0 means first page or refresh and
      * reports 187; any other type means next page and reports 186. A result other than "1" reports
-     * 188, and a network failure reports 255.
+     * 188, and a network failure reports Constants.requestException.
      */
     private void loadDate(final int loadType) {
         showLoadDialog();
@@ -220,10 +221,10 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 // The toast is shown here, but hiding the list and showing the error layout
-                // happens in the handler under 255.
+                // happens in the handler under requestException.
                 TT.showShort(ScanProductListActivity.this, "服务器异常");
                 Message msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 mHandler.sendMessage(msg);
             }
         });
@@ -330,7 +331,7 @@ public class ScanProductListActivity extends RootbaseFragmentActivity {
                     common_net_exception_layout.setVisibility(View.GONE);
                     break;
 
-                case 255:
+                case Constants.requestException:
                     p_center_b2b_orderlist.onRefreshComplete();
                     p_center_b2b_orderlist.setVisibility(View.GONE);
 

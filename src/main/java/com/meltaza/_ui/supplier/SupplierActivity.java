@@ -19,6 +19,7 @@ import com.cloudwise.agent.app.mobile.events.MobileDispatcher;
 import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.home.b2c.Brand_Main;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootbaseFragmentActivity;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.network.JsonBeanRequest;
@@ -164,8 +165,9 @@ public class SupplierActivity extends RootbaseFragmentActivity {
     }
 
     /**
-     * Message codes: 255 is a failed request, 187 the first page, 186 a further page, and 188 a
-     * result other than "1". Every message first closes the dialog opened by loadDate.
+     * Message codes: Constants.requestException is a failed request, 187 the first page, 186 a
+     * further page, and 188 a result other than "1". Every message first closes the dialog opened
+     * by loadDate.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -174,7 +176,7 @@ public class SupplierActivity extends RootbaseFragmentActivity {
             dismissLoadDialog();
 
             switch (msg.what) {
-                case 255: {
+                case Constants.requestException: {
                     if (msg.arg1 != 0) {
                         pageIndex--;
                         p_center_b2b_orderlist.onLoadMoreComplete();
@@ -328,7 +330,7 @@ public class SupplierActivity extends RootbaseFragmentActivity {
                 // the list.
                 TT.showShort(SupplierActivity.this, "服务器异常");
                 Message msg = new Message();
-                msg.what = 255;
+                msg.what = Constants.requestException;
                 msg.arg1 = loadType;
                 mHandler.sendMessage(msg);
             }

@@ -24,6 +24,7 @@ import com.meltaza.R;
 import com.meltaza._ui._widget.Pull2Refresh_LoadMoreListView;
 import com.meltaza._ui.home.b2c.Brand_Main;
 import com.meltaza._ui.search.SearchFragmentHelper;
+import com.meltaza.base.Constants;
 import com.meltaza.base.RootBaseFragment;
 import com.meltaza.network.InterfaceURL;
 import com.meltaza.network.JsonBeanRequest;
@@ -212,7 +213,7 @@ public class SupplierFragment extends RootBaseFragment {
 					public void onErrorResponse(VolleyError error) {
 						TT.showShort(getActivity(),"服务器异常");
 						Message msg = new Message();
-						msg.what = 255;
+						msg.what = Constants.requestException;
 						msg.arg1 = loadType;
 						mHandler.sendMessage(msg);
 					}
@@ -307,7 +308,7 @@ public class SupplierFragment extends RootBaseFragment {
 				break;
 			// On refresh request failure the error layout is shown, and its reload button starts a fresh
 			// refresh.
-			case 255:
+			case Constants.requestException:
 				if (msg.arg1 != 0) {
 					pageIndex--;
 					p_center_b2b_orderlist.onLoadMoreComplete();
