@@ -53,8 +53,8 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what=1 is handled. A failure (what=2) just dismisses the loading dialog shown
-			// by getQAList.
+			// Every answer dismisses the loading dialog shown by getQAList. A failure (what=2)
+			// also steps back the page it asked for and ends the load-more.
 			dismissLoadDialog();
 			
 			switch (msg.what) {
@@ -171,11 +171,7 @@ public class ProductDetailsQA extends RootbaseFragmentActivity implements View.O
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						dismissLoadDialog();
-						if (pageIndex > 1) {
-							ProductDetailsQA.this.pageIndex = pageIndex - 1;
-						}
-						listView.onLoadMoreComplete();
+						mHandler.sendEmptyMessage(2);
 				}
 		});
 		addToRequestQueue(userRequest);
