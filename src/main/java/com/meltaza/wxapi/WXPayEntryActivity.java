@@ -3,6 +3,7 @@ package com.meltaza.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -13,7 +14,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付结果回调页：微信支付结束后由微信启动本页，本页把结果码（errCode：0 成功，-2 用户取消，
- * 其它为出错）以广播 "com.meltaza.weChatPayBroadcast"（int 型 code）发给等待结果的支付页，随即关闭。
+ * 其它为出错）以本应用内的广播（LocalBroadcastManager）"com.meltaza.weChatPayBroadcast"（int 型 code）
+ * 发给等待结果的支付页，随即关闭。
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -49,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Intent intent = new Intent(WECHAT_PAY_BROADCAST);
 			intent.putExtra("code", resp.errCode);
-			sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 		finish();
 	}

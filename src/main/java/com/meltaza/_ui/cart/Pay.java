@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -158,7 +159,7 @@ public class Pay extends RootbaseFragmentActivity implements View.OnClickListene
         setHeaderName("选择付款方式", Pay.this, true);
         ButterKnife.inject(this);
         IntentFilter thirdPartyFilter = new IntentFilter("com.meltaza.weChatPayBroadcast");
-        registerReceiver(weChatPayReceiver, thirdPartyFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(weChatPayReceiver, thirdPartyFilter);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("clearing_finish_broad");
@@ -423,7 +424,7 @@ public class Pay extends RootbaseFragmentActivity implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
-        unregisterReceiver(weChatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(weChatPayReceiver);
         try {
             if (exitReceiver != null) {
                 unregisterReceiver(exitReceiver);

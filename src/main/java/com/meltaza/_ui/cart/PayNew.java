@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -99,9 +100,10 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
         setContentView(R.layout.common_pay);
         setHeaderName("选择付款方式", this, true);
         ButterKnife.inject(this);
-        // Registered here and unregistered in onDestroy; the two must stay paired.
+        // Registered here and unregistered in onDestroy; the two must stay paired. Only this app's
+        // WXPayEntryActivity sends it, through LocalBroadcastManager.
         IntentFilter intentFilter = new IntentFilter("com.meltaza.weChatPayBroadcast");
-        registerReceiver(weChatPayReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(weChatPayReceiver, intentFilter);
         total = getIntent().getStringExtra("total");
         order = getIntent().getStringExtra("order");
         productName = getIntent().getStringExtra("productName");
@@ -460,7 +462,7 @@ public class PayNew extends RootbaseFragmentActivity implements View.OnClickList
         super.onDestroy();
         ButterKnife.reset(this);
         // Pairs with registerReceiver in onCreate.
-        unregisterReceiver(weChatPayReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(weChatPayReceiver);
     }
 
     /****************************************第三方支付 相关*/

@@ -23,8 +23,8 @@ import java.util.Map;
 
 /**
  * 微信支付：向服务器取这笔订单的微信预支付参数（商户密钥只在服务器，由服务器向微信下单并签名），
- * 再以 PayReq 调起微信。支付结果由 wxapi.WXPayEntryActivity 以广播
- * "com.meltaza.weChatPayBroadcast"（int code）送回支付页。
+ * 再以 PayReq 调起微信。支付结果由 wxapi.WXPayEntryActivity 以本应用内的广播
+ * "com.meltaza.weChatPayBroadcast"（int code，LocalBroadcastManager）送回支付页。
  * 取参数失败时给 handler 发 what = 0（服务器拒绝，obj 为说明）或 what = 2（网络或参数错误，obj 为说明）。
  */
 public class WechatPay {
