@@ -375,7 +375,7 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 	}
 
 	private void unRegisterAllReceiver() {
-		unregisterReceiver(mSendMessageReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mSendMessageReceiver);
 		unregisterReceiver(mAlarmReceiver);
 		unregisterReceiver(mWithJidReqReceiver);
 		unregisterReceiver(mNetStateChangeReceiver);
@@ -955,7 +955,7 @@ public class XXService extends BaseService implements XXBroadcastReceiver.EventH
 
 	private void registerSendMsgReceiver() {
 		IntentFilter sendFilter = new IntentFilter("sendMessage");
-		registerReceiver(mSendMessageReceiver, sendFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mSendMessageReceiver, sendFilter);
 	}
 
 	private void registerReconnectAlarm() {

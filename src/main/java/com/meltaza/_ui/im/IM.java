@@ -714,8 +714,8 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             return;
         }
         if (mChatEditText.getText().length() > 0) {
-            // Both messages go out as the "sendMessage" broadcast, limited to this package. The
-            // receiver reads "content", "saveData" and "groupid".
+            // Both messages go out as the "sendMessage" broadcast inside this app (LocalBroadcastManager).
+            // The receiver reads "content", "saveData" and "groupid".
             Intent intent = new Intent("sendMessage");
             intent.setPackage(getActivity().getPackageName());
             String _message = null;
@@ -732,7 +732,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
                 intent.putExtra("content", _message);
                 intent.putExtra("saveData", false);
                 intent.putExtra("groupid", mWorkgroupJid);
-                getActivity().sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 mLink = null;
                 intent = new Intent(intent);
             }
@@ -747,7 +747,7 @@ public class IM extends RootBaseFragment implements MsgListView.IXListViewListen
             intent.putExtra("saveData", true);
             intent.putExtra("groupid", mWorkgroupJid);
             Logger.e("IM:","group:"+mWorkgroupJid+" id:"+mAppJabberID);
-            getActivity().sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
             mChatEditText.setText("");
             mSendMsgBtn.setEnabled(false);
