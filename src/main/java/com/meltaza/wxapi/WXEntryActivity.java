@@ -3,6 +3,7 @@ package com.meltaza.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.meltaza.utils.TT;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -13,8 +14,9 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * 微信登录回调页：微信授权结束后由微信启动本页。授权成功时把授权码以广播 "com.meltaza.thirdParty"
- * （type 为 1，code 为授权码）发给等待的登录页，由登录页换取 access_token；取消或拒绝时只提示。随即关闭。
+ * 微信登录回调页：微信授权结束后由微信启动本页。授权成功时把授权码以本应用内的广播（LocalBroadcastManager）
+ * "com.meltaza.thirdParty"（type 为 1，code 为授权码，state 为请求的 state）发给等待的登录页，
+ * 由登录页换取 access_token；取消或拒绝时只提示。随即关闭。
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -55,7 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				intent.setPackage(getPackageName());
 				intent.putExtra("type", 1);
 				intent.putExtra("code", ((SendAuth.Resp) resp).code);
-				sendBroadcast(intent);
+				intent.putExtra("state", ((SendAuth.Resp) resp).state);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				TT.showShort(this, "已取消微信登录");

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -61,6 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** 
  * 登录界面 */
@@ -81,6 +83,8 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 	private String account, password4IM = "";
 
 	private IWXAPI api;
+	/** 本次微信授权请求的 state：回调带回的 state 与之相同才接受授权码 */
+	private String wechatState;
 
 	public static final int LOGIN_SUCCESS_CODE = 2;
 
@@ -201,7 +205,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 		api.registerApp("YOUR_WECHAT_APP_ID");
 
 		IntentFilter thirdPartyFilter = new IntentFilter("com.meltaza.thirdParty");
-		registerReceiver(thirdPartyLoginReceiver, thirdPartyFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(thirdPartyLoginReceiver, thirdPartyFilter);
 
 		_dao = new IMUserDao(this);
 
@@ -215,7 +219,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 		case R.id.wechat_login:
 			final SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
-			req.state = "wechat_sdk_demo_test";
+			req.state = wechatState = UUID.randomUUID().toString();
 			api.sendReq(req);
 
 			break;
@@ -480,7 +484,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 		super.onDestroy();
 		ButterKnife.reset(this);
 
-		unregisterReceiver(thirdPartyLoginReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(thirdPartyLoginReceiver);
 
 		if (!SystemInfo.getInstance(Login.this).isLogin()) {
 			ExitUtils.getInstance().exit();
@@ -568,7 +572,7 @@ public class Login extends RootbaseFragmentActivity implements View.OnClickListe
 			case 1:
 				// WeChat authorization code
 				String code = intent.getExtras().getString("code");
-				if (!StringUtil.isEmpty(code)) {
+				if (!StringUtil.isEmpty(code) && intent.getExtras().getString("state", "").equals(wechatState)) {
 					getAccess_token(code);
 				}
 				break;

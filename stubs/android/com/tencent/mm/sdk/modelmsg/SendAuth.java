@@ -18,6 +18,8 @@ public final class SendAuth {
     public static class Resp extends BaseResp {
         /** The authorization code, set when errCode is ERR_OK. */
         public String code;
+        /** The request's state, handed back unchanged. */
+        public String state;
 
         @Override
         public int getType() {

@@ -4,7 +4,8 @@
 // that is answered "cancelled by the user" (errCode -2) through the app's own
 // <package>.wxapi.WXPayEntryActivity, as WeChat would answer it; and a sign-in (SendAuth.Req):
 // that is answered "denied" (errCode -4, no code) through <package>.wxapi.WXEntryActivity.
-// The answer travels in the entry activity's intent as the extras "type" and "errCode".
+// The answer travels in the entry activity's intent as the extras "type" and "errCode" (and a
+// sign-in's "state", the request's own).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public final class WXAPIFactory {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity");
                     intent.putExtra("type", ConstantsAPI.COMMAND_SENDAUTH);
                     intent.putExtra("errCode", BaseResp.ErrCode.ERR_AUTH_DENIED);
+                    intent.putExtra("state", ((SendAuth.Req) req).state);
                 } else if (req instanceof PayReq) {
                     intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
                     intent.putExtra("type", ConstantsAPI.COMMAND_PAY_BY_WX);
@@ -57,6 +59,7 @@ public final class WXAPIFactory {
                 BaseResp resp;
                 if (type == ConstantsAPI.COMMAND_SENDAUTH) {
                     resp = new SendAuth.Resp();
+                    ((SendAuth.Resp) resp).state = intent.getStringExtra("state");
                 } else if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
                     resp = new PayResp();
                 } else {
