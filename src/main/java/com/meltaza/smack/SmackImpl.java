@@ -973,7 +973,6 @@ public class SmackImpl implements Smack {
 		Logger.e("username : " + username);
 
 		metaData.put("username", username);
-		metaData.put("password", password);
 
 		metaData.put("name", "买卖宝Android用户");
 		metaData.put("User Agent", "MMB_Android_Agent");
