@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class ProductList_Filter_Attribute extends RootBaseFragment {
 		Intent intent = new Intent("ProductList_Filter_Normal.updateAttribute");
 		intent.setPackage(getActivity().getPackageName());
 		intent.putExtra("what", "2");
-		getActivity().sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		fragmentHelper.pop(getFragmentManager());
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,7 @@ public class ProductList_Filter_Category extends RootBaseFragment {
 				intent.putExtra("what", "1");
 				intent.putExtra("obj", (SearchProductResultBean) msg.obj);
 				intent.putExtra("CN3", cn3);
-				getActivity().sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 				break;
 			case 2:
 				if (msg.obj != null && !StringUtil.isEmpty(msg.obj.toString())) {

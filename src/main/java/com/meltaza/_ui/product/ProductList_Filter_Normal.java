@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class ProductList_Filter_Normal extends RootBaseFragment {
 		// 动态注册 广播
 		IntentFilter intentFilter = new IntentFilter(
 				"ProductList_Filter_Normal.updateAttribute");
-		getActivity().registerReceiver(broadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
 		initUI();
 	}
 
@@ -271,7 +272,7 @@ public class ProductList_Filter_Normal extends RootBaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.reset(this);
-		getActivity().unregisterReceiver(broadcastReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
 	}
 
 }
