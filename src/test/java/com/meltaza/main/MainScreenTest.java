@@ -37,6 +37,7 @@ import shopserver.Carts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,14 +187,19 @@ public class MainScreenTest extends TestSupport {
                 assertEquals("B2C0001", next.getStringExtra("orderNum"));
             }
         }
+        openMain(new Intent().putExtra("notity_type", "notity_push").putExtra("pushType", "1"));
+        main.onWindowFocusChanged(true);
+        assertNull(nextStarted());
         openMain(new Intent().putExtra("notity_type", "notity_call_im"));
         main.onWindowFocusChanged(true);
         assertEquals(IMActivity.class.getName(), started());
     }
 
     @Test
-    public void backOnTheHomePageWarnsThenExits() {
+    public void backOnTheHomePageWarnsThenExitsAndOtherKeysGoOn() {
         openMain(new Intent());
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(main.getString(R.string.again_back), ShadowToast.getTextOfLatestToast());

@@ -451,7 +451,10 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
                 }
                 intent.setClass(SysmainActivity.this, ProductDetails.class);
             }
-            SysmainActivity.this.startActivity(intent);
+            // 其它类型的推送没有要打开的页面
+            if (intent.getComponent() != null) {
+                SysmainActivity.this.startActivity(intent);
+            }
         }
     }
 
@@ -525,7 +528,7 @@ public class SysmainActivity extends RootbaseFragmentActivity_Sysmain {
             }}
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private BroadcastReceiver checkNetWorkStateReceiver = new BroadcastReceiver() {
