@@ -54,7 +54,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				Intent intent = new Intent(THIRD_PARTY_BROADCAST);
-				intent.setPackage(getPackageName());
 				intent.putExtra("type", 1);
 				intent.putExtra("code", ((SendAuth.Resp) resp).code);
 				intent.putExtra("state", ((SendAuth.Resp) resp).state);

@@ -107,7 +107,6 @@ public class ProductList_Filter_Attribute extends RootBaseFragment {
 
 		// 通知筛选主页刷新属性显示，然后回到筛选主页
 		Intent intent = new Intent("ProductList_Filter_Normal.updateAttribute");
-		intent.setPackage(getActivity().getPackageName());
 		intent.putExtra("what", "2");
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 		fragmentHelper.pop(getFragmentManager());

@@ -169,7 +169,6 @@ public class ProductList_Filter_Category extends RootBaseFragment {
 				catgoryListBean.setChooseCN3(cn3);
 				// 交回筛选主页
 				Intent intent = new Intent("ProductList_Filter_Normal.updateAttribute");
-				intent.setPackage(getActivity().getPackageName());
 				intent.putExtra("what", "1");
 				intent.putExtra("obj", (SearchProductResultBean) msg.obj);
 				intent.putExtra("CN3", cn3);
